@@ -1,0 +1,42 @@
+package com.obnonia.shikshya.adapter.examAdapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.obnonia.shikshya.R;
+
+/**
+ * Assigns the holder's views, looked up by id in the row view, and clears them again on unbind.
+ */
+public class ExamNameAdapter$ExamNameViewHolder_ViewBinding implements Unbinder {
+  private ExamNameAdapter.ExamNameViewHolder target;
+
+  public ExamNameAdapter$ExamNameViewHolder_ViewBinding(ExamNameAdapter.ExamNameViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.cvExamName = b_2.a(source, R.id.cvExamName, "field 'cvExamName'", ConstraintLayout.class);
+    target.tvName = b_2.a(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvYear = b_2.a(source, R.id.tvYear, "field 'tvYear'", TextView.class);
+    target.tvDate = b_2.a(source, R.id.tvDate, "field 'tvDate'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    ExamNameAdapter.ExamNameViewHolder target = this.target;
+    // A second unbind throws. The target is nulled before the fields so the holder is released
+    // only once.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.cvExamName = null;
+    target.tvName = null;
+    target.tvYear = null;
+    target.tvDate = null;
+  }
+}

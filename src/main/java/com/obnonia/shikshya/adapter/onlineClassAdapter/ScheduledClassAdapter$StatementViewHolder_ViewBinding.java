@@ -1,0 +1,45 @@
+package com.obnonia.shikshya.adapter.onlineClassAdapter;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
+
+import butterknife.Unbinder;
+import butterknife.a.b_2;
+
+import com.obnonia.shikshya.R;
+
+/**
+ * Binds the scheduled-class row views by id and resolves label_main to a colour int from the row's
+ * context.
+ */
+public class ScheduledClassAdapter$StatementViewHolder_ViewBinding implements Unbinder {
+  private ScheduledClassAdapter.StatementViewHolder target;
+
+  public ScheduledClassAdapter$StatementViewHolder_ViewBinding(
+      ScheduledClassAdapter.StatementViewHolder target, View source) {
+    this.target = target;
+
+    target.cvContainer = b_2.a(source, R.id.cvContainer, "field 'cvContainer'", CardView.class);
+    target.tvSubjectName = b_2.a(source, R.id.tvSubjectName, "field 'tvSubjectName'", TextView.class);
+    target.tvTopic = b_2.a(source, R.id.tvTopic, "field 'tvTopic'", TextView.class);
+    target.tvTime = b_2.a(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+    // The colour is read once when the holder is bound and stored as a plain int.
+    target.labelMain = ContextCompat.getColor(source.getContext(), R.color.label_main);
+  }
+
+  @Override
+  public void unbind() {
+    ScheduledClassAdapter.StatementViewHolder target = this.target;
+    // A second unbind throws. labelMain is a primitive and is not cleared below.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.cvContainer = null;
+    target.tvSubjectName = null;
+    target.tvTopic = null;
+    target.tvTime = null;
+  }
+}

@@ -1,0 +1,46 @@
+package com.obnonia.shikshya.remote;
+
+import android.util.Log;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class RetrofitProvider {
+    private final static String logTag = "c";
+    private static Retrofit retrofit;
+
+    public static Retrofit createRetrofit(String baseurl){
+
+        OkHttpClient client = new OkHttpClient.Builder()
+                .a(1, TimeUnit.MINUTES)
+                .b(2, TimeUnit.MINUTES)
+                .c(2, TimeUnit.MINUTES)
+                .build();
+
+        // reuse the cached instance while the base URL is unchanged
+        if(retrofit != null && baseurl.equalsIgnoreCase(retrofit.baseUrl()+"")){
+            return retrofit;
+        }
+
+        Log.v(logTag,"baseUrl "+baseurl);
+
+
+
+
+        retrofit = new Retrofit.Builder()
+                .baseUrl(baseurl)
+                .client(client)
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
+                .build();
+
+        Log.v(logTag,"URL retorift :"+retrofit.baseUrl());
+
+        return retrofit;
+    }
+}

@@ -1,0 +1,76 @@
+package com.obnonia.shikshya.ui.dialogFragment;
+
+import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.obnonia.shikshya.R;
+
+/**
+ * Dialog that shows a message about the phone number, with a single button that only closes it.
+ */
+public class NumberInvalidDFragment extends DialogFragment {
+    @BindView(R.id.tvLabel)
+    TextView tvLabel;
+    @BindView(R.id.btEdit)
+    Button btEdit;
+
+    /**
+     * phoneNumber is rendered as HTML, so tags in it are formatted rather than shown. btnText
+     * becomes the button label.
+     */
+    public static NumberInvalidDFragment newInstance(String phoneNumber, String btnText) {
+        NumberInvalidDFragment f = new NumberInvalidDFragment();
+        Bundle args = new Bundle();
+        args.putString("phone_number", phoneNumber);
+        args.putString("btn",btnText);
+        f.g(args);
+        return f;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(t());
+        // Hide Title bar of Dialog Box
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(R.layout.dialog_number_invalid);
+        return dialog;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Inflate the layout
+        View view = inflater.inflate(R.layout.dialog_number_invalid, container);
+        ButterKnife.bind(this, view);
+
+        // make dialog window background transparent
+        f().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+
+        // Get Bundle
+        tvLabel.setText(Html.fromHtml(o().getString("phone_number")));
+        // The key must match the one written in newInstance.
+        btEdit.setText(o().getString("btn"));
+        return view;
+    }
+
+    @OnClick(R.id.btEdit)
+    public void btEditClicked() {
+        // Nothing is reported back to the host. The button only closes the dialog.
+        f().dismiss();
+    }
+
+
+}

@@ -1,0 +1,75 @@
+package com.obnonia.shikshya.ui.dialogFragment;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.obnonia.shikshya.R;
+
+/**
+ * Binds the title, label, image and two buttons of UpdateDF. Each id is required and throws if it
+ * is absent or of another type.
+ */
+public class UpdateDF_ViewBinding implements Unbinder {
+  private UpdateDF target;
+
+  private View btIgnoreView;
+  private View btUpdateView;
+
+  public UpdateDF_ViewBinding(final UpdateDF target, View source) {
+    this.target = target;
+
+    View view;
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+    // The field is tvLabele2 while the id is R.id.tvLabel2. Both names must stay in step with
+    // UpdateDF and the layout.
+    target.tvLabele2 = Utils.findRequiredViewAsType(source, R.id.tvLabel2, "field 'tvLabele2'", TextView.class);
+    target.ivNetwork = Utils.findRequiredViewAsType(source, R.id.ivNetwork, "field 'ivNetwork'", ImageView.class);
+
+    // btIgnore triggers btAbortClicked and btUpdate triggers btRetryClicked, so the field and
+    // method names do not match.
+    view = Utils.findRequiredView(source, R.id.btIgnore, "field 'btIgnore' and method 'btAbortClicked'");
+    target.btIgnore = Utils.castView(view, R.id.btIgnore, "field 'btIgnore'", Button.class);
+    btIgnoreView = view;
+    btIgnoreView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.btAbortClicked();
+      }
+    });
+
+    view = Utils.findRequiredView(source, R.id.btUpdate, "field 'btUpdate' and method 'btRetryClicked'");
+    target.btUpdate = Utils.castView(view, R.id.btUpdate, "field 'btUpdate'", Button.class);
+    btUpdateView = view;
+    btUpdateView.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.btRetryClicked();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    UpdateDF target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTitle = null;
+    target.tvLabele2 = null;
+    target.ivNetwork = null;
+    target.btIgnore = null;
+    target.btUpdate = null;
+
+    // Clearing the listeners releases their captured UpdateDF reference.
+    btIgnoreView.setOnClickListener(null);
+    btIgnoreView = null;
+    btUpdateView.setOnClickListener(null);
+    btUpdateView = null;
+  }
+}

@@ -1,0 +1,108 @@
+package com.obnonia.shikshya.ui.homeActivity.examActiivty.routineActivity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.DefaultItemAnimator;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.obnonia.shikshya.R;
+import com.obnonia.shikshya.adapter.examAdapter.ExamRoutineAdapter;
+import com.obnonia.shikshya.data.AcademicDataAccess;
+import com.obnonia.shikshya.database.DatabaseHelper;
+import com.obnonia.shikshya.model.exam.RoutineSubjects;
+import com.obnonia.shikshya.ui.homeActivity.BaseActivity;
+import com.obnonia.shikshya.utility.preferences.AppPreferences;
+
+import java.util.List;
+
+/**
+ * Shows one exam routine, picked by the "RoutineID" and "RoutineName" intent extras.
+ */
+public class RoutineActivity extends BaseActivity implements RoutineView {
+    int RID=0;
+    String title="";
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.rvRoutine)
+    RecyclerView rvRoutine;
+    @BindView(R.id.tvExamName)
+    TextView tvExamName;
+    @BindView(R.id.tvClass)
+   TextView tvClass;
+    @BindView(R.id.tvYear)
+    TextView tvYear;
+    @BindView(R.id.tvToolbarTitle)
+    TextView tvToolbarTitle;
+    AppPreferences appPreferences;
+    RoutinePresenter presenter;
+    private void requestRoutine() {
+        presenter.loadRoutines(RID);
+    }
+
+    @Override
+    public void showRoutine(List<RoutineSubjects> routine) {
+        // Each call builds a new layout manager and adapter, replacing whatever list was shown
+        // before.
+        LinearLayoutManager mLayoutManager=new LinearLayoutManager(this);
+        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        rvRoutine.setLayoutManager(mLayoutManager);
+        rvRoutine.setItemAnimator(new DefaultItemAnimator());
+
+        ExamRoutineAdapter adapter = new ExamRoutineAdapter(routine);
+        rvRoutine.setAdapter(adapter);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_routine);
+        ButterKnife.bind(this);
+        a(toolbar);
+        f().b(true);
+        f().a(true);
+        tvToolbarTitle.setText("Exam Routine");
+        appPreferences= AppPreferences.getInstance(this);
+        // A missing extra gives 0, and routine 0 is still requested.
+        RID=getIntent().getIntExtra("RoutineID",0);
+        title=getIntent().getStringExtra("RoutineName");
+        // The routine name holds the exam name and the year separated by "-"
+            tvExamName.setText(title.split("-")[0].trim()+" Routine");
+            // "RoutineName" must hold a "-", or index 1 throws; "First Term - 5" shows "First Term
+            // Routine" and "5".
+            tvYear.setText(""+title.split("-")[1].trim());
+            // Falls back to "n/a" when no class is stored.
+            tvClass.setText(AppPreferences.getInstance(this).getString("STCLASS","n/a"));
+        // The presenter calls showRoutine before returning, so the views must already be bound
+        // here.
+        presenter = new RoutinePresenter(this,
+                new AcademicDataAccess(getDatabaseHelper()));
+        requestRoutine();
+    }
+
+    DatabaseHelper databaseHelper;
+    /**
+     * Created once on first use and reused until onDestroy.
+     */
+    private DatabaseHelper getDatabaseHelper() {
+        if (databaseHelper == null) {
+            databaseHelper= com.b.a.a.a.a_2.a(this, DatabaseHelper.class);
+        }
+        return databaseHelper;
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Released only if it was created; clearing the field lets a later call create a fresh
+        // one.
+        if (databaseHelper != null) {
+            com.b.a.a.a.a_2.a();
+        }
+        databaseHelper = null;
+    }
+}

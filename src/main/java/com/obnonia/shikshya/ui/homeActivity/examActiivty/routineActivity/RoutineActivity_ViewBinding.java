@@ -1,0 +1,45 @@
+package com.obnonia.shikshya.ui.homeActivity.examActiivty.routineActivity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import com.obnonia.shikshya.R;
+
+/**
+ * Binds the six routine views from the source view and clears them again on unbind.
+ */
+public class RoutineActivity_ViewBinding implements Unbinder {
+  private RoutineActivity target;
+
+  public RoutineActivity_ViewBinding(RoutineActivity target, View source) {
+    this.target = target;
+
+    target.toolbar = butterknife.a.b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rvRoutine = butterknife.a.b_2.a(source, R.id.rvRoutine, "field 'rvRoutine'", RecyclerView.class);
+    target.tvExamName = butterknife.a.b_2.a(source, R.id.tvExamName, "field 'tvExamName'", TextView.class);
+    target.tvClass = butterknife.a.b_2.a(source, R.id.tvClass, "field 'tvClass'", TextView.class);
+    target.tvYear = butterknife.a.b_2.a(source, R.id.tvYear, "field 'tvYear'", TextView.class);
+    target.tvToolbarTitle = butterknife.a.b_2.a(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    RoutineActivity target = this.target;
+    // Unbinding twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // The target is dropped before the fields, so a repeated call hits the check above.
+    this.target = null;
+
+    target.toolbar = null;
+    target.rvRoutine = null;
+    target.tvExamName = null;
+    target.tvClass = null;
+    target.tvYear = null;
+    target.tvToolbarTitle = null;
+  }
+}

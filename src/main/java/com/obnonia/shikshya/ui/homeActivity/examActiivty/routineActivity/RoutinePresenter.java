@@ -1,0 +1,33 @@
+package com.obnonia.shikshya.ui.homeActivity.examActiivty.routineActivity;
+
+import com.obnonia.shikshya.data.AcademicDataAccess;
+import com.obnonia.shikshya.model.exam.RoutineSubjects;
+import com.obnonia.shikshya.routine.RoutineDateComparator;
+
+import java.util.Collections;
+import java.util.List;
+
+class RoutinePresenter {
+    private RoutineView view;
+    private AcademicDataAccess repository;
+    public RoutinePresenter(RoutineView view,
+                            AcademicDataAccess dataAccess) {
+        this.view = view;
+        this.repository = dataAccess;
+
+    }
+
+    /**
+     * The repository must not return null. The list is sorted in place and then always handed to
+     * the view.
+     */
+    void loadRoutines(int rID) {
+        List<RoutineSubjects> rt =repository.getRoutineSubjects(rID);
+        // An empty list skips sorting.
+        if(rt.size()!=0){
+            Collections.sort(rt, new RoutineDateComparator());
+        }
+        view.showRoutine(rt);
+    }
+
+}

@@ -1,0 +1,950 @@
+package com.obnonia.shikshya.ui.homeActivity.homeFragment;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Resources;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.text.Html;
+import android.text.format.DateUtils;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.d;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.obnonia.shikshya.R;
+import com.obnonia.shikshya.adapter.NoticesSliderAdapter;
+import com.obnonia.shikshya.adapter.OnlineExamAdapter;
+import com.obnonia.shikshya.adapter.SliderAdapter;
+import com.obnonia.shikshya.data.AcademicDataAccess;
+import com.obnonia.shikshya.database.DatabaseHelper;
+import com.obnonia.shikshya.model.homework.HomeworkInfo;
+import com.obnonia.shikshya.model.itemModels.NoticeItem;
+import com.obnonia.shikshya.model.onlineClass.OnlineExamMainResponse;
+import com.obnonia.shikshya.model.slider.EventSlider;
+import com.obnonia.shikshya.remote.APIService;
+import com.obnonia.shikshya.ui.AnalyticsApplication;
+import com.obnonia.shikshya.ui.homeActivity.HomeActivity;
+import com.obnonia.shikshya.ui.homeActivity.accountActivity.AccountActivity;
+import com.obnonia.shikshya.ui.homeActivity.addentanceActivity.AttendanceActivity;
+import com.obnonia.shikshya.ui.homeActivity.calendarActivity.CalendarActivity;
+import com.obnonia.shikshya.ui.homeActivity.calendarActivity.CalendarConstants;
+import com.obnonia.shikshya.ui.homeActivity.complainActivity.complainHomeActivity.ComplainHomeActivity;
+import com.obnonia.shikshya.ui.homeActivity.contactActivity.ContactActivity;
+import com.obnonia.shikshya.ui.homeActivity.examActiivty.ExamActivity;
+import com.obnonia.shikshya.ui.homeActivity.homeworkActivity.HomeworkActivity;
+import com.obnonia.shikshya.ui.homeActivity.noticeActivity.NoticeActivity;
+import com.obnonia.shikshya.ui.homeActivity.noticeActivity.noticeDetailAcitivity.NoticeDetailActivity;
+import com.obnonia.shikshya.ui.homeActivity.onlineClassActivity.OnlineClassHomeActivity;
+import com.obnonia.shikshya.ui.homeActivity.onlineExamActivity.OnlineExamDetailActivity;
+import com.obnonia.shikshya.ui.leaveActivity.LeaveActivity;
+import com.obnonia.shikshya.ui.webViewAcitivity.WebViewActivity;
+import com.obnonia.shikshya.utility.date.NepaliCalendar;
+import com.obnonia.shikshya.utility.date.NepaliDate;
+import com.obnonia.shikshya.utility.preferences.AppPreferences;
+import com.bumptech.glide.load.b.j;
+import com.google.android.gms.analytics.e;
+import com.google.android.gms.analytics.h;
+import com.google.android.material.tabs.TabLayout;
+
+import java.io.File;
+import java.io.IOException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import okhttp3.ac;
+import okhttp3.c_2;
+import okhttp3.u;
+import okhttp3.x;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class HomeFragment extends d implements HomeFragmentView {
+
+    @BindView
+    Button btMore;
+
+     APIService apiService;
+
+    HomeFragmentPresenter presenter;
+    @BindView
+    RecyclerView rvExam;
+
+    @BindView
+    ViewPager2 pv2Slider;
+    @BindView
+    ViewPager2 noticesSlider;
+
+
+    @BindView
+    SwipeRefreshLayout swipeRefreshLayout;
+
+    @BindView
+    ImageView ivSchoolIcon, ivLoadingNotices;
+    @BindView
+    TextView tvTodayMonth;
+
+
+
+    @BindView
+    TabLayout tlNoticeSlider;
+    @BindView
+    TextView tvTodayDate, tvDate1, tvDate2;
+    @BindView
+    TextView tvSchoolName, tvSchoolAddress;
+    @BindView
+    TextView tvTitle1, tvDetail1, tvTitle2, tvDetail2;
+    @BindView
+    ConstraintLayout clEmpty, clNoNotice, clCardSlider, cvNotice1, cvNotice2;
+
+    @BindView
+    View vBar;
+    @BindView
+    CardView cvSlider;
+    @BindView
+    ImageView notiAccount,notiExam, notiHomeWork, notiCallender,notiAttendance,notiComplain,notiContact,notiLeave,notiOnlineClass;
+    AppPreferences appPreferences;
+    Timer sliderTimer;
+    SliderAdapter eventSliderAdapter;
+    NoticesSliderAdapter noticesAdapter;
+
+    String[] unreadNoticeIds;
+    NepaliDate nepaliDate;
+    String schoolId;
+    private DatabaseHelper databaseHelper;
+
+    private static void setTabTitle(TabLayout.f tab, int position) {
+        tab.a("");
+
+    }
+
+    private void updateNotificationBadges() {
+        int notification = appPreferences.getInt("account_noti", 0);
+        if (notification == 1) {
+            notiAccount.setVisibility(View.VISIBLE);
+        } else {
+            notiAccount.setVisibility(View.GONE);
+        }
+        notification = appPreferences.getInt("exam_noti", 0);
+        if (notification == 1) {
+            notiExam.setVisibility(View.VISIBLE);
+        } else {
+            notiExam.setVisibility(View.GONE);
+        }
+        notification = appPreferences.getInt("homework_noti", 0);
+        if (notification == 1) {
+            notiHomeWork.setVisibility(View.VISIBLE);
+        } else {
+            notiHomeWork.setVisibility(View.GONE);
+        }
+
+        notification = appPreferences.getInt("calender_noti", 0);
+        if (notification == 1) {
+            notiCallender.setVisibility(View.VISIBLE);
+        } else {
+            notiCallender.setVisibility(View.GONE);
+        }
+
+        notification = appPreferences.getInt("complain_noti", 0);
+        if (notification == 1) {
+            notiComplain.setVisibility(View.VISIBLE);
+        } else {
+            notiComplain.setVisibility(View.GONE);
+        }
+
+        notification = appPreferences.getInt("attend_noti", 0);
+        if (notification == 1) {
+            notiAttendance.setVisibility(View.VISIBLE);
+        } else {
+            notiAttendance.setVisibility(View.GONE);
+        }
+
+        notification = appPreferences.getInt("contact_noti", 0);
+        if (notification == 1) {
+            notiContact.setVisibility(View.VISIBLE);
+        } else {
+            notiContact.setVisibility(View.GONE);
+        }
+
+        notification = appPreferences.getInt("leave_noti", 0);
+        if (notification == 1) {
+            notiLeave.setVisibility(View.VISIBLE);
+        } else {
+            notiLeave.setVisibility(View.GONE);
+        }
+
+        notification = appPreferences.getInt("online_class_noti", 0);
+        if (notification == 1) {
+            notiOnlineClass.setVisibility(View.VISIBLE);
+        } else {
+            notiOnlineClass.setVisibility(View.GONE);
+        }
+    }
+
+
+    private void initRetrofit(){
+
+        //retrofits offline caching with okhttp3
+        try {
+            File httpCacheDirectory = new File(r().getCacheDir(), "offlineCache");
+
+            //10 MB
+            int cacheSize = 10 * 1024 * 1024;
+
+            c_2 cache = new c_2(httpCacheDirectory, cacheSize);
+
+            x okHttpClient = new x.a_2()
+                    .a(cache)
+                    .b(createNetworkCacheInterceptor())
+                    .a(createOfflineCacheInterceptor())
+                    .a();
+
+            Retrofit retrofit = new Retrofit.Builder()
+                    .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .client(okHttpClient)
+                    .baseUrl("http://school-portal.example/CoreApplicationandAPIService-4617993073/api/")
+                    .build();
+                    apiService = retrofit.create(APIService.class);
+
+        }catch (Exception e){
+            showSliders(new ArrayList<EventSlider>());
+        }
+    }
+
+    private u createNetworkCacheInterceptor() {
+        return new u() {
+            @Override
+            public ac a(u.a_2 chain) throws IOException {
+                ac response = chain.a(chain.a());
+                String cacheControl = response.a("Cache-Control");
+                if (cacheControl == null
+                        || cacheControl.contains("no-store")
+                        || cacheControl.contains("no-cache")
+                        || cacheControl.contains("must-revalidate")
+                        || cacheControl.contains("max-stale=0")
+                        || cacheControl.contains("max-age=0")) {
+                    return response
+                            .i()
+                            .b("Pragma")
+                            .a("Cache-Control", "public, max-age=" + 0)
+                            .a();
+                } else {
+                    return response;
+                }
+            }
+        };
+    }
+
+    private u createOfflineCacheInterceptor() {
+        return new u() {
+            @Override
+            public ac a(u.a_2 chain) throws IOException {
+                try {
+                    return chain.a(chain.a());
+                } catch (Exception e) {
+                    return chain.a(chain.a().e()
+                            .b("Pragma")
+                            .a("Cache-Control", "public, only-if-cached, max-stale=" + 604800000)
+                            .a());
+                }
+            }
+        };
+    }
+
+
+    private void loadSchoolLogo(String logo) {
+        com.bumptech.glide.b_2.a(this)
+                .a(logo)
+                .a(R.drawable.logo)
+                .b(R.drawable.logo)
+                .a(j.c)
+                .a(ivSchoolIcon);
+
+    }
+
+    private void openNoticeDetail(int cv) {
+
+        Intent intent = new Intent(t(), NoticeDetailActivity.class);
+
+        if (cv == 1) {
+            intent.putExtra("notice_title", tvTitle1.getText().toString());
+            intent.putExtra("notice_detail", appPreferences.getString("detail1", ""));
+            intent.putExtra("notice_date", tvDate1.getText().toString());
+            intent.putExtra("notice_id", appPreferences.getInt("notice_id1", 0));
+        } else {
+            intent.putExtra("notice_title", tvTitle2.getText().toString());
+            intent.putExtra("notice_detail", appPreferences.getString("detail2", ""));
+            intent.putExtra("notice_date", tvDate2.getText().toString());
+            intent.putExtra("notice_id", appPreferences.getInt("notice_id2", 0));
+        }
+
+        startActivityForResult(intent, 101);
+    }
+
+    private DatabaseHelper getDatabaseHelper() {
+        if (databaseHelper == null) {
+            databaseHelper = com.b.a.a.a.a_2.a(r(), DatabaseHelper.class);
+        }
+
+        return databaseHelper;
+    }
+
+    private void updateNoticeViews() {
+
+        Boolean isFound = false;
+        int noticeCount = appPreferences.getInt("noticeCount", 0);
+
+        if (noticeCount == 0) {
+            cvNotice1.setVisibility(View.GONE);
+            cvNotice2.setVisibility(View.GONE);
+            vBar.setVisibility(View.GONE);
+            btMore.setVisibility(View.GONE);
+            clNoNotice.setVisibility(View.VISIBLE);
+        } else {
+            clNoNotice.setVisibility(View.GONE);
+            btMore.setVisibility(View.VISIBLE);
+
+            if (noticeCount > 0) {
+                cvNotice1.setVisibility(View.VISIBLE);
+                tvTitle1.setText(appPreferences.getString("title1", ""));
+                String detail = appPreferences.getString("detail1", "");
+                if (!(detail.length() == 0)) {
+                    if (detail.length() > 80) {
+                        detail = detail.substring(0, 77) + "...";
+                    }
+                }
+
+                tvDetail1.setText(Html.fromHtml(detail));
+                String pDate = getRelativeTime(appPreferences.getString("pDate1", ""));
+                tvDate1.setText(pDate);
+
+                int noticeId = appPreferences.getInt("notice_id1", 0);
+
+                Boolean isRead = false;
+
+                if (unreadNoticeIds != null) {
+                    for (int i = 0; i <= unreadNoticeIds.length - 1; i++) {
+                        if ((String.valueOf(noticeId).equalsIgnoreCase(unreadNoticeIds[i]))) {
+                            isRead = true;
+                        }
+                    }
+                }
+
+                if (isRead == true) {
+                    tvTitle1.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+                } else {
+                    tvTitle1.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
+                }
+
+
+            }
+
+            if (noticeCount > 1) {
+                vBar.setVisibility(View.VISIBLE);
+                cvNotice2.setVisibility(View.VISIBLE);
+                tvTitle2.setText(appPreferences.getString("title2", ""));
+                String detail = appPreferences.getString("detail2", "");
+                if (!(detail.length() == 0)) {
+                    if (detail.length() > 80) {
+                        detail = detail.substring(0, 77) + "...";
+                    }
+                }
+
+                tvDetail2.setText(Html.fromHtml(detail));
+                String pDate = getRelativeTime(appPreferences.getString("pDate2", ""));
+                tvDate2.setText(pDate);
+
+                int noticeId = appPreferences.getInt("notice_id2", 0);
+
+                isFound = false;
+
+                if (unreadNoticeIds != null) {
+                    for (int i = 0; i <= unreadNoticeIds.length - 1; i++) {
+                        if ((String.valueOf(noticeId).equalsIgnoreCase(unreadNoticeIds[i]))) {
+                            isFound = true;
+                        }
+
+                    }
+
+                }
+
+                if (isFound == true) {
+                    tvTitle2.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+                } else {
+                    tvTitle2.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
+                }
+
+
+            }
+        }
+
+    }
+
+    private void openNoticeList() {
+        Intent intent = new Intent(t(), NoticeActivity.class);
+        a(intent);
+
+    }
+
+    private BroadcastReceiver noticeReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            presenter.loadPublicNotices(appPreferences.getString("token", ""), 1, appPreferences.getString("unread_notice", ""));
+            presenter.loadExams(appPreferences.getString("token", ""), appPreferences.getString("STCLASSID", ""));
+        }
+    };
+
+    @Override
+    public void I() {
+        super.I();
+        if (r() != null) {
+            r().registerReceiver(noticeReceiver, new IntentFilter("shikshya_notice"));
+        }
+        updateNotificationBadges();
+    }
+
+    @Override
+    public void J() {
+        super.J();
+        if (r() != null) {
+            r().unregisterReceiver(noticeReceiver);
+        }
+    }
+
+    @Override
+    public void K() {
+        super.K();
+    }
+
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                            Bundle savedInstanceState) {
+
+        View view = inflater.inflate(R.layout.fragment_home, container, false);
+        ButterKnife.a(this, view);
+
+        analyticsApplication = (AnalyticsApplication) t().getApplication();
+        tracker = analyticsApplication.getDefaultTracker();
+        tracker.a("Home Activity");
+
+        sliderTimer = new Timer();
+
+        appPreferences = com.obnonia.shikshya.utility.preferences.AppPreferences.getInstance(r());
+        schoolId = appPreferences.getString("school_id", "");
+
+
+        presenter = new HomeFragmentPresenter(this, new AcademicDataAccess(getDatabaseHelper()));
+
+        NepaliCalendar ctdt = new NepaliCalendar();
+        presenter.loadLocalNotices();
+
+        nepaliDate = ctdt.getToday();
+
+
+        tvSchoolName.setText(appPreferences.getString("school_name", ""));
+        tvSchoolAddress.setText(appPreferences.getString("school_address", ""));
+
+        String newSchoolId = appPreferences.getString("school_id", "");
+        loadSchoolLogo(appPreferences.getString("school_logo", ""));
+
+        tvTodayDate.setText("" + nepaliDate.getDay());
+
+        int month = nepaliDate.getMonth();
+        tvTodayMonth.setText(getNepaliMonthName(month));
+
+
+        String token = appPreferences.getString("token", "");
+        String stcClassId = appPreferences.getString("STCLASSID", "");
+
+
+        Log.d(CalendarConstants.TAG,"schoolId: "+schoolId);
+
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+            @Override
+            public void d_() {
+                presenter.loadExams(token, stcClassId);
+            }
+        });
+
+        presenter.loadExams(token, stcClassId);
+        try {
+            unreadNoticeIds = appPreferences.getString("unread_notice", "").split("::");
+        } catch (Exception e) {
+        }
+
+
+        initRetrofit();
+
+        loadSliderEvents();
+
+
+
+
+        updateNotificationBadges();
+        updateNoticeViews();
+
+
+        return view;
+    }
+
+
+
+
+
+
+
+
+    public void loadSliderEvents() {
+
+        String schoolId = appPreferences.getString("school_id", "");
+
+        try {
+
+            if (apiService != null) {
+                apiService.getSliderEvents(schoolId).enqueue(new Callback<List<EventSlider>>() {
+                    @Override
+            public void onFailure(Call<List<EventSlider>> call, Throwable t) {
+
+                        ArrayList<EventSlider> Sliders = new ArrayList<EventSlider>();
+                        showSliders(Sliders);
+
+
+                    }
+
+                    @Override
+            public void onResponse(Call<List<EventSlider>> call, Response<List<EventSlider>> response) {
+
+                        if (response == null) {
+
+                            ArrayList<EventSlider> Sliders = new ArrayList<EventSlider>();
+                            showSliders(Sliders);
+                        } else {
+                            showSliders(response.body());
+
+                        }
+
+                    }
+                });
+
+            }
+
+        }catch(Exception e){
+            List<EventSlider> eventSliders = new ArrayList<>();
+            showSliders(eventSliders);
+        }
+
+    }
+
+
+
+
+
+    @Override
+    public void a(int requestCode, int resultCode, Intent data) {
+        super.a(requestCode, resultCode, data);
+
+        updateNotificationBadges();
+
+        try {
+            unreadNoticeIds = appPreferences.getString("unread_notice", "").split("::");
+        } catch (Exception e) {
+        }
+
+        updateNoticeViews();
+
+    }
+
+
+    @Override
+    public void showNotice(int id, String title, String date, String detail) {
+
+        Intent intent = new Intent(t(), NoticeDetailActivity.class);
+        intent.putExtra("notice_title", title);
+        intent.putExtra("notice_detail", detail);
+        intent.putExtra("notice_date", date);
+        intent.putExtra("notice_id", id);
+        startActivityForResult(intent, 101);
+
+    }
+
+
+
+    @Override
+    public void a(Context context) {
+        super.a(context);
+    }
+
+    AnalyticsApplication analyticsApplication;
+    h tracker;
+
+    @Override
+    public void showHomework(HomeworkInfo homeworkInfo, Date lastSyncTime) {
+
+        HomeActivity.lastSyncTime = lastSyncTime;
+
+        tracker.a(new e.a_2()
+                .a("Student Online Exam")
+                .b("View")
+                .c(schoolId)
+                .a()
+        );
+
+        Intent intent = new Intent(r(), OnlineExamDetailActivity.class);
+        appPreferences.putInt("online_exam_detail_id",homeworkInfo.getId());
+
+        startActivityForResult(intent, 1122);
+
+    }
+
+    @Override
+    public void showSlider(EventSlider eventSlider) {
+
+
+        if (!(eventSlider.getUrl() == null) && eventSlider.getUrl().length() > 4) {
+            Intent intent = new Intent(t(), WebViewActivity.class);
+            intent.putExtra("url", eventSlider.getUrl());
+            a(intent);
+        }
+    }
+
+
+    @Override
+    public void showNotices(List<NoticeItem> noticeItems) {
+
+        ivLoadingNotices.setVisibility(View.GONE);
+
+        if (noticeItems != null && noticeItems.size() > 0) {
+            if (noticeItems.size() <= 3) {
+
+                clEmpty.setVisibility(View.GONE);
+
+                noticesAdapter = new NoticesSliderAdapter(noticeItems, this,r());
+                noticesSlider.setAdapter(noticesAdapter);
+
+            } else {
+                List<NoticeItem> mNoticeItems = new ArrayList<>();
+
+                for (int i = 0; i <= 2; i++) {
+                    mNoticeItems.add(noticeItems.get(i));
+
+                }
+                noticesAdapter = new NoticesSliderAdapter(mNoticeItems, this,r());
+                noticesSlider.setAdapter(noticesAdapter);
+            }
+
+
+            new com.google.android.material.tabs.d(tlNoticeSlider, noticesSlider, (tab, position) -> {
+                setTabTitle(tab, position);
+            }).a();
+
+        } else {
+            clEmpty.setVisibility(View.VISIBLE);
+
+        }
+
+        appPreferences.putInt("noticeCount", noticeItems.size());
+
+        try {
+            unreadNoticeIds = appPreferences.getString("unread_notice", "").split("::");
+        } catch (Exception e) {
+        }
+
+
+        if (!(noticeItems.size() == 0)) {
+            appPreferences.putString("title1", noticeItems.get(0).getTitle());
+            appPreferences.putString("detail1", noticeItems.get(0).getDetail());
+            appPreferences.putString("pDate1", noticeItems.get(0).getpDate());
+            appPreferences.putInt("notice_id1", noticeItems.get(0).getId());
+            if (noticeItems.size() > 1) {
+                appPreferences.putString("title2", noticeItems.get(1).getTitle());
+                appPreferences.putString("detail2", noticeItems.get(1).getDetail());
+                appPreferences.putString("pDate2", noticeItems.get(1).getpDate());
+                appPreferences.putInt("notice_id2", noticeItems.get(1).getId());
+            } else {
+                appPreferences.putString("title2", "");
+                appPreferences.putString("detail2", "");
+                appPreferences.putString("pDate2", "");
+            }
+        } else {
+            appPreferences.putString("title1", "");
+            appPreferences.putString("detail1", "");
+            appPreferences.putString("pDate1", "");
+        }
+
+
+        updateNoticeViews();
+    }
+
+    @Override
+    public void showExams(List<HomeworkInfo> onlineExams,List<OnlineExamMainResponse> onlineExamMainResponse) {
+
+
+        HomeActivity.onlineExams = onlineExamMainResponse;
+
+        if (onlineExams != null && onlineExams.size() > 0) {
+
+            rvExam.setVisibility(View.VISIBLE);
+            clEmpty.setVisibility(View.INVISIBLE);
+
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(r());
+            linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+            rvExam.setLayoutManager(linearLayoutManager);
+
+            OnlineExamAdapter onlineExamAdapter = new OnlineExamAdapter(onlineExams, this);
+            rvExam.setAdapter(onlineExamAdapter);
+            onlineExamAdapter.notifyDataSetChanged();
+
+
+        }
+
+
+
+        if (swipeRefreshLayout.b()) {
+            swipeRefreshLayout.setRefreshing(false);
+        }
+
+
+
+    }
+
+
+    public String getRelativeTime(String pdate) {
+        SimpleDateFormat simpleDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        Date past = new Date();
+        try {
+
+            past = simpleDate.parse(pdate);
+
+        } catch (ParseException e) {
+
+        }
+
+        long time = Long.valueOf(past.getTime());
+        CharSequence relative = DateUtils.getRelativeTimeSpanString(
+                time, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS,
+                DateUtils.FORMAT_ABBREV_RELATIVE);
+        return relative.toString();
+
+    };
+
+
+
+
+    public void showSliders(List<EventSlider> sliders) {
+
+        double screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+
+
+
+        double height = screenWidth / 2.7;
+        clCardSlider.setMaxHeight((int) height);
+        clCardSlider.setMinHeight((int) height);
+
+
+        if (sliders == null) {
+            List<EventSlider> eventSliders = new ArrayList<>();
+            EventSlider slider = new EventSlider();
+            slider.setImage("no responce");
+            eventSliders.add(slider);
+            eventSliderAdapter = new SliderAdapter(eventSliders, this, r());
+            pv2Slider.setAdapter(eventSliderAdapter);
+        } else if (sliders.size() >= 1) {
+            eventSliderAdapter = new SliderAdapter(sliders, this, r());
+            pv2Slider.setAdapter(eventSliderAdapter);
+            startSliderAutoScroll();
+
+        } else {
+            List<EventSlider> eventSliders = new ArrayList<>();
+            EventSlider slider = new EventSlider();
+            slider.setImage("no responce");
+            eventSliders.add(slider);
+            eventSliderAdapter = new SliderAdapter(eventSliders, this, r());
+            pv2Slider.setAdapter(eventSliderAdapter);
+        }
+    }
+
+    @OnClick
+    public void btMoreClicked() {
+        tracker.a(new e.a_2()
+                .a("Student Public Notice")
+                .b("View")
+                .c(schoolId)
+                .a()
+        );
+
+        openNoticeList();
+    }
+
+    @Override
+    public void showNoticeText(String notice) {
+        appPreferences.putBoolean("notice_upto_date", true);
+        appPreferences.putString("unread_notice", notice);
+        presenter.loadLocalNotices();
+    }
+
+    @OnClick
+    public void cvAccountClicked() {
+        appPreferences.putInt("account_noti", 0);
+        Intent intent = new Intent(t(), AccountActivity.class);
+        a(intent);
+    }
+
+    @OnClick
+    public void cvAttendanceClicked() {
+        appPreferences.putInt("attend_noti", 0);
+        Intent intent = new Intent(t(), AttendanceActivity.class);
+        a(intent);
+    }
+
+    @OnClick
+    public void cvCalendarClicked() {
+        appPreferences.putInt("calender_noti", 0);
+        Intent intent = new Intent(t(), CalendarActivity.class);
+        a(intent);
+    }
+
+    @OnClick
+    public void cvComplainClicked() {
+        appPreferences.putInt("complain_noti", 0);
+        Intent intent = new Intent(t(), ComplainHomeActivity.class);
+        a(intent);
+        tracker.a(new e.a_2()
+                .a("Student Message")
+                .b("View")
+                .c(schoolId)
+                .a()
+        );
+    }
+
+    @OnClick
+    public void cvContactsClicked() {
+        appPreferences.putInt("contact_noti", 0);
+        Intent intent = new Intent(t(), ContactActivity.class);
+        a(intent);
+    }
+
+    @OnClick
+    public void cvExamClicked() {
+        appPreferences.putInt("exam_noti", 0);
+        Intent intent = new Intent(t(), ExamActivity.class);
+        a(intent);
+    }
+
+    @OnClick
+    public void cvHomeWorkClicked() {
+        appPreferences.putInt("homework_noti", 0);
+        Intent intent = new Intent(t(), HomeworkActivity.class);
+        a(intent);
+    }
+
+    @OnClick
+    public void cvLeaveClicked() {
+        appPreferences.putInt("leave_noti", 0);
+        Intent intent = new Intent(t(), LeaveActivity.class);
+        a(intent);
+    }
+
+    @OnClick
+    public void cvOnlineClassClicked() {
+        appPreferences.putInt("online_class_noti", 0);
+        Intent intent = new Intent(t(), OnlineClassHomeActivity.class);
+        a(intent);
+    }
+
+
+    public String getNepaliMonthName(int month) {
+        return a(month == 0 ? R.string.Baisakh : (month == 1 ?
+                R.string.Jestha : (month == 2 ? R.string.Ashar :
+                        (month == 3 ? R.string.Shrawan :
+                                (month == 4 ? R.string.Bhadra : (month == 5 ? R.string.Ashoj :
+                                        (month == 6 ? R.string.Kartik : (month == 7 ? R.string.Mangsir :
+                                                (month == 8 ? R.string.Poush : (month == 9 ? R.string.Magh :
+                                                        (month == 10 ? R.string.Falgun : R.string.Chaitra)))))))))));
+
+
+    }
+
+
+
+
+    public void startSliderAutoScroll() {
+
+        TimerTask timerTask1 = new TimerTask() {
+            @Override
+            public void run() {
+
+                pv2Slider.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        pv2Slider.setCurrentItem(
+                                (pv2Slider.getCurrentItem() + 1)
+                                        % (eventSliderAdapter.getItemCount())
+                        );
+                    }
+                });
+
+            }
+        };
+        sliderTimer.schedule(timerTask1, 8000, 8000);
+    }
+
+    @Override
+    public void i() {
+        super.i();
+    }
+
+    @Override
+    public void l() {
+        super.l();
+    }
+
+    @OnClick
+    public void notice1Clickded() {
+        openNoticeDetail(1);
+    }
+
+    @OnClick
+    public void notice2Clicked() {
+        openNoticeDetail(2);
+    }
+
+    @OnClick
+    public void tvNoticesClicked() {
+        openNoticeList();
+    }
+
+    @OnClick
+    public void onViewClicked() {
+        openNoticeList();
+    }
+
+}

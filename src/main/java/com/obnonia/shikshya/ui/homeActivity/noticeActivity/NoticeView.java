@@ -1,0 +1,25 @@
+package com.obnonia.shikshya.ui.homeActivity.noticeActivity;
+
+import com.obnonia.shikshya.model.itemModels.NoticeItem;
+
+import java.util.List;
+
+public interface NoticeView {
+
+    void openNotice(NoticeItem noticeItem);
+
+    void onNoticeLoaded(String unreadIds);
+
+    void showNotices(List<NoticeItem> noticeItemList);
+
+    /**
+     * count is 1 for a bad server response and 0 when no response arrived.
+     */
+    void showServerError(int count);
+
+    void showConnectionError();
+
+    void showNetworkError();
+
+    void onDeviceLoggedOut();
+}

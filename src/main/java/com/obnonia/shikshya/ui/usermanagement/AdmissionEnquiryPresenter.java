@@ -1,0 +1,48 @@
+package com.obnonia.shikshya.ui.usermanagement;
+
+import com.obnonia.shikshya.remote.CDSService;
+import com.obnonia.shikshya.remote.RequestHelper;
+import com.obnonia.shikshya.remote.ServiceFactory;
+
+import okhttp3.ad;
+
+/**
+ * Sends an admission enquiry and reports the outcome to the view.
+ */
+public class AdmissionEnquiryPresenter {
+    private CDSService cdsService;
+    AdmissionEnquiryView view;
+
+    public AdmissionEnquiryPresenter(AdmissionEnquiryView admissionEnquiryView) {
+        this.view = admissionEnquiryView;
+    }
+
+    public void registerStudent(String studentName, String contact, String address, String registrationClass, String dateOfBirth, String Gender, String parentName, String previousSchool, String message) {
+        // Created on the first request and reused for later ones.
+        if (cdsService == null)
+            cdsService = ServiceFactory.createCoreService();
+        view.showLoading();
+        RequestHelper.subscribeWithCallback(cdsService.studentRegistration(studentName, contact, address, registrationClass, dateOfBirth, Gender, parentName, previousSchool, message), new RequestHelper.ResponseCallback<ad>() {
+            @Override
+            public void onSuccess(ad response) {
+
+                // The response body is not read; any successful response counts as registered.
+                view.onRegistrationSuccess();
+            }
+
+            @Override
+            public void onError(Exception ex) {
+                // Non-HTTP failures go to onRequestFailed, kept apart from HTTP errors.
+                ex.printStackTrace();
+                view.onRequestFailed();
+            }
+
+            @Override
+            public void onHttpError(Exception ex, int code) {
+                // The status code is dropped; every HTTP error maps to onResponseError.
+                ex.printStackTrace();
+                view.onResponseError();
+            }
+        });
+    }
+}

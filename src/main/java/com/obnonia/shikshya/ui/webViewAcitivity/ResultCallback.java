@@ -1,0 +1,8 @@
+package com.obnonia.shikshya.ui.webViewAcitivity;
+
+/**
+ * Receives a single result as a string.
+ */
+public interface ResultCallback {
+    void onResult(String result);
+}
