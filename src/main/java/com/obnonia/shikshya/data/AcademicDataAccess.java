@@ -2,8 +2,8 @@ package com.obnonia.shikshya.data;
 
 import android.util.Log;
 
-import com.b.a.b.m;
-import com.b.a.g.i;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
+import com.j256.ormlite.stmt.QueryBuilder;
 import com.obnonia.shikshya.database.DatabaseHelper;
 import com.obnonia.shikshya.model.StudentInfo;
 import com.obnonia.shikshya.model.account.FeeLedger;
@@ -44,10 +44,10 @@ public class AcademicDataAccess {
      * throws IndexOutOfBoundsException. Only the first match is flagged.
      */
     public void markResultRoutine(String regNo) {
-        m<StudentInfo, Integer> studentInfoDao = databaseHelper.getStudentInfosDao();
-        StudentInfo studentInfo = studentInfoDao.a("regNo", regNo).get(0);
+        RuntimeExceptionDao<StudentInfo, Integer> studentInfoDao = databaseHelper.getStudentInfosDao();
+        StudentInfo studentInfo = studentInfoDao.queryForEq("regNo", regNo).get(0);
         studentInfo.setResultRoutine(1);
-        studentInfoDao.f(studentInfo);
+        studentInfoDao.update(studentInfo);
     }
 
     /**
@@ -55,7 +55,7 @@ public class AcademicDataAccess {
      * the same zero-padded form.
      */
     public List<Event> getTodayEvents() {
-        m<Event, Integer> eventDao = databaseHelper.getEventsDao();
+        RuntimeExceptionDao<Event, Integer> eventDao = databaseHelper.getEventsDao();
         Calendar c = Calendar.getInstance();
         int year = c.get(Calendar.YEAR);
         // Calendar.MONTH is zero-based, so index 2 becomes month 3.
@@ -74,33 +74,33 @@ public class AcademicDataAccess {
             todayDate = todayDate + "-" + date;
         }
         Log.v("Notice date", "today date is " + todayDate);
-        return eventDao.a("engDate", todayDate);
+        return eventDao.queryForEq("engDate", todayDate);
     }
 
 
     public void saveHolidays(List<Holiday> holidays) {
-        m<Holiday, Integer> holidayDao = databaseHelper.getHolidaysDao();
-        holidayDao.a(holidays);
+        RuntimeExceptionDao<Holiday, Integer> holidayDao = databaseHelper.getHolidaysDao();
+        holidayDao.create(holidays);
     }
 
     public void saveEvents(List<Event> events) {
-        m<Event, Integer> eventDao = databaseHelper.getEventsDao();
-        eventDao.a(events);
+        RuntimeExceptionDao<Event, Integer> eventDao = databaseHelper.getEventsDao();
+        eventDao.create(events);
     }
 
     /**
      * Returns an empty list, not null, when the query throws SQLException.
      */
     public List<Event> getEvents(int nYear, int nMonth) {
-        m<Event, Integer> eventDao = databaseHelper.getEventsDao();
+        RuntimeExceptionDao<Event, Integer> eventDao = databaseHelper.getEventsDao();
         List<Event> events = new ArrayList<>();
         try {
-            i<Event, Integer> queryBuilder = eventDao.c();
-            queryBuilder.e().
-                    a("nepYear", nYear).
-                    a().
-                    a("nepMonth", nMonth);
-            events = eventDao.a(queryBuilder.a());
+            QueryBuilder<Event, Integer> queryBuilder = eventDao.queryBuilder();
+            queryBuilder.where().
+                    eq("nepYear", nYear).
+                    and().
+                    eq("nepMonth", nMonth);
+            events = eventDao.query(queryBuilder.prepare());
         } catch (SQLException sE) {
             sE.printStackTrace();
         }
@@ -113,7 +113,7 @@ public class AcademicDataAccess {
      * items carry no student of their own.
      */
     public void saveAttendance(List<AttdSubResponse> attendanceList, String regNo) {
-        m<AttendanceInfo, Integer> attendanceInfoDao = databaseHelper.getAttendanceInfoDao();
+        RuntimeExceptionDao<AttendanceInfo, Integer> attendanceInfoDao = databaseHelper.getAttendanceInfoDao();
         if (attendanceList.size() != 0) {
             List<AttendanceInfo> fObjects = new ArrayList<>();
             for (AttdSubResponse response : attendanceList) {
@@ -123,18 +123,18 @@ public class AcademicDataAccess {
                 attendanceInfo.setStatus(response.getStatus());
                 fObjects.add(attendanceInfo);
             }
-            attendanceInfoDao.a(fObjects);
+            attendanceInfoDao.create(fObjects);
         }
     }
 
     public void deleteAttendance(String regNo) {
-        m<AttendanceInfo, Integer> attendanceInfoDao = databaseHelper.getAttendanceInfoDao();
-        attendanceInfoDao.b(attendanceInfoDao.a("regNo", regNo));
+        RuntimeExceptionDao<AttendanceInfo, Integer> attendanceInfoDao = databaseHelper.getAttendanceInfoDao();
+        attendanceInfoDao.delete(attendanceInfoDao.queryForEq("regNo", regNo));
     }
 
     public List<AttendanceInfo> getAttendance(String regNo) {
-        m<AttendanceInfo, Integer> attendanceInfoDao = databaseHelper.getAttendanceInfoDao();
-        return attendanceInfoDao.a("regNo", regNo);
+        RuntimeExceptionDao<AttendanceInfo, Integer> attendanceInfoDao = databaseHelper.getAttendanceInfoDao();
+        return attendanceInfoDao.queryForEq("regNo", regNo);
     }
 
     /**
@@ -142,7 +142,7 @@ public class AcademicDataAccess {
      * through rId. The parent's generated id is only known after it is written.
      */
     public void saveResults(List<Result> results, String sId) {
-        m<MetaResult, Integer> metaResultDao = databaseHelper.getMetaResultDao();
+        RuntimeExceptionDao<MetaResult, Integer> metaResultDao = databaseHelper.getMetaResultDao();
         for (Result result : results) {
             MetaResult metaResult = new MetaResult();
             metaResult.setYear(result.getExamYear());
@@ -162,25 +162,25 @@ public class AcademicDataAccess {
                 sectionName = result.getStSection().getCLASSNAME();
             }
             metaResult.setSectionName(sectionName);
-            metaResultDao.c(metaResult);
+            metaResultDao.create(metaResult);
             // Reads the parent back by sId, year and terminal to get its id. When several rows
             // match, the first one returned is used.
             MetaResult metaResultRef = null;
             try {
-                i<MetaResult, Integer> qbResultId = metaResultDao.c();
-                qbResultId.e().
-                        a("sId", sId).
-                        a().
-                        a("year", result.getExamYear()).
-                        a().
-                        a("terminal", result.getStdExam());
-                List<MetaResult> metaResults = metaResultDao.a(qbResultId.a());
+                QueryBuilder<MetaResult, Integer> qbResultId = metaResultDao.queryBuilder();
+                qbResultId.where().
+                        eq("sId", sId).
+                        and().
+                        eq("year", result.getExamYear()).
+                        and().
+                        eq("terminal", result.getStdExam());
+                List<MetaResult> metaResults = metaResultDao.query(qbResultId.prepare());
                 metaResultRef = metaResults.get(0);
 
             } catch (SQLException sQLException) {
                 sQLException.printStackTrace();
             }
-            m<ResultMarks, Integer> resultMarkDao = databaseHelper.getResultMarkDao();
+            RuntimeExceptionDao<ResultMarks, Integer> resultMarkDao = databaseHelper.getResultMarkDao();
 
             // Marks are skipped only when the read-back threw SQLException. An empty match list
             // throws from get(0) before this point.
@@ -191,7 +191,7 @@ public class AcademicDataAccess {
                     resultMark.setSubject(mark.getSubject());
                     resultMark.setGrade(mark.getStGrade());
                     resultMark.setMarks(mark.getsTOM());
-                    resultMarkDao.c(resultMark);
+                    resultMarkDao.create(resultMark);
                 }
             }
         }
@@ -202,36 +202,36 @@ public class AcademicDataAccess {
      * sId, year and terminal. Its id then goes into each RoutineSubjects.routineId.
      */
     public void saveRoutine(Routine routine, String sId) {
-        m<MetaRoutine, Integer> metaRoutineDao = databaseHelper.getMetaRoutineDao();
+        RuntimeExceptionDao<MetaRoutine, Integer> metaRoutineDao = databaseHelper.getMetaRoutineDao();
         MetaRoutine metaRoutine = new MetaRoutine();
         metaRoutine.setYear(routine.getYear());
         metaRoutine.setTerminal(routine.getTerminal());
         metaRoutine.setsId(sId);
-        metaRoutineDao.c(metaRoutine);
+        metaRoutineDao.create(metaRoutine);
         MetaRoutine metaRoutineRef = null;
         try {
-            i<MetaRoutine, Integer> qbEId = metaRoutineDao.c();
-            qbEId.e().
-                    a("sId", sId).
-                    a().
-                    a("year", routine.getYear()).
-                    a().
-                    a("terminal", routine.getTerminal());
-            List<MetaRoutine> metaRoutines = metaRoutineDao.a(qbEId.a());
+            QueryBuilder<MetaRoutine, Integer> qbEId = metaRoutineDao.queryBuilder();
+            qbEId.where().
+                    eq("sId", sId).
+                    and().
+                    eq("year", routine.getYear()).
+                    and().
+                    eq("terminal", routine.getTerminal());
+            List<MetaRoutine> metaRoutines = metaRoutineDao.query(qbEId.prepare());
             metaRoutineRef = metaRoutines.get(0);
         } catch (SQLException sqle) {
             sqle.printStackTrace();
         }
 
         if (metaRoutineRef != null) {
-            m<RoutineSubjects, Integer> routineSubjectDao = databaseHelper.getRoutineSubjectDao();
+            RuntimeExceptionDao<RoutineSubjects, Integer> routineSubjectDao = databaseHelper.getRoutineSubjectDao();
             for (Subject subject : routine.getSubjects()) {
                 RoutineSubjects routineSubject = new RoutineSubjects();
                 routineSubject.setDate(subject.getnDate());
                 routineSubject.setSubject(subject.getSubjectName());
                 routineSubject.setRoutineId(metaRoutineRef.getId());
                 routineSubject.setTime(subject.getTime());
-                routineSubjectDao.c(routineSubject);
+                routineSubjectDao.create(routineSubject);
             }
         }
     }
@@ -241,14 +241,14 @@ public class AcademicDataAccess {
      * null.
      */
     public MetaRoutine findMetaRoutine(String regNo) {
-        if (databaseHelper.getMetaRoutineDao().a("sId", regNo).size() != 0) {
-            return databaseHelper.getMetaRoutineDao().a("sId", regNo).get(0);
+        if (databaseHelper.getMetaRoutineDao().queryForEq("sId", regNo).size() != 0) {
+            return databaseHelper.getMetaRoutineDao().queryForEq("sId", regNo).get(0);
         }
         return null;
     }
 
     public List<RoutineSubjects> getRoutineSubjects(int routineId) {
-        return databaseHelper.getRoutineSubjectDao().a("routineId", Integer.valueOf(routineId));
+        return databaseHelper.getRoutineSubjectDao().queryForEq("routineId", Integer.valueOf(routineId));
     }
 
     /**
@@ -256,13 +256,13 @@ public class AcademicDataAccess {
      * handled, using that parent's id, before the parents themselves.
      */
     public void deleteRoutines(String sId) {
-        m<MetaRoutine, Integer> metaRoutineDao = databaseHelper.getMetaRoutineDao();
-        m<RoutineSubjects, Integer> routineSubjectDao = databaseHelper.getRoutineSubjectDao();
-        List<MetaRoutine> metaRoutines = metaRoutineDao.a("sId", sId);
+        RuntimeExceptionDao<MetaRoutine, Integer> metaRoutineDao = databaseHelper.getMetaRoutineDao();
+        RuntimeExceptionDao<RoutineSubjects, Integer> routineSubjectDao = databaseHelper.getRoutineSubjectDao();
+        List<MetaRoutine> metaRoutines = metaRoutineDao.queryForEq("sId", sId);
         for (MetaRoutine metaRoutine : metaRoutines) {
-            routineSubjectDao.b(routineSubjectDao.a("routineId", Integer.valueOf(metaRoutine.getId())));
+            routineSubjectDao.delete(routineSubjectDao.queryForEq("routineId", Integer.valueOf(metaRoutine.getId())));
         }
-        metaRoutineDao.b(metaRoutines);
+        metaRoutineDao.delete(metaRoutines);
     }
 
     /**
@@ -270,31 +270,31 @@ public class AcademicDataAccess {
      * before iterating.
      */
     public List<MetaResult> getMetaResults(String regNo) {
-        if (databaseHelper.getMetaResultDao().a("sId", regNo).size() != 0) {
-            return databaseHelper.getMetaResultDao().a("sId", regNo);
+        if (databaseHelper.getMetaResultDao().queryForEq("sId", regNo).size() != 0) {
+            return databaseHelper.getMetaResultDao().queryForEq("sId", regNo);
         }
         return null;
     }
 
     public List<MetaResult> getAllMetaResults() {
-        m<MetaResult, Integer> metaRoutineDao = databaseHelper.getMetaResultDao();
-        return metaRoutineDao.b();
+        RuntimeExceptionDao<MetaResult, Integer> metaRoutineDao = databaseHelper.getMetaResultDao();
+        return metaRoutineDao.queryForAll();
     }
 
     public void deleteResults(String sId) {
-        m<MetaResult, Integer> metaResultDao = databaseHelper.getMetaResultDao();
-        m<ResultMarks, Integer> resultMarkDao = databaseHelper.getResultMarkDao();
-        List<MetaResult> metaResults = metaResultDao.a("sId", sId);
+        RuntimeExceptionDao<MetaResult, Integer> metaResultDao = databaseHelper.getMetaResultDao();
+        RuntimeExceptionDao<ResultMarks, Integer> resultMarkDao = databaseHelper.getResultMarkDao();
+        List<MetaResult> metaResults = metaResultDao.queryForEq("sId", sId);
         for (MetaResult metaResult : metaResults) {
-            resultMarkDao.b(resultMarkDao.a("rId", Integer.valueOf(metaResult.getId())));
+            resultMarkDao.delete(resultMarkDao.queryForEq("rId", Integer.valueOf(metaResult.getId())));
         }
-        metaResultDao.b(metaResults);
+        metaResultDao.delete(metaResults);
     }
 
     public List<String> getStudentRegNos() {
         List<String> regNos = new ArrayList<>();
-        m<StudentInfo, Integer> studentDao = databaseHelper.getStudentInfosDao();
-        List<StudentInfo> students = studentDao.b();
+        RuntimeExceptionDao<StudentInfo, Integer> studentDao = databaseHelper.getStudentInfosDao();
+        List<StudentInfo> students = studentDao.queryForAll();
         for (StudentInfo st : students) {
             regNos.add(st.getRegNo());
         }
@@ -305,7 +305,7 @@ public class AcademicDataAccess {
      * Precondition: the regNo must exist, or get(0) throws IndexOutOfBoundsException.
      */
     public String getStudentClassId(String regNo) {
-        StudentInfo st = databaseHelper.getStudentInfosDao().a("regNo", regNo).get(0);
+        StudentInfo st = databaseHelper.getStudentInfosDao().queryForEq("regNo", regNo).get(0);
         return st.getStClassId();
     }
 
@@ -314,7 +314,7 @@ public class AcademicDataAccess {
      * getFeeLedger and deleteFeeLedger filter on.
      */
     public void saveFeeLedger(List<FeeLedgerItemFServer> feeLedgerItems, String regNo) {
-        m<FeeLedger, Integer> feeLedgerDao = databaseHelper.getFeeLedgerItemFServerDao();
+        RuntimeExceptionDao<FeeLedger, Integer> feeLedgerDao = databaseHelper.getFeeLedgerItemFServerDao();
         if (feeLedgerItems.size() != 0) {
             List<FeeLedger> fObjects = new ArrayList<>();
             for (FeeLedgerItemFServer item : feeLedgerItems) {
@@ -328,37 +328,37 @@ public class AcademicDataAccess {
                 feeLedger.setRegNo(regNo);
                 fObjects.add(feeLedger);
             }
-            feeLedgerDao.a(fObjects);
+            feeLedgerDao.create(fObjects);
         }
     }
 
     public List<FeeLedger> getFeeLedger(String studentId) {
-        m<FeeLedger, Integer> feeLedgerDao = databaseHelper.getFeeLedgerItemFServerDao();
-        return feeLedgerDao.a("regNo", studentId);
+        RuntimeExceptionDao<FeeLedger, Integer> feeLedgerDao = databaseHelper.getFeeLedgerItemFServerDao();
+        return feeLedgerDao.queryForEq("regNo", studentId);
     }
 
     public void deleteFeeLedger(String studentId) {
-        m<FeeLedger, Integer> feeLedgerDao = databaseHelper.getFeeLedgerItemFServerDao();
-        feeLedgerDao.b(feeLedgerDao.a("regNo", studentId));
+        RuntimeExceptionDao<FeeLedger, Integer> feeLedgerDao = databaseHelper.getFeeLedgerItemFServerDao();
+        feeLedgerDao.delete(feeLedgerDao.queryForEq("regNo", studentId));
     }
 
     /**
      * An empty list is ignored. The items are passed through unchanged, with no per-student tag.
      */
     public void savePendingPayments(List<PendingPaymentItem> pendingPaymentItems) {
-        m<PendingPaymentItem, Integer> pendingPaymentItemDao = databaseHelper.getPendingPaymentItemDao();
+        RuntimeExceptionDao<PendingPaymentItem, Integer> pendingPaymentItemDao = databaseHelper.getPendingPaymentItemDao();
         if (pendingPaymentItems.size() != 0) {
-            pendingPaymentItemDao.a(pendingPaymentItems);
+            pendingPaymentItemDao.create(pendingPaymentItems);
         }
     }
 
     public List<PendingPaymentItem> getPendingPayments() {
-        return databaseHelper.getPendingPaymentItemDao().b();
+        return databaseHelper.getPendingPaymentItemDao().queryForAll();
     }
 
     public void clearPendingPayments() {
-        m<PendingPaymentItem, Integer> pendingPaymentItemDao = databaseHelper.getPendingPaymentItemDao();
-        pendingPaymentItemDao.b(pendingPaymentItemDao.b());
+        RuntimeExceptionDao<PendingPaymentItem, Integer> pendingPaymentItemDao = databaseHelper.getPendingPaymentItemDao();
+        pendingPaymentItemDao.delete(pendingPaymentItemDao.queryForAll());
     }
 
     /**
@@ -366,15 +366,15 @@ public class AcademicDataAccess {
      * throws SQLException.
      */
     public List<Holiday> getHolidays(int year, int month) {
-        m<Holiday, Integer> holidaysDao = databaseHelper.getHolidaysDao();
+        RuntimeExceptionDao<Holiday, Integer> holidaysDao = databaseHelper.getHolidaysDao();
         List<Holiday> holidays = new ArrayList<>();
         try {
-            i<Holiday, Integer> queryBuilder = holidaysDao.c();
-            queryBuilder.e().
-                    a("nepYear", year).
-                    a().
-                    a("nepMonth", month);
-            holidays = holidaysDao.a(queryBuilder.a());
+            QueryBuilder<Holiday, Integer> queryBuilder = holidaysDao.queryBuilder();
+            queryBuilder.where().
+                    eq("nepYear", year).
+                    and().
+                    eq("nepMonth", month);
+            holidays = holidaysDao.query(queryBuilder.prepare());
         } catch (SQLException sE) {
             sE.printStackTrace();
         }
@@ -386,27 +386,27 @@ public class AcademicDataAccess {
      * Precondition: the regNo must exist, or get(0) throws IndexOutOfBoundsException.
      */
     public StudentInfo getStudentInfo(String regNo) {
-        m<StudentInfo, Integer> studentDao = databaseHelper.getStudentInfosDao();
-        List<StudentInfo> students = studentDao.a("regNo", regNo);
+        RuntimeExceptionDao<StudentInfo, Integer> studentDao = databaseHelper.getStudentInfosDao();
+        List<StudentInfo> students = studentDao.queryForEq("regNo", regNo);
         return students.get(0);
     }
 
     public MetaResult getMetaResult(int id) {
-        m<MetaResult, Integer> metaResultDao = databaseHelper.getMetaResultDao();
-        MetaResult metaResult = metaResultDao.a(Integer.valueOf(id));
+        RuntimeExceptionDao<MetaResult, Integer> metaResultDao = databaseHelper.getMetaResultDao();
+        MetaResult metaResult = metaResultDao.queryForId(Integer.valueOf(id));
         return metaResult;
     }
 
     public List<ResultMarks> getResultMarks(int resultId) {
-        m<ResultMarks, Integer> resultMarksDao = databaseHelper.getResultMarkDao();
-        return resultMarksDao.a("rId", Integer.valueOf(resultId));
+        RuntimeExceptionDao<ResultMarks, Integer> resultMarksDao = databaseHelper.getResultMarkDao();
+        return resultMarksDao.queryForEq("rId", Integer.valueOf(resultId));
     }
 
     public void clearHolidaysAndEvents() {
-        m<Holiday, Integer> holidayDao = databaseHelper.getHolidaysDao();
-        holidayDao.b(holidayDao.b());
-        m<Event, Integer> eventDao = databaseHelper.getEventsDao();
-        eventDao.b(eventDao.b());
+        RuntimeExceptionDao<Holiday, Integer> holidayDao = databaseHelper.getHolidaysDao();
+        holidayDao.delete(holidayDao.queryForAll());
+        RuntimeExceptionDao<Event, Integer> eventDao = databaseHelper.getEventsDao();
+        eventDao.delete(eventDao.queryForAll());
     }
 
     /**
@@ -415,14 +415,14 @@ public class AcademicDataAccess {
      */
     public String collectNewNoticeIds(List<NoticeItem> items, String allNotices) {
         String newIds = "";
-        m<NoticeItem, Integer> noticeDao = databaseHelper.getNoticeItemsDao();
+        RuntimeExceptionDao<NoticeItem, Integer> noticeDao = databaseHelper.getNoticeItemsDao();
         for (NoticeItem item : items) {
-            noticeDao.c(item);
+            noticeDao.create(item);
             try {
                 NoticeItem noticeItem;
                 // newest notice: ordered by id descending, limited to one row
-                i<NoticeItem, Integer> qbResultId = noticeDao.c();
-                List<NoticeItem> results = qbResultId.a("id", false).a(Long.valueOf(1L)).b();
+                QueryBuilder<NoticeItem, Integer> qbResultId = noticeDao.queryBuilder();
+                List<NoticeItem> results = qbResultId.orderBy("id", false).limit(Long.valueOf(1L)).query();
                 noticeItem = results.get(0);
                 // The check is a substring match, so id 7 counts as known when allNotices holds
                 // "17::".
@@ -441,8 +441,8 @@ public class AcademicDataAccess {
      * empty table returns "".
      */
     public String deleteStaleNotices(String allNotices) {
-        m<NoticeItem, Integer> noticeDao = databaseHelper.getNoticeItemsDao();
-        List<NoticeItem> noticeItems = noticeDao.b();
+        RuntimeExceptionDao<NoticeItem, Integer> noticeDao = databaseHelper.getNoticeItemsDao();
+        List<NoticeItem> noticeItems = noticeDao.queryForAll();
         String expiredNoticeString = "";
         if (noticeItems != null && noticeItems.size() > 0) {
             for (NoticeItem item : noticeItems) {
@@ -451,13 +451,13 @@ public class AcademicDataAccess {
                 }
             }
             // Every stored notice is passed here, not only the ones listed in the returned string.
-            noticeDao.b(noticeItems);
+            noticeDao.delete(noticeItems);
         }
         return expiredNoticeString;
     }
 
     public List<NoticeItem> getNoticeItems() {
-        m<NoticeItem, Integer> noticeDao = databaseHelper.getNoticeItemsDao();
-        return noticeDao.b();
+        RuntimeExceptionDao<NoticeItem, Integer> noticeDao = databaseHelper.getNoticeItemsDao();
+        return noticeDao.queryForAll();
     }
 }

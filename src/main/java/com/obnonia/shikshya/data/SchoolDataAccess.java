@@ -1,7 +1,7 @@
 package com.obnonia.shikshya.data;
 
-import com.b.a.b.m;
-import com.b.a.g.i;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
+import com.j256.ormlite.stmt.QueryBuilder;
 import com.obnonia.shikshya.database.DatabaseHelper;
 import com.obnonia.shikshya.model.MetaSchool;
 import com.obnonia.shikshya.model.SchoolInfo;
@@ -25,9 +25,9 @@ public class SchoolDataAccess {
      * Each SchoolInfo in metaSchool's data is handled one at a time.
      */
     public void saveSchoolInfo(MetaSchool metaSchool) {
-        m<SchoolInfo, Integer> schoolDao = databaseHelper.getSchoolInfoDao();
+        RuntimeExceptionDao<SchoolInfo, Integer> schoolDao = databaseHelper.getSchoolInfoDao();
         for (SchoolInfo schoolInfo : metaSchool.getData()) {
-            schoolDao.d(schoolInfo);
+            schoolDao.createIfNotExists(schoolInfo);
         }
     }
 
@@ -36,8 +36,8 @@ public class SchoolDataAccess {
      * fields are kept. Nothing happens when the regNo is not stored.
      */
     public void updateStudentInfo(StudentInfo studentInfo) {
-        m<StudentInfo, Integer> studentInfoDao = databaseHelper.getStudentInfosDao();
-        List<StudentInfo> studentInfos = studentInfoDao.a("regNo", studentInfo.getRegNo());
+        RuntimeExceptionDao<StudentInfo, Integer> studentInfoDao = databaseHelper.getStudentInfosDao();
+        List<StudentInfo> studentInfos = studentInfoDao.queryForEq("regNo", studentInfo.getRegNo());
         if (!studentInfos.isEmpty()) {
             StudentInfo student = studentInfos.get(0);
             student.setStSectionName(studentInfo.getStSectionName());
@@ -45,12 +45,12 @@ public class SchoolDataAccess {
             student.setStClassId(studentInfo.getStClassId());
             student.setStClass(studentInfo.getStClass());
             student.setStName(studentInfo.getStName());
-            studentInfoDao.f(student);
+            studentInfoDao.update(student);
         }
     }
 
     public void saveContacts(List<ContactsItem> contacts) {
-        this.databaseHelper.getContactsInfo().a(contacts);
+        this.databaseHelper.getContactsInfo().create(contacts);
     }
 
     /**
@@ -58,42 +58,42 @@ public class SchoolDataAccess {
      * and stored items whose id is absent are deleted. An empty list therefore leaves no homework.
      */
     public void syncHomework(List<HomeworkInfo> homeworkInfos) {
-        m<HomeworkInfo, Integer> homeworkInfoDao = this.databaseHelper.getHomeworkInfoDao();
+        RuntimeExceptionDao<HomeworkInfo, Integer> homeworkInfoDao = this.databaseHelper.getHomeworkInfoDao();
         // The snapshot is taken before the incoming items are written, so the removal pass only
         // checks rows that existed beforehand.
-        List<HomeworkInfo> existingHomeworks = homeworkInfoDao.b();
+        List<HomeworkInfo> existingHomeworks = homeworkInfoDao.queryForAll();
         List<Integer> ids = new ArrayList<>();
         for (HomeworkInfo item : homeworkInfos) {
-            homeworkInfoDao.e(item);
+            homeworkInfoDao.createOrUpdate(item);
             ids.add(Integer.valueOf(item.getId()));
         }
         for (HomeworkInfo item : existingHomeworks) {
             if (!ids.contains(item.getId())) {
                 // item is not in the given list, so delete it from the table
-                homeworkInfoDao.g(item);
+                homeworkInfoDao.delete(item);
             }
         }
 
     }
 
     public void saveNotices(List<NoticeItem> noticeItems) {
-        m<NoticeItem, Integer> noticeDao = this.databaseHelper.getNoticeItemsDao();
+        RuntimeExceptionDao<NoticeItem, Integer> noticeDao = this.databaseHelper.getNoticeItemsDao();
         for (NoticeItem item : noticeItems) {
-            noticeDao.e(item);
+            noticeDao.createOrUpdate(item);
         }
     }
 
     public List<StudentInfo> getStudents() {
-        m<StudentInfo, Integer> studentInfoDao = databaseHelper.getStudentInfosDao();
-        return studentInfoDao.b();
+        RuntimeExceptionDao<StudentInfo, Integer> studentInfoDao = databaseHelper.getStudentInfosDao();
+        return studentInfoDao.queryForAll();
     }
 
     public List<HomeworkInfo> getHomeworkForStudent(String regNo) {
-        return databaseHelper.getHomeworkInfoDao().a("regno", regNo);
+        return databaseHelper.getHomeworkInfoDao().queryForEq("regno", regNo);
     }
 
     public List<ContactsItem> getContacts() {
-        return databaseHelper.getContactsInfo().b();
+        return databaseHelper.getContactsInfo().queryForAll();
     }
 
     /**
@@ -101,15 +101,15 @@ public class SchoolDataAccess {
      * SQLException.
      */
     public List<HomeworkInfo> getHomeworks(String regNo, String date) {
-        m<HomeworkInfo, Integer> homeworkInfoDao = databaseHelper.getHomeworkInfoDao();
+        RuntimeExceptionDao<HomeworkInfo, Integer> homeworkInfoDao = databaseHelper.getHomeworkInfoDao();
         List<HomeworkInfo> homeworkInfos = new ArrayList<>();
         try {
-            i<HomeworkInfo, Integer> queryBuilder = homeworkInfoDao.c();
-            queryBuilder.e().
-                    a("regNo", regNo).
-                    a().
-                    a("date", date);
-            homeworkInfos = homeworkInfoDao.a(queryBuilder.a());
+            QueryBuilder<HomeworkInfo, Integer> queryBuilder = homeworkInfoDao.queryBuilder();
+            queryBuilder.where().
+                    eq("regNo", regNo).
+                    and().
+                    eq("date", date);
+            homeworkInfos = homeworkInfoDao.query(queryBuilder.prepare());
         } catch (SQLException sE) {
             sE.printStackTrace();
         }
@@ -118,27 +118,27 @@ public class SchoolDataAccess {
     }
 
     public HomeworkInfo getHomework(int homeworkId) {
-        m<HomeworkInfo, Integer> homeworkDao = databaseHelper.getHomeworkInfoDao();
-        return homeworkDao.a(Integer.valueOf(homeworkId));
+        RuntimeExceptionDao<HomeworkInfo, Integer> homeworkDao = databaseHelper.getHomeworkInfoDao();
+        return homeworkDao.queryForId(Integer.valueOf(homeworkId));
     }
 
     /**
      * Precondition: homeworkId must identify a stored homework before its status is set.
      */
     public void updateHomeworkStatus(int homeworkId, String status) {
-        m<HomeworkInfo, Integer> homeworkDao = databaseHelper.getHomeworkInfoDao();
-        HomeworkInfo homeworkInfo = homeworkDao.a(Integer.valueOf(homeworkId));
+        RuntimeExceptionDao<HomeworkInfo, Integer> homeworkDao = databaseHelper.getHomeworkInfoDao();
+        HomeworkInfo homeworkInfo = homeworkDao.queryForId(Integer.valueOf(homeworkId));
         homeworkInfo.setStatus(status);
-        homeworkDao.f(homeworkInfo);
+        homeworkDao.update(homeworkInfo);
     }
 
     public void saveStudents(List<StudentInfo> studentInfos) {
-        this.databaseHelper.getStudentInfosDao().a(studentInfos);
+        this.databaseHelper.getStudentInfosDao().create(studentInfos);
     }
 
     public void deleteHomework(String regNo) {
-        m<HomeworkInfo, Integer> homeworkInfoDao = databaseHelper.getHomeworkInfoDao();
-        homeworkInfoDao.b(homeworkInfoDao.a("regNo", regNo));
+        RuntimeExceptionDao<HomeworkInfo, Integer> homeworkInfoDao = databaseHelper.getHomeworkInfoDao();
+        homeworkInfoDao.delete(homeworkInfoDao.queryForEq("regNo", regNo));
     }
 
 }

@@ -1,6 +1,6 @@
 package com.obnonia.shikshya.database;
 
-import com.b.a.a.a.b_2;
+import com.j256.ormlite.android.apptools.OrmLiteConfigUtil;
 import com.obnonia.shikshya.model.SchoolInfo;
 import com.obnonia.shikshya.model.StudentInfo;
 import com.obnonia.shikshya.model.account.FeeLedger;
@@ -19,7 +19,7 @@ import com.obnonia.shikshya.model.itemModels.NoticeItem;
 
 import java.io.File;
 
-public class DatabaseConfigUtil extends b_2 {
+public class DatabaseConfigUtil extends OrmLiteConfigUtil {
 
     /**
      * The same fifteen classes DatabaseHelper.onCreate passes, in a different order; EventSlider
@@ -44,9 +44,8 @@ public class DatabaseConfigUtil extends b_2 {
     };
 
     public static void main(String[] args) throws Exception {
-        // The path is resolved against the working directory, so it only reaches the app's raw
-        // resources when run from the project root.
-        String pathName = System.getProperty("user.dir") + "/app/src/main/res/raw/ormlite_config.txt";
+        // The path is resolved against the working directory: run it from the project root.
+        String pathName = System.getProperty("user.dir") + "/src/main/res/raw/ormlite_config.txt";
         File file = new File(pathName);
         // Any existing copy is deleted before the write, so the previous file's contents are not
         // kept at this path.

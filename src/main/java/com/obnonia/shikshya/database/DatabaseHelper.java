@@ -3,9 +3,10 @@ package com.obnonia.shikshya.database;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.b.a.a.a.c_2;
-import com.b.a.b.m;
-import com.b.a.i.f;
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.RuntimeExceptionDao;
+import com.j256.ormlite.support.ConnectionSource;
+import com.j256.ormlite.table.TableUtils;
 import com.obnonia.shikshya.R;
 import com.obnonia.shikshya.model.SchoolInfo;
 import com.obnonia.shikshya.model.StudentInfo;
@@ -23,7 +24,7 @@ import com.obnonia.shikshya.model.homework.HomeworkInfo;
 import com.obnonia.shikshya.model.itemModels.ContactsItem;
 import com.obnonia.shikshya.model.itemModels.NoticeItem;
 import com.obnonia.shikshya.model.slider.EventSlider;
-import com.obnonia.shikshya.utility.preference.AppPreferences;
+import com.obnonia.shikshya.utility.preferences.AppPreferences;
 
 import java.sql.SQLException;
 
@@ -31,7 +32,7 @@ import java.sql.SQLException;
  * Each getter fills its cached field on first call and returns that same object on every later
  * call.
  */
-public class DatabaseHelper extends c_2 {
+public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
     private static final String DATABASE_NAME = "shikshya_software.db";
     /**
@@ -42,21 +43,21 @@ public class DatabaseHelper extends c_2 {
     private Context appContext;
 
 
-    private m<SchoolInfo, Integer> schoolInfoDao=null;
-    private m<ContactsItem, Integer> contactsItemsDao=null;
-    private m<MessageSentItem, Integer> messageSentItemsDao=null;
-    private m<StudentInfo, Integer> studentInfosDao=null;
-    private m<MetaResult, Integer> metaResultDao=null;
-    private m<ResultMarks, Integer> resultMarkDao=null;
-    private m<MetaRoutine, Integer> metaRoutineDao=null;
-    private m<RoutineSubjects, Integer> routineSubjectDao=null;
-    private m<Event, Integer> eventsDao=null;
-    private m<Holiday, Integer> holidaysDao=null;
-    private m<FeeLedger, Integer> feeLedgerItemFServerDao=null;
-    private m<NoticeItem, Integer> noticeItemsDao=null;
-    private m<AttendanceInfo, Integer> attendanceInfoDao=null;
-    private m<HomeworkInfo, Integer> homeworkInfoDao=null;
-    private m<PendingPaymentItem, Integer> pendingPaymentItemDao=null;
+    private RuntimeExceptionDao<SchoolInfo, Integer> schoolInfoDao=null;
+    private RuntimeExceptionDao<ContactsItem, Integer> contactsItemsDao=null;
+    private RuntimeExceptionDao<MessageSentItem, Integer> messageSentItemsDao=null;
+    private RuntimeExceptionDao<StudentInfo, Integer> studentInfosDao=null;
+    private RuntimeExceptionDao<MetaResult, Integer> metaResultDao=null;
+    private RuntimeExceptionDao<ResultMarks, Integer> resultMarkDao=null;
+    private RuntimeExceptionDao<MetaRoutine, Integer> metaRoutineDao=null;
+    private RuntimeExceptionDao<RoutineSubjects, Integer> routineSubjectDao=null;
+    private RuntimeExceptionDao<Event, Integer> eventsDao=null;
+    private RuntimeExceptionDao<Holiday, Integer> holidaysDao=null;
+    private RuntimeExceptionDao<FeeLedger, Integer> feeLedgerItemFServerDao=null;
+    private RuntimeExceptionDao<NoticeItem, Integer> noticeItemsDao=null;
+    private RuntimeExceptionDao<AttendanceInfo, Integer> attendanceInfoDao=null;
+    private RuntimeExceptionDao<HomeworkInfo, Integer> homeworkInfoDao=null;
+    private RuntimeExceptionDao<PendingPaymentItem, Integer> pendingPaymentItemDao=null;
 
 
     public DatabaseHelper(Context context) {
@@ -71,113 +72,113 @@ public class DatabaseHelper extends c_2 {
      */
     public void clearDb(){
         try {
-            f.b(connectionSource, SchoolInfo.class);
-            f.b(connectionSource, ContactsItem.class);
-            f.b(connectionSource, MessageSentItem.class);
-            f.b(connectionSource, StudentInfo.class);
-            f.b(connectionSource, MetaResult.class);
-            f.b(connectionSource, ResultMarks.class);
-            f.b(connectionSource, MetaRoutine.class);
-            f.b(connectionSource, RoutineSubjects.class);
-            f.b(connectionSource, Event.class);
-            f.b(connectionSource, Holiday.class);
-            f.b(connectionSource, FeeLedger.class);
-            f.b(connectionSource, NoticeItem.class);
-            f.b(connectionSource, AttendanceInfo.class);
-            f.b(connectionSource, HomeworkInfo.class);
-            f.b(connectionSource, PendingPaymentItem.class);
-            f.b(connectionSource, EventSlider.class);
-            f.b(connectionSource, PendingPaymentItem.class);
+            TableUtils.clearTable(connectionSource, SchoolInfo.class);
+            TableUtils.clearTable(connectionSource, ContactsItem.class);
+            TableUtils.clearTable(connectionSource, MessageSentItem.class);
+            TableUtils.clearTable(connectionSource, StudentInfo.class);
+            TableUtils.clearTable(connectionSource, MetaResult.class);
+            TableUtils.clearTable(connectionSource, ResultMarks.class);
+            TableUtils.clearTable(connectionSource, MetaRoutine.class);
+            TableUtils.clearTable(connectionSource, RoutineSubjects.class);
+            TableUtils.clearTable(connectionSource, Event.class);
+            TableUtils.clearTable(connectionSource, Holiday.class);
+            TableUtils.clearTable(connectionSource, FeeLedger.class);
+            TableUtils.clearTable(connectionSource, NoticeItem.class);
+            TableUtils.clearTable(connectionSource, AttendanceInfo.class);
+            TableUtils.clearTable(connectionSource, HomeworkInfo.class);
+            TableUtils.clearTable(connectionSource, PendingPaymentItem.class);
+            TableUtils.clearTable(connectionSource, EventSlider.class);
+            TableUtils.clearTable(connectionSource, PendingPaymentItem.class);
 
         } catch (SQLException e) {
             e.printStackTrace();
         }
     }
-    public m<AttendanceInfo, Integer> getAttendanceInfoDao() {
+    public RuntimeExceptionDao<AttendanceInfo, Integer> getAttendanceInfoDao() {
         if (null == attendanceInfoDao) {
             attendanceInfoDao = getRuntimeExceptionDao(AttendanceInfo.class);
         }
         return attendanceInfoDao;
     }
-    public m<ContactsItem, Integer> getContactsInfo() {
+    public RuntimeExceptionDao<ContactsItem, Integer> getContactsInfo() {
         if (null == contactsItemsDao) {
             contactsItemsDao = getRuntimeExceptionDao(ContactsItem.class);
         }
         return contactsItemsDao;
     }
-    public m<Event, Integer> getEventsDao() {
+    public RuntimeExceptionDao<Event, Integer> getEventsDao() {
         if (null == eventsDao) {
             eventsDao = getRuntimeExceptionDao(Event.class);
         }
         return eventsDao;
     }
-    public m<FeeLedger, Integer> getFeeLedgerItemFServerDao() {
+    public RuntimeExceptionDao<FeeLedger, Integer> getFeeLedgerItemFServerDao() {
         if (null == feeLedgerItemFServerDao) {
             feeLedgerItemFServerDao = getRuntimeExceptionDao(FeeLedger.class);
         }
         return feeLedgerItemFServerDao;
     }
-    public m<Holiday, Integer> getHolidaysDao() {
+    public RuntimeExceptionDao<Holiday, Integer> getHolidaysDao() {
         if (null == holidaysDao) {
             holidaysDao = getRuntimeExceptionDao(Holiday.class);
         }
         return holidaysDao;
     }
-    public m<HomeworkInfo, Integer> getHomeworkInfoDao() {
+    public RuntimeExceptionDao<HomeworkInfo, Integer> getHomeworkInfoDao() {
         if (null == homeworkInfoDao) {
             homeworkInfoDao = getRuntimeExceptionDao(HomeworkInfo.class);
         }
         return homeworkInfoDao;
     }
-    public m<MessageSentItem, Integer> getMessageSentItemsDao() {
+    public RuntimeExceptionDao<MessageSentItem, Integer> getMessageSentItemsDao() {
         if (null== messageSentItemsDao) {
             messageSentItemsDao = getRuntimeExceptionDao(MessageSentItem.class);
         }
         return messageSentItemsDao;
     }
-    public m<MetaResult, Integer> getMetaResultDao() {
+    public RuntimeExceptionDao<MetaResult, Integer> getMetaResultDao() {
         if (null== metaResultDao) {
             metaResultDao = getRuntimeExceptionDao(MetaResult.class);
         }
         return metaResultDao;
     }
-    public m<MetaRoutine, Integer> getMetaRoutineDao() {
+    public RuntimeExceptionDao<MetaRoutine, Integer> getMetaRoutineDao() {
         if (null== metaRoutineDao) {
             metaRoutineDao = getRuntimeExceptionDao(MetaRoutine.class);
         }
         return metaRoutineDao;
     }
-    public m<NoticeItem, Integer> getNoticeItemsDao() {
+    public RuntimeExceptionDao<NoticeItem, Integer> getNoticeItemsDao() {
         if (null== noticeItemsDao) {
             noticeItemsDao = getRuntimeExceptionDao(NoticeItem.class);
         }
         return noticeItemsDao;
     }
-    public m<PendingPaymentItem, Integer> getPendingPaymentItemDao() {
+    public RuntimeExceptionDao<PendingPaymentItem, Integer> getPendingPaymentItemDao() {
         if (null== pendingPaymentItemDao) {
             pendingPaymentItemDao = getRuntimeExceptionDao(PendingPaymentItem.class);
         }
         return pendingPaymentItemDao;
     }
-    public m<ResultMarks, Integer> getResultMarkDao() {
+    public RuntimeExceptionDao<ResultMarks, Integer> getResultMarkDao() {
         if (null== resultMarkDao) {
             resultMarkDao = getRuntimeExceptionDao(ResultMarks.class);
         }
         return resultMarkDao;
     }
-    public m<RoutineSubjects, Integer> getRoutineSubjectDao() {
+    public RuntimeExceptionDao<RoutineSubjects, Integer> getRoutineSubjectDao() {
         if (null== routineSubjectDao) {
             routineSubjectDao = getRuntimeExceptionDao(RoutineSubjects.class);
         }
         return routineSubjectDao;
     }
-    public m<SchoolInfo, Integer> getSchoolInfoDao() {
+    public RuntimeExceptionDao<SchoolInfo, Integer> getSchoolInfoDao() {
         if (null== schoolInfoDao) {
             schoolInfoDao = getRuntimeExceptionDao(SchoolInfo.class);
         }
         return schoolInfoDao;
     }
-    public m<StudentInfo, Integer> getStudentInfosDao() {
+    public RuntimeExceptionDao<StudentInfo, Integer> getStudentInfosDao() {
         if (null== studentInfosDao) {
             studentInfosDao = getRuntimeExceptionDao(StudentInfo.class);
         }
@@ -190,24 +191,24 @@ public class DatabaseHelper extends c_2 {
      * also calls this at its end.
      */
     @Override
-    public void onCreate(SQLiteDatabase database, com.b.a.h.c_2 connectionSource) {
+    public void onCreate(SQLiteDatabase database, ConnectionSource connectionSource) {
         try {
 
-            f.a(connectionSource, SchoolInfo.class);
-            f.a(connectionSource, ContactsItem.class);
-            f.a(connectionSource, MessageSentItem.class);
-            f.a(connectionSource, StudentInfo.class);
-            f.a(connectionSource, MetaResult.class);
-            f.a(connectionSource, ResultMarks.class);
-            f.a(connectionSource, MetaRoutine.class);
-            f.a(connectionSource, RoutineSubjects.class);
-            f.a(connectionSource, Event.class);
-            f.a(connectionSource, Holiday.class);
-            f.a(connectionSource, FeeLedger.class);
-            f.a(connectionSource, NoticeItem.class);
-            f.a(connectionSource, AttendanceInfo.class);
-            f.a(connectionSource, HomeworkInfo.class);
-            f.a(connectionSource, PendingPaymentItem.class);
+            TableUtils.createTable(connectionSource, SchoolInfo.class);
+            TableUtils.createTable(connectionSource, ContactsItem.class);
+            TableUtils.createTable(connectionSource, MessageSentItem.class);
+            TableUtils.createTable(connectionSource, StudentInfo.class);
+            TableUtils.createTable(connectionSource, MetaResult.class);
+            TableUtils.createTable(connectionSource, ResultMarks.class);
+            TableUtils.createTable(connectionSource, MetaRoutine.class);
+            TableUtils.createTable(connectionSource, RoutineSubjects.class);
+            TableUtils.createTable(connectionSource, Event.class);
+            TableUtils.createTable(connectionSource, Holiday.class);
+            TableUtils.createTable(connectionSource, FeeLedger.class);
+            TableUtils.createTable(connectionSource, NoticeItem.class);
+            TableUtils.createTable(connectionSource, AttendanceInfo.class);
+            TableUtils.createTable(connectionSource, HomeworkInfo.class);
+            TableUtils.createTable(connectionSource, PendingPaymentItem.class);
 
         } catch (SQLException e) {
             e.printStackTrace();
@@ -216,7 +217,7 @@ public class DatabaseHelper extends c_2 {
 
     @Override
     public void onUpgrade(SQLiteDatabase database,
-                          com.b.a.h.c_2 connectionSource,
+                          ConnectionSource connectionSource,
                           int oldVersion,
                           int newVersion) {
         // Drops and recreates the tables whose schema changed, and marks their data for re-download
@@ -225,8 +226,8 @@ public class DatabaseHelper extends c_2 {
                 // The flag is cleared before the two calls, so it stays false even if they throw.
                 AppPreferences.getInstance(appContext).put("exam_info_upto_date", false);
 
-                f.a(connectionSource, MetaRoutine.class,false);
-                f.a(connectionSource, MetaRoutine.class);
+                TableUtils.dropTable(connectionSource, MetaRoutine.class,false);
+                TableUtils.createTable(connectionSource, MetaRoutine.class);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -235,16 +236,16 @@ public class DatabaseHelper extends c_2 {
             // This is set outside the try, so the flag is cleared even when the calls below fail.
             AppPreferences.getInstance(appContext).put("homework_downloaded", false);
             try {
-                f.a(connectionSource, HomeworkInfo.class,false);
-                f.a(connectionSource, HomeworkInfo.class);
+                TableUtils.dropTable(connectionSource, HomeworkInfo.class,false);
+                TableUtils.createTable(connectionSource, HomeworkInfo.class);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
         }
         if(oldVersion<9){
             try {
-                f.a(connectionSource, MetaResult.class,false);
-                f.a(connectionSource,MetaResult.class);
+                TableUtils.dropTable(connectionSource, MetaResult.class,false);
+                TableUtils.createTable(connectionSource,MetaResult.class);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -253,7 +254,7 @@ public class DatabaseHelper extends c_2 {
         // This runs only when oldVersion is exactly 4, not for older installs.
         if(oldVersion==4){
             try {
-                f.a(connectionSource, PendingPaymentItem.class);
+                TableUtils.createTable(connectionSource, PendingPaymentItem.class);
             } catch (SQLException e) {
                 e.printStackTrace();
             }
@@ -263,10 +264,10 @@ public class DatabaseHelper extends c_2 {
         if(oldVersion<=7){
             try {
                 AppPreferences pref = AppPreferences.getInstance(appContext);
-                f.a(connectionSource, NoticeItem.class,false);
-                f.a(connectionSource,HomeworkInfo.class,false);
-                f.a(connectionSource,HomeworkInfo.class);
-                f.a(connectionSource,NoticeItem.class);
+                TableUtils.dropTable(connectionSource, NoticeItem.class,false);
+                TableUtils.dropTable(connectionSource,HomeworkInfo.class,false);
+                TableUtils.createTable(connectionSource,HomeworkInfo.class);
+                TableUtils.createTable(connectionSource,NoticeItem.class);
 
                 // Both flags are cleared only after all four calls return; an SQLException skips
                 // them.

@@ -1,7 +1,7 @@
 package com.obnonia.shikshya.model;
 
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds four string fields. Each is set by the constructor and can be replaced by its setter.
@@ -9,17 +9,17 @@ import com.google.b.a.c_2;
 public class HomeworkSubmitted {
 
 
-    @c_2(a = "regno")
-    @a_2
+    @SerializedName("regno")
+    @Expose
     private String regno;
-    @c_2(a = "schoolid")
-    @a_2
+    @SerializedName("schoolid")
+    @Expose
     private String schoolid;
-    @c_2(a = "STNAME")
-    @a_2
+    @SerializedName("STNAME")
+    @Expose
     private String sTNAME;
-    @c_2(a = "STPPHOTO")
-    @a_2
+    @SerializedName("STPPHOTO")
+    @Expose
     private String sTPPHOTO;
 
     /**

@@ -1,6 +1,6 @@
 package com.obnonia.shikshya.remote;
 
-import a.a.l;
+import io.reactivex.Observable;
 
 import com.obnonia.shikshya.model.MetaSchool;
 import com.obnonia.shikshya.model.account.FeeLedgerFServer;
@@ -41,7 +41,7 @@ public interface CDSService {
 
 
     @GET("v2/ForStudentOnlineexam")
-    l<List<OnlineExamMainResponse>> getExamFromServer(@Header("Authorization") String stringAuth,
+    Observable<List<OnlineExamMainResponse>> getExamFromServer(@Header("Authorization") String stringAuth,
                                                       @Query("classid") String classId);
 
 
@@ -100,7 +100,7 @@ public interface CDSService {
 
 
     @POST("v2/onlinemeetingJoin")
-    l<ResponseBody> onlineClassAttendance(@Header("Authorization") String stringAuth,
+    Observable<ResponseBody> onlineClassAttendance(@Header("Authorization") String stringAuth,
                                           @Query("regno") String regno,
                                           @Query("meetingid") int meetingid);
 
@@ -209,12 +209,12 @@ public interface CDSService {
 
 
     @POST("khalti/proofofpayment")
-    l<ResponseBody> getKhaltiPaymentVerification(@Header("Authorization") String stringAuth,
+    Observable<ResponseBody> getKhaltiPaymentVerification(@Header("Authorization") String stringAuth,
                                                  @Body RequestBody reqBody);
 
 
     @GET("v2/onlinemeetingByClassSection")
-    l<OnlineClassResponse> getOnlineClassDetail(@Header("Authorization") String stringAuth,
+    Observable<OnlineClassResponse> getOnlineClassDetail(@Header("Authorization") String stringAuth,
                                                 @Query("classid") String classId,
                                                 @Query("sectionid") String sectionId);
 
@@ -224,12 +224,12 @@ public interface CDSService {
 
 
     @GET("v2/StudentShowHomeworksWithReplies/{REGNO}")
-    l<List<HomeworkMainResponse>> getHomeworkFromServer(@Header("Authorization") String stringAuth,
+    Observable<List<HomeworkMainResponse>> getHomeworkFromServer(@Header("Authorization") String stringAuth,
                                                         @Path("REGNO") String regno);
 
 
     @GET("v2/v2.1/StudentShowHomeworksWithReplies/{REGNO}")
-    l<List<HomeworkMainResponse>> getHomeworkFromServerWithDatePagination(@Header("Authorization") String stringAuth,
+    Observable<List<HomeworkMainResponse>> getHomeworkFromServerWithDatePagination(@Header("Authorization") String stringAuth,
                                                                           @Path("REGNO") String regno,
                                                                           @Query("start_date") String startdate,
                                                                           @Query("end_date") String enddate);
@@ -247,7 +247,7 @@ public interface CDSService {
 
     //Student Registration
     @POST("studentRegistration")
-    l<ResponseBody> studentRegistration(@Query("name") String studName,
+    Observable<ResponseBody> studentRegistration(@Query("name") String studName,
                                         @Query("class") String className,
                                         @Query("gender") String gender,
                                         @Query("dob") String dob,

@@ -1,23 +1,25 @@
 package com.obnonia.shikshya.remote;
 
-import a.a.d.f;
-import a.a.l;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import retrofit2.HttpException;
 
 public class RequestHelper {
 
-    public static <T> void subscribeWithCallback(l<T> observable, ResponseCallback<T> callback) {
-        f<T> onNext = new f<T>() {
+    public static <T> void subscribeWithCallback(Observable<T> observable, ResponseCallback<T> callback) {
+        Consumer<T> onNext = new Consumer<T>() {
             @Override
-            public void a(T t) throws Exception {
+            public void accept(T t) throws Exception {
                 callback.onSuccess(t);
             }
         };
 
-        f<Throwable> onError = new f<Throwable>() {
+        Consumer<Throwable> onError = new Consumer<Throwable>() {
             @Override
-            public void a(Throwable t) throws Exception {
+            public void accept(Throwable t) throws Exception {
                 if (t instanceof HttpException) {
                     HttpException httpException = (HttpException) t;
                     int statusCode = httpException.code();
@@ -29,8 +31,8 @@ public class RequestHelper {
             }
         };
 
-        observable.subscribeOn(a.a.i.a.b())
-                .observeOn(a.a.a.b.a.a())
+        observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);
     }
 

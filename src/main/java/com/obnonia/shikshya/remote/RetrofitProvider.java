@@ -17,9 +17,9 @@ public class RetrofitProvider {
     public static Retrofit createRetrofit(String baseurl){
 
         OkHttpClient client = new OkHttpClient.Builder()
-                .a(1, TimeUnit.MINUTES)
-                .b(2, TimeUnit.MINUTES)
-                .c(2, TimeUnit.MINUTES)
+                .connectTimeout(1, TimeUnit.MINUTES)
+                .readTimeout(2, TimeUnit.MINUTES)
+                .writeTimeout(2, TimeUnit.MINUTES)
                 .build();
 
         // reuse the cached instance while the base URL is unchanged

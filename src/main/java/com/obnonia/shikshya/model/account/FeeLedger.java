@@ -1,37 +1,37 @@
 package com.obnonia.shikshya.model.account;
 
-import com.b.a.d.e;
-import com.b.a.i.a_2;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * Local form of one ledger row. Its fields mirror FeeLedgerItemFServer plus regNo, which the
  * server item does not carry.
  */
-@a_2
+@DatabaseTable
 public class FeeLedger {
 
     /**
      * The constructor sets id explicitly, while the no-arg constructor leaves it at 0.
      */
-    @e(g = true)
+    @DatabaseField(generatedId = true)
     private int id;
-    @e
+    @DatabaseField
     private String transactionDate;
-    @e
+    @DatabaseField
     private String transactionEngDate;
-    @e
+    @DatabaseField
     private String particular;
     /**
      * dr and cr are boxed, so either may be null, and unboxing a null into float throws
      * NullPointerException.
      */
-    @e
+    @DatabaseField
     private Float dr;
-    @e
+    @DatabaseField
     private Float cr;
-    @e
+    @DatabaseField
     private String vchrno;
-    @e
+    @DatabaseField
     private String regNo;
 
     public FeeLedger() {

@@ -1,7 +1,7 @@
 package com.obnonia.shikshya.model.account;
 
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,13 +11,13 @@ import java.util.List;
  */
 public class FeeLedgerFServer {
 
-    @a_2
-    @c_2(a = "data")
+    @Expose
+    @SerializedName("data")
     private List<FeeLedgerItemFServer> data = null;
 
 
-    @a_2
-    @c_2(a = "onlinepaymentdata")
+    @Expose
+    @SerializedName("onlinepaymentdata")
     private List<PendingPaymentItem> pendingPaymentItems = null;
 
     public FeeLedgerFServer() {

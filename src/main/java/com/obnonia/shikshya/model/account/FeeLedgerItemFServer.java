@@ -1,37 +1,37 @@
 package com.obnonia.shikshya.model.account;
 
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One ledger entry as received. Unlike FeeLedger, it has no id or regNo.
  */
 public class FeeLedgerItemFServer {
 
-    @a_2
-    @c_2(a = "transaction_date")
+    @Expose
+    @SerializedName("transaction_date")
     private String transactionDate;
     /**
      * Both date strings are stored as given, with no parsing or checking.
      */
-    @a_2
-    @c_2(a = "transaction_eng_date")
+    @Expose
+    @SerializedName("transaction_eng_date")
     private String transactionEngDate;
-    @a_2
-    @c_2(a = "particular")
+    @Expose
+    @SerializedName("particular")
     private String particular;
     /**
      * dr and cr are boxed, so they may be null. Check before doing arithmetic, since unboxing null
      * throws NullPointerException.
      */
-    @a_2
-    @c_2(a = "dr")
+    @Expose
+    @SerializedName("dr")
     private Float dr;
-    @a_2
-    @c_2(a = "cr")
+    @Expose
+    @SerializedName("cr")
     private Float cr;
-    @a_2
-    @c_2(a = "vchrno")
+    @Expose
+    @SerializedName("vchrno")
     private String vchrno;
 
     public FeeLedgerItemFServer() {

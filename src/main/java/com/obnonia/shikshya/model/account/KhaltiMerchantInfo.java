@@ -1,7 +1,7 @@
 package com.obnonia.shikshya.model.account;
 
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * No constructor is declared, so only the implicit no-arg one exists and every field starts null.
@@ -12,39 +12,39 @@ public class KhaltiMerchantInfo {
      * Named _class because class is a reserved word. Its accessor is get_class, unlike getClass_
      * in MerchantInfo. Neither can be getClass, because Object.getClass is final.
      */
-    @a_2
-    @c_2(a = "class")
+    @Expose
+    @SerializedName("class")
     private String _class;
     /**
      * amount and currentBatch are Integer, so they may be null, and unboxing them to int would
      * throw.
      */
-    @a_2
-    @c_2(a = "amount")
+    @Expose
+    @SerializedName("amount")
     private Integer amount;
-    @a_2
-    @c_2(a = "current_batch")
+    @Expose
+    @SerializedName("current_batch")
     private Integer currentBatch;
-    @a_2
-    @c_2(a = "merchant_client_id")
+    @Expose
+    @SerializedName("merchant_client_id")
     private String merchantClientId;
-    @a_2
-    @c_2(a = "ref_id")
+    @Expose
+    @SerializedName("ref_id")
     private String refId;
-    @a_2
-    @c_2(a = "ref_name")
+    @Expose
+    @SerializedName("ref_name")
     private String refName;
-    @a_2
-    @c_2(a = "regno")
+    @Expose
+    @SerializedName("regno")
     private String regno;
-    @a_2
-    @c_2(a = "school_id")
+    @Expose
+    @SerializedName("school_id")
     private String schoolId;
-    @a_2
-    @c_2(a = "section ")
+    @Expose
+    @SerializedName("section ")
     private String section;
-    @a_2
-    @c_2(a = "url")
+    @Expose
+    @SerializedName("url")
     private String url;
 
     public Integer getAmount() {

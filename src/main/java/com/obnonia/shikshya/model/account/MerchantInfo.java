@@ -1,7 +1,7 @@
 package com.obnonia.shikshya.model.account;
 
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Like KhaltiMerchantInfo, but it adds merchantSecretKey, transactionID and callbackUrl, and drops
@@ -9,40 +9,40 @@ import com.google.b.a.c_2;
  */
 public class MerchantInfo {
 
-    @a_2
-    @c_2(a = "regno")
+    @Expose
+    @SerializedName("regno")
     private String regno;
-    @a_2
-    @c_2(a = "section")
+    @Expose
+    @SerializedName("section")
     private String section;
     /**
      * _class avoids the reserved word class. getClass_ and setClass_ avoid clashing with the final
      * Object.getClass().
      */
-    @a_2
-    @c_2(a = "class")
+    @Expose
+    @SerializedName("class")
     private String _class;
-    @a_2
-    @c_2(a = "current_batch")
+    @Expose
+    @SerializedName("current_batch")
     private Integer currentBatch;
     /**
      * These Integer fields can be null, and unboxing amount or currentBatch to int then throws
      * NullPointerException.
      */
-    @a_2
-    @c_2(a = "amount")
+    @Expose
+    @SerializedName("amount")
     private Integer amount;
-    @a_2
-    @c_2(a = "merchant_client_id")
+    @Expose
+    @SerializedName("merchant_client_id")
     private String merchantClientId;
-    @a_2
-    @c_2(a = "merchant_secret_key")
+    @Expose
+    @SerializedName("merchant_secret_key")
     private String merchantSecretKey;
-    @a_2
-    @c_2(a = "transactionID")
+    @Expose
+    @SerializedName("transactionID")
     private String transactionID;
-    @a_2
-    @c_2(a = "callback_url")
+    @Expose
+    @SerializedName("callback_url")
     private String callbackUrl;
 
     public MerchantInfo() {

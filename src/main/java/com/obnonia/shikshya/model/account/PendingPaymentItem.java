@@ -1,63 +1,64 @@
 package com.obnonia.shikshya.model.account;
 
-import com.b.a.d.e;
-import com.b.a.i.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+import com.google.gson.annotations.SerializedName;
 
-@a_2
+@DatabaseTable
 public class PendingPaymentItem {
 
     /**
      * The seven-argument constructor does not set id, so it stays 0 until setId is called.
      */
-    @e(g = true)
+    @DatabaseField(generatedId = true)
     private int id;
 
     /**
      * Key strings do not match field names here. For example, paymentId carries the key refid,
      * while the field named refId has a different key.
      */
-    @e
-    @com.google.b.a.a_2
-    @c_2(a = "paidvia")
+    @DatabaseField
+    @Expose
+    @SerializedName("paidvia")
     private String particulars;
 
-    @e
-    @com.google.b.a.a_2
-    @c_2(a = "updated_at")
+    @DatabaseField
+    @Expose
+    @SerializedName("updated_at")
     private String date;
 
     /**
      * status is a String, so comparisons need equals rather than ==.
      */
-    @e
-    @com.google.b.a.a_2
-    @c_2(a = "pending")
+    @DatabaseField
+    @Expose
+    @SerializedName("pending")
     private String status;
 
     /**
      * amount is a String, not a number, so callers must parse it and handle null or
      * NumberFormatException.
      */
-    @e
-    @com.google.b.a.a_2
-    @c_2(a = "payamt")
+    @DatabaseField
+    @Expose
+    @SerializedName("payamt")
     private String amount;
 
 
-    @e
-    @com.google.b.a.a_2
-    @c_2(a = "refid")
+    @DatabaseField
+    @Expose
+    @SerializedName("refid")
     private String paymentId;
 
-    @e
-    @com.google.b.a.a_2
-    @c_2(a = "")
+    @DatabaseField
+    @Expose
+    @SerializedName("")
     private String refId;
 
-    @e
-    @com.google.b.a.a_2
-    @c_2(a = "paymentGatewayRefID")
+    @DatabaseField
+    @Expose
+    @SerializedName("paymentGatewayRefID")
     private String paymentGatewayRefId;
 
     public PendingPaymentItem() {

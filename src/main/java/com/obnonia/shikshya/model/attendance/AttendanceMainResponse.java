@@ -1,7 +1,7 @@
 package com.obnonia.shikshya.model.attendance;
 
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,8 +10,8 @@ import java.util.List;
  */
 public class AttendanceMainResponse {
 
-    @a_2
-    @c_2(a = "data")
+    @Expose
+    @SerializedName("data")
     private List<AttdSubResponse> data = null;
 
     public List<AttdSubResponse> getData() {

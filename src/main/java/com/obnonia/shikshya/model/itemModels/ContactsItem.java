@@ -1,21 +1,22 @@
 package com.obnonia.shikshya.model.itemModels;
 
-import com.b.a.d.e;
-import com.b.a.i.a_2;
+import com.google.gson.annotations.Expose;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
 
 /**
  * Both fields stay null after the no-arg constructor until a setter or the two-arg constructor
  * fills them.
  */
-@a_2
+@DatabaseTable
 public class ContactsItem {
 
-    @com.google.b.a.a_2
-    @e
+    @Expose
+    @DatabaseField
     private String name;
 
-    @com.google.b.a.a_2
-    @e
+    @Expose
+    @DatabaseField
     private String contacts;
 
     public ContactsItem() {

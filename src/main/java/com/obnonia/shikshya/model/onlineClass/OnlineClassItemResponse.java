@@ -1,7 +1,7 @@
 package com.obnonia.shikshya.model.onlineClass;
 
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is an object type, so any of them, including id, can be null when never set.
@@ -12,73 +12,73 @@ public class OnlineClassItemResponse {
      * Unlike the other annotation strings here, this one and the other nested-detail ones are
      * camelCase, not snake_case.
      */
-    @a_2
-    @c_2(a = "classDetails")
+    @Expose
+    @SerializedName("classDetails")
     private ClassDetails classDetails;
     /**
      * The plain classid string sits beside the nested classDetails, and nothing here checks that
      * the two agree.
      */
-    @a_2
-    @c_2(a = "classid")
+    @Expose
+    @SerializedName("classid")
     private String classid;
     /**
      * The annotation string differs from the field name (created_at vs createdAt), so renaming the
      * field does not change that string.
      */
-    @a_2
-    @c_2(a = "created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
-    @a_2
-    @c_2(a = "gm_link")
+    @Expose
+    @SerializedName("gm_link")
     private String gmLink;
-    @a_2
-    @c_2(a = "gm_token")
+    @Expose
+    @SerializedName("gm_token")
     private String gmToken;
     /**
      * Integer rather than int, so null means the id was never set, not 0.
      */
-    @a_2
-    @c_2(a = "id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
     /**
      * resourceRequirement and topics end up under requirements and topic in OnlineClassItem.
      */
-    @a_2
-    @c_2(a = "resource_requirement")
+    @Expose
+    @SerializedName("resource_requirement")
     private String resourceRequirement;
-    @a_2
-    @c_2(a = "schedule_datetime")
+    @Expose
+    @SerializedName("schedule_datetime")
     private String scheduleDatetime;
-    @a_2
-    @c_2(a = "sectionDetails")
+    @Expose
+    @SerializedName("sectionDetails")
     private SectionDetails sectionDetails;
-    @a_2
-    @c_2(a = "sectionid")
+    @Expose
+    @SerializedName("sectionid")
     private String sectionid;
-    @a_2
-    @c_2(a = "status")
+    @Expose
+    @SerializedName("status")
     private String status;
-    @a_2
-    @c_2(a = "subjectDetails")
+    @Expose
+    @SerializedName("subjectDetails")
     private SubjectDetails subjectDetails;
-    @a_2
-    @c_2(a = "subjectid")
+    @Expose
+    @SerializedName("subjectid")
     private String subjectid;
     /**
      * teacherDetails has no counterpart field in OnlineClassItem.
      */
-    @a_2
-    @c_2(a = "teacherDetails")
+    @Expose
+    @SerializedName("teacherDetails")
     private TeacherDetails teacherDetails;
-    @a_2
-    @c_2(a = "topics")
+    @Expose
+    @SerializedName("topics")
     private String topics;
-    @a_2
-    @c_2(a = "zoom_link")
+    @Expose
+    @SerializedName("zoom_link")
     private String zoomLink;
-    @a_2
-    @c_2(a = "zoom_password")
+    @Expose
+    @SerializedName("zoom_password")
     private String zoomPassword;
 
     public ClassDetails getClassDetails() {

@@ -1,7 +1,7 @@
 package com.obnonia.shikshya.model.onlineClass;
 
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,8 +11,8 @@ public class OnlineClassResponse {
      * Setting null here changes nothing, since it is already the default, and getData returns null
      * until setData runs; check it before iterating.
      */
-    @a_2
-    @c_2(a = "data")
+    @Expose
+    @SerializedName("data")
     private List<OnlineClassItemResponse> data = null;
 
     public List<OnlineClassItemResponse> getData() {

@@ -1,8 +1,8 @@
 package com.obnonia.shikshya.model.onlineClass;
 
 import com.obnonia.shikshya.model.homework.ClassSubject;
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Any object field can be null when never set; only duration has a non-null default.
@@ -13,61 +13,61 @@ public class OnlineExamMainResponse {
      * This class uses "class_details" for the same ClassDetails type that OnlineClassItemResponse
      * labels "classDetails".
      */
-    @a_2
-    @c_2(a = "class_details")
+    @Expose
+    @SerializedName("class_details")
     private ClassDetails classDetails;
-    @a_2
-    @c_2(a = "class_subject")
+    @Expose
+    @SerializedName("class_subject")
     private ClassSubject classSubject;
-    @a_2
-    @c_2(a = "classid")
+    @Expose
+    @SerializedName("classid")
     private String classid;
-    @a_2
-    @c_2(a = "content")
+    @Expose
+    @SerializedName("content")
     private String content;
-    @a_2
-    @c_2(a = "created_at")
+    @Expose
+    @SerializedName("created_at")
     private String createdAt;
     /**
      * A primitive float reads 0.0 when never set, so an unset duration cannot be told apart from
      * zero.
      */
-    @a_2
-    @c_2(a = "duration")
+    @Expose
+    @SerializedName("duration")
     private float duration;
     /**
      * fileUniquenames, filelinks and filenames are each one String, and nothing here splits them
      * into separate entries.
      */
-    @a_2
-    @c_2(a = "fileUniquenames")
+    @Expose
+    @SerializedName("fileUniquenames")
     private String fileUniquenames;
-    @a_2
-    @c_2(a = "filelinks")
+    @Expose
+    @SerializedName("filelinks")
     private String filelinks;
-    @a_2
-    @c_2(a = "filenames")
+    @Expose
+    @SerializedName("filenames")
     private String filenames;
     /**
      * Integer, so null here is distinct from an id of 0.
      */
-    @a_2
-    @c_2(a = "id")
+    @Expose
+    @SerializedName("id")
     private Integer id;
-    @a_2
-    @c_2(a = "schoolid")
+    @Expose
+    @SerializedName("schoolid")
     private String schoolid;
-    @a_2
-    @c_2(a = "subjectid")
+    @Expose
+    @SerializedName("subjectid")
     private String subjectid;
-    @a_2
-    @c_2(a = "teacherid")
+    @Expose
+    @SerializedName("teacherid")
     private String teacherid;
     /**
      * updatedAt and createdAt are kept as raw Strings, and nothing here parses them.
      */
-    @a_2
-    @c_2(a = "updated_at")
+    @Expose
+    @SerializedName("updated_at")
     private String updatedAt;
 
     public ClassDetails getClassDetails() {

@@ -1,7 +1,7 @@
 package com.obnonia.shikshya.model.onlineClass;
 
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Every field is a String, ids included, and is null until set.
@@ -12,17 +12,17 @@ public class SubjectDetails {
      * Field names lowercase only the first letter of the upper-case annotation string, while the
      * getters and setters keep it upper case.
      */
-    @a_2
-    @c_2(a = "CLASSID")
+    @Expose
+    @SerializedName("CLASSID")
     private String cLASSID;
-    @a_2
-    @c_2(a = "SCHOOLID")
+    @Expose
+    @SerializedName("SCHOOLID")
     private String sCHOOLID;
-    @a_2
-    @c_2(a = "SUBJECTID")
+    @Expose
+    @SerializedName("SUBJECTID")
     private String sUBJECTID;
-    @a_2
-    @c_2(a = "SUBJECTNAME")
+    @Expose
+    @SerializedName("SUBJECTNAME")
     private String sUBJECTNAME;
 
     public String getCLASSID() {

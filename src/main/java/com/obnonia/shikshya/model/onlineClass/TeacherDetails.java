@@ -1,7 +1,7 @@
 package com.obnonia.shikshya.model.onlineClass;
 
-import com.google.b.a.a_2;
-import com.google.b.a.c_2;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * All three fields are Strings and null until set; accessor names keep the upper-case form of the
@@ -9,14 +9,14 @@ import com.google.b.a.c_2;
  */
 public class TeacherDetails {
 
-    @a_2
-    @c_2(a = "EMPID")
+    @Expose
+    @SerializedName("EMPID")
     private String eMPID;
-    @a_2
-    @c_2(a = "EMPNAME")
+    @Expose
+    @SerializedName("EMPNAME")
     private String eMPNAME;
-    @a_2
-    @c_2(a = "SCHOOLID")
+    @Expose
+    @SerializedName("SCHOOLID")
     private String sCHOOLID;
 
     public String getEMPID() {

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.obnonia.shikshya.R;
 import com.obnonia.shikshya.ui.homeActivity.BaseActivity;
 import com.obnonia.shikshya.ui.schoolSelection.SchoolSelection;
-import com.obnonia.shikshya.utility.preference.AppPreferences;
+import com.obnonia.shikshya.utility.preferences.AppPreferences;
 
 import java.util.Locale;
 

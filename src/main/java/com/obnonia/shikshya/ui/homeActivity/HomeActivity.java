@@ -72,7 +72,7 @@ import com.obnonia.shikshya.ui.homeActivity.noticeActivity.NoticeActivity;
 import com.obnonia.shikshya.ui.homeActivity.onlineClassActivity.OnlineClassHomeActivity;
 import com.obnonia.shikshya.ui.leaveActivity.LeaveActivity;
 import com.obnonia.shikshya.ui.splashScreen.SplashScreenActivity;
-import com.obnonia.shikshya.utility.preference.AppPreferences;
+import com.obnonia.shikshya.utility.preferences.AppPreferences;
 import com.bumptech.glide.f.f;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;

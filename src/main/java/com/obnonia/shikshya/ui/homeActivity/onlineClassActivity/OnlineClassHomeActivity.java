@@ -48,7 +48,7 @@ import com.obnonia.shikshya.ui.homeActivity.onlineClassActivity.onlineClassDetai
 import com.obnonia.shikshya.ui.splashScreen.SplashScreenActivity;
 import com.obnonia.shikshya.utility.calendar.NepaliCalendar;
 import com.obnonia.shikshya.utility.calendar.NepaliDate;
-import com.obnonia.shikshya.utility.preference.AppPreferences;
+import com.obnonia.shikshya.utility.preferences.AppPreferences;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

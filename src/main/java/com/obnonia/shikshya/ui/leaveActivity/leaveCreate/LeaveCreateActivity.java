@@ -43,7 +43,7 @@ import com.obnonia.shikshya.ui.dialogFragment.NetworkErrorDFragment;
 import com.obnonia.shikshya.ui.dialogFragment.ProgressDFragment;
 import com.obnonia.shikshya.ui.homeActivity.BaseActivity;
 import com.obnonia.shikshya.ui.splashScreen.SplashScreenActivity;
-import com.obnonia.shikshya.utility.preference.AppPreferences;
+import com.obnonia.shikshya.utility.preferences.AppPreferences;
 
 /**
  * Screen for writing a leave request. A draft of the message is kept in preferences under

@@ -22,7 +22,7 @@ import com.obnonia.shikshya.ui.AnalyticsApplication;
 import com.obnonia.shikshya.ui.dialogFragment.NetworkErrorDFragment;
 import com.obnonia.shikshya.ui.dialogFragment.ProgressDFragment;
 import com.obnonia.shikshya.ui.homeActivity.BaseActivity;
-import com.obnonia.shikshya.utility.preference.AppPreferences;
+import com.obnonia.shikshya.utility.preferences.AppPreferences;
 import com.esewa.android.sdk.payment.ESewaPaymentActivity;
 import com.esewa.android.sdk.payment.f;
 import com.esewa.android.sdk.payment.g;

@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.obnonia.shikshya.R;
 import com.obnonia.shikshya.ui.homeActivity.BaseActivity;
-import com.obnonia.shikshya.utility.preference.AppPreferences;
+import com.obnonia.shikshya.utility.preferences.AppPreferences;
 
 /**
  * Shows one notice from intent extras and removes its id from the stored unread list when the

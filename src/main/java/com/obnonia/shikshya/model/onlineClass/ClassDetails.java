@@ -1,0 +1,15 @@
+package com.obnonia.shikshya.model.onlineClass;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class ClassDetails {
+
+    @Expose
+    @SerializedName("CLASSNAME")
+    private String cLASSNAME;
+
+    public String getCLASSNAME() {
+        return cLASSNAME;
+    }
+}
