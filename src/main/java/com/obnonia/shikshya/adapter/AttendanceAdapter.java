@@ -119,23 +119,23 @@ public class AttendanceAdapter extends RecyclerView.Adapter {
     }
 
     public static class StatementViewHolder extends RecyclerView.ViewHolder {
-        @BindView
+        @BindView(R.id.cvAtt)
         CardView cvAttendance;
-        @BindView
+        @BindView(R.id.tvDay)
         TextView tvDay;
-        @BindView
+        @BindView(R.id.tvDate)
         TextView tvDate;
-        @BindView
+        @BindView(R.id.tvStatus)
         TextView tvStatus;
-        @BindView
+        @BindView(R.id.ivIcon)
         ImageView ivIcon;
-        @BindColor
+        @BindColor(R.color.label_main)
         int labelMain;
-        @BindColor
+        @BindColor(R.color.error_red)
         int labelRed;
-        @BindDrawable
+        @BindDrawable(R.drawable.ic_absent)
         Drawable attendancAbsent;
-        @BindDrawable
+        @BindDrawable(R.drawable.ic_attendance_icon)
         Drawable attendancPresent;
 
 

@@ -62,9 +62,9 @@ public class ComplainConsolidatedAdapter extends RecyclerView.Adapter<RecyclerVi
 
     class SentViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.text_message_body)
         TextView tvMessge;
-        @BindView
+        @BindView(R.id.text_message_time)
         TextView tvTime;
 
 
@@ -77,11 +77,11 @@ public class ComplainConsolidatedAdapter extends RecyclerView.Adapter<RecyclerVi
 
     class ReceivedViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView
+        @BindView(R.id.text_message_time)
         TextView tvTime;
-        @BindView
+        @BindView(R.id.text_message_body)
         TextView tvMessage;
-        @BindView
+        @BindView(R.id.image_message_profile)
         TextView image_message_profile;
 
 

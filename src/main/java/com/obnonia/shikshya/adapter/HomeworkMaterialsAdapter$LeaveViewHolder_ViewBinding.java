@@ -18,9 +18,9 @@ public class HomeworkMaterialsAdapter$LeaveViewHolder_ViewBinding implements Unb
       View source) {
     this.target = target;
 
-    target.cvFile = Utils.a(source, R.id.cvFile, "field 'cvFile'", CardView.class);
-    target.imageView = Utils.a(source, R.id.imageView, "field 'imageView'", ImageView.class);
-    target.tvFileName = Utils.a(source, R.id.tvFileName, "field 'tvFileName'", TextView.class);
+    target.cvFile = Utils.findRequiredViewAsType(source, R.id.cvFile, "field 'cvFile'", CardView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.imageView, "field 'imageView'", ImageView.class);
+    target.tvFileName = Utils.findRequiredViewAsType(source, R.id.tvFileName, "field 'tvFileName'", TextView.class);
   }
 
   @Override

@@ -16,10 +16,10 @@ public class LeaveAdapter$LeaveViewHolder_ViewBinding implements Unbinder {
   public LeaveAdapter$LeaveViewHolder_ViewBinding(LeaveAdapter.LeaveViewHolder target, View source) {
     this.target = target;
 
-    target.cvNotice = Utils.a(source, R.id.cvNotice, "field 'cvNotice'", ConstraintLayout.class);
-    target.tvStatus = Utils.a(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
-    target.tvDate = Utils.a(source, R.id.tvDate, "field 'tvDate'", TextView.class);
-    target.tvDetail = Utils.a(source, R.id.tvDetail, "field 'tvDetail'", TextView.class);
+    target.cvNotice = Utils.findRequiredViewAsType(source, R.id.cvNotice, "field 'cvNotice'", ConstraintLayout.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tvStatus, "field 'tvStatus'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
+    target.tvDetail = Utils.findRequiredViewAsType(source, R.id.tvDetail, "field 'tvDetail'", TextView.class);
   }
 
   @Override

@@ -17,10 +17,10 @@ public class NoticesSliderAdapter$NoticesSliderViewHolder_ViewBinding implements
       View source) {
     this.target = target;
 
-    target.noticeHeading = Utils.a(source, R.id.noticeHeading, "field 'noticeHeading'", TextView.class);
-    target.noticeDate = Utils.a(source, R.id.noticeDate, "field 'noticeDate'", TextView.class);
-    target.noticeSummery = Utils.a(source, R.id.noticeSummery, "field 'noticeSummery'", TextView.class);
-    target.rootView = Utils.a(source, R.id.root, "field 'rootView'", ConstraintLayout.class);
+    target.noticeHeading = Utils.findRequiredViewAsType(source, R.id.noticeHeading, "field 'noticeHeading'", TextView.class);
+    target.noticeDate = Utils.findRequiredViewAsType(source, R.id.noticeDate, "field 'noticeDate'", TextView.class);
+    target.noticeSummery = Utils.findRequiredViewAsType(source, R.id.noticeSummery, "field 'noticeSummery'", TextView.class);
+    target.rootView = Utils.findRequiredViewAsType(source, R.id.root, "field 'rootView'", ConstraintLayout.class);
   }
 
   @Override

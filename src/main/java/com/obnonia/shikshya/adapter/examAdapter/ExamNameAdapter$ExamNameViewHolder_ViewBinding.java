@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.obnonia.shikshya.R;
 
@@ -20,10 +20,10 @@ public class ExamNameAdapter$ExamNameViewHolder_ViewBinding implements Unbinder 
       View source) {
     this.target = target;
 
-    target.cvExamName = b_2.a(source, R.id.cvExamName, "field 'cvExamName'", ConstraintLayout.class);
-    target.tvName = b_2.a(source, R.id.tvName, "field 'tvName'", TextView.class);
-    target.tvYear = b_2.a(source, R.id.tvYear, "field 'tvYear'", TextView.class);
-    target.tvDate = b_2.a(source, R.id.tvDate, "field 'tvDate'", TextView.class);
+    target.cvExamName = Utils.findRequiredViewAsType(source, R.id.cvExamName, "field 'cvExamName'", ConstraintLayout.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tvName, "field 'tvName'", TextView.class);
+    target.tvYear = Utils.findRequiredViewAsType(source, R.id.tvYear, "field 'tvYear'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.obnonia.shikshya.R;
 
@@ -18,8 +18,8 @@ public class ExamResultAdapter$ExamResultViewHolder_ViewBinding implements Unbin
       ExamResultAdapter.ExamResultViewHolder target, View source) {
     this.target = target;
 
-    target.tvSubject = b_2.a(source, R.id.tvSubject, "field 'tvSubject'", TextView.class);
-    target.tvDate = b_2.a(source, R.id.tvDate, "field 'tvDate'", TextView.class);
+    target.tvSubject = Utils.findRequiredViewAsType(source, R.id.tvSubject, "field 'tvSubject'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
   }
 
   @Override

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.obnonia.shikshya.R;
 
@@ -18,9 +18,9 @@ public class ExamRoutineAdapter$ExamRoutineViewHolder_ViewBinding implements Unb
       ExamRoutineAdapter.ExamRoutineViewHolder target, View source) {
     this.target = target;
 
-    target.tvSubject = b_2.a(source, R.id.tvSubject, "field 'tvSubject'", TextView.class);
-    target.tvDate = b_2.a(source, R.id.tvDate, "field 'tvDate'", TextView.class);
-    target.tvTime = b_2.a(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+    target.tvSubject = Utils.findRequiredViewAsType(source, R.id.tvSubject, "field 'tvSubject'", TextView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
   }
 
   @Override

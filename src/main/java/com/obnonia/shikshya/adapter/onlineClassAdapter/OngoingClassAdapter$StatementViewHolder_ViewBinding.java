@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.obnonia.shikshya.R;
 
@@ -23,14 +23,14 @@ public class OngoingClassAdapter$StatementViewHolder_ViewBinding implements Unbi
       OngoingClassAdapter.StatementViewHolder target, View source) {
     this.target = target;
 
-    target.cvContainer = b_2.a(source, R.id.cvContainer, "field 'cvContainer'", CardView.class);
-    target.tvSubjectName = b_2.a(source, R.id.tvSubjectName, "field 'tvSubjectName'", TextView.class);
-    target.tvTopic = b_2.a(source, R.id.tvTopic, "field 'tvTopic'", TextView.class);
-    target.tvTime = b_2.a(source, R.id.tvTime, "field 'tvTime'", TextView.class);
-    target.tvStartTime = b_2.a(source, R.id.tvStartTime, "field 'tvStartTime'", TextView.class);
-    target.tvPasswordTitle = b_2.a(source, R.id.tvPasswordTitle, "field 'tvPasswordTitle'", TextView.class);
-    target.tvPassword = b_2.a(source, R.id.tvPassword, "field 'tvPassword'", TextView.class);
-    target.btStatus = b_2.a(source, R.id.btStatus, "field 'btStatus'", Button.class);
+    target.cvContainer = Utils.findRequiredViewAsType(source, R.id.cvContainer, "field 'cvContainer'", CardView.class);
+    target.tvSubjectName = Utils.findRequiredViewAsType(source, R.id.tvSubjectName, "field 'tvSubjectName'", TextView.class);
+    target.tvTopic = Utils.findRequiredViewAsType(source, R.id.tvTopic, "field 'tvTopic'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+    target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.tvStartTime, "field 'tvStartTime'", TextView.class);
+    target.tvPasswordTitle = Utils.findRequiredViewAsType(source, R.id.tvPasswordTitle, "field 'tvPasswordTitle'", TextView.class);
+    target.tvPassword = Utils.findRequiredViewAsType(source, R.id.tvPassword, "field 'tvPassword'", TextView.class);
+    target.btStatus = Utils.findRequiredViewAsType(source, R.id.btStatus, "field 'btStatus'", Button.class);
     // The colour is read once when the holder is bound and stored as a plain int.
     target.labelMain = ContextCompat.getColor(source.getContext(), R.color.label_main);
   }

@@ -7,7 +7,7 @@ import androidx.cardview.widget.CardView;
 import androidx.core.content.ContextCompat;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import com.obnonia.shikshya.R;
 
@@ -22,10 +22,10 @@ public class ScheduledClassAdapter$StatementViewHolder_ViewBinding implements Un
       ScheduledClassAdapter.StatementViewHolder target, View source) {
     this.target = target;
 
-    target.cvContainer = b_2.a(source, R.id.cvContainer, "field 'cvContainer'", CardView.class);
-    target.tvSubjectName = b_2.a(source, R.id.tvSubjectName, "field 'tvSubjectName'", TextView.class);
-    target.tvTopic = b_2.a(source, R.id.tvTopic, "field 'tvTopic'", TextView.class);
-    target.tvTime = b_2.a(source, R.id.tvTime, "field 'tvTime'", TextView.class);
+    target.cvContainer = Utils.findRequiredViewAsType(source, R.id.cvContainer, "field 'cvContainer'", CardView.class);
+    target.tvSubjectName = Utils.findRequiredViewAsType(source, R.id.tvSubjectName, "field 'tvSubjectName'", TextView.class);
+    target.tvTopic = Utils.findRequiredViewAsType(source, R.id.tvTopic, "field 'tvTopic'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tvTime, "field 'tvTime'", TextView.class);
     // The colour is read once when the holder is bound and stored as a plain int.
     target.labelMain = ContextCompat.getColor(source.getContext(), R.color.label_main);
   }

@@ -27,15 +27,13 @@ public class NetworkErrorDFragment_ViewBinding implements Unbinder {
     public NetworkErrorDFragment_ViewBinding(NetworkErrorDFragment target, View source) {
         this.target = target;
 
-        target.tvTitle = Utils.a(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvLabele2 = Utils.a(source, R.id.tvLabel2, "field 'tvLabele2'",
-                TextView.class);
-        target.ivNetwork = Utils.a(source, R.id.ivNetwork, "field 'ivNetwork'",
-                ImageView.class);
+        target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
+        target.tvLabele2 = Utils.findRequiredViewAsType(source, R.id.tvLabel2, "field 'tvLabele2'", TextView.class);
+        target.ivNetwork = Utils.findRequiredViewAsType(source, R.id.ivNetwork, "field 'ivNetwork'", ImageView.class);
 
         // A required view: a missing id fails with this description in the message.
         View view = Utils.findRequiredView(source, R.id.btAbort, "field 'btAbort' and method 'btAbortClicked'");
-        target.btAbort = Utils.b(view, R.id.btAbort, "field 'btAbort'", Button.class);
+        target.btAbort = Utils.castView(view, R.id.btAbort, "field 'btAbort'", Button.class);
         // Kept so unbind can detach the listener.
         btAbortView = view;
         // The debouncing listener ignores further clicks until the next frame, so a double tap
@@ -48,7 +46,7 @@ public class NetworkErrorDFragment_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.btRetry, "field 'btRetry' and method 'btRetryClicked'");
-        target.btRetry = Utils.b(view, R.id.btRetry, "field 'btRetry'", Button.class);
+        target.btRetry = Utils.castView(view, R.id.btRetry, "field 'btRetry'", Button.class);
         btRetryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -23,15 +23,13 @@ public class NumberConfirmDFragment_ViewBinding implements Unbinder {
     public NumberConfirmDFragment_ViewBinding(NumberConfirmDFragment target, View source) {
         this.target = target;
 
-        target.tvPhoneNo = Utils.a(source, R.id.tvPhoneNo, "field 'tvPhoneNo'", TextView.class);
-        target.tvLabel1 = Utils.a(source, R.id.tvLabel1, "field 'tvLabel1'",
-                TextView.class);
-        target.tvLabel2 = Utils.a(source, R.id.tvLabel2, "field 'tvLabel2'",
-                TextView.class);
+        target.tvPhoneNo = Utils.findRequiredViewAsType(source, R.id.tvPhoneNo, "field 'tvPhoneNo'", TextView.class);
+        target.tvLabel1 = Utils.findRequiredViewAsType(source, R.id.tvLabel1, "field 'tvLabel1'", TextView.class);
+        target.tvLabel2 = Utils.findRequiredViewAsType(source, R.id.tvLabel2, "field 'tvLabel2'", TextView.class);
 
         // A required view: a missing btEdit id fails with this description in the message.
         View view = Utils.findRequiredView(source, R.id.btEdit, "field 'btEdit' and method 'btEditClicked'");
-        target.btEdit = Utils.b(view, R.id.btEdit, "field 'btEdit'", Button.class);
+        target.btEdit = Utils.castView(view, R.id.btEdit, "field 'btEdit'", Button.class);
         // Kept so unbind can detach the listener.
         btEditView = view;
         // Debounced, so a rapid second tap within the same frame is ignored.
@@ -43,7 +41,7 @@ public class NumberConfirmDFragment_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.btOk, "field 'btOk' and method 'btOkClicked'");
-        target.btOk = Utils.b(view, R.id.btOk, "field 'btOk'", Button.class);
+        target.btOk = Utils.castView(view, R.id.btOk, "field 'btOk'", Button.class);
         btOkView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -23,7 +23,7 @@ import com.obnonia.shikshya.R;
  * Dialog that shows a message about the phone number, with a single button that only closes it.
  */
 public class NumberInvalidDFragment extends DialogFragment {
-    @BindView(R.id.tvLabel)
+    @BindView(R.id.tvLabel1)
     TextView tvLabel;
     @BindView(R.id.btEdit)
     Button btEdit;

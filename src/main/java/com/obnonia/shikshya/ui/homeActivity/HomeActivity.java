@@ -91,9 +91,9 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
     private DatabaseHelper databaseHelper;
     private ActionBarDrawerToggle drawerToggle;
 
-    @BindView(R.id.drawerLayout)
+    @BindView(R.id.drawer_layout)
     DrawerLayout mDrawer;
-    @BindView(R.id.navigationView)
+    @BindView(R.id.nvView)
     NavigationView nvDrawer;
     int drawerMode;
     @BindView(R.id.toolbar)

@@ -28,13 +28,13 @@ public class HomeActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.mDrawer = Utils.a(source, R.id.drawer_layout, "field 'mDrawer'", DrawerLayout.class);
-        target.nvDrawer = Utils.a(source, R.id.nvView, "field 'nvDrawer'", NavigationView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.mDrawer = Utils.findRequiredViewAsType(source, R.id.drawer_layout, "field 'mDrawer'", DrawerLayout.class);
+        target.nvDrawer = Utils.findRequiredViewAsType(source, R.id.nvView, "field 'nvDrawer'", NavigationView.class);
         // ivMenu is looked up once and reused for both the field and the click listener. The
         // description names both uses so a lookup error reports them.
         view = Utils.findRequiredView(source, R.id.ivMenu, "field 'ivMenu' and method 'ivMenuClicked'");
-        target.ivMenu = Utils.b(view, R.id.ivMenu, "field 'ivMenu'", ImageView.class);
+        target.ivMenu = Utils.castView(view, R.id.ivMenu, "field 'ivMenu'", ImageView.class);
         ivMenuView = view;
         // DebouncingOnClickListener suppresses rapid repeat clicks, so ivMenuClicked is not run
         // several times for one burst of taps.

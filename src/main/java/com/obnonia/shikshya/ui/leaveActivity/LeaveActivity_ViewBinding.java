@@ -30,17 +30,17 @@ public class LeaveActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.rvLeave = Utils.a(source, R.id.rvLeave, "field 'rvLeave'", RecyclerView.class);
-    target.swipeRefreshLayout = Utils.a(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.clNoLeave = Utils.a(source, R.id.clNoLeave, "field 'clNoLeave'", ConstraintLayout.class);
-    target.tvToolbarTitle = Utils.a(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", TextView.class);
-    view = Utils.a(source, R.id.fab, "method 'createLeaveClicked'");
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rvLeave = Utils.findRequiredViewAsType(source, R.id.rvLeave, "field 'rvLeave'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.clNoLeave = Utils.findRequiredViewAsType(source, R.id.clNoLeave, "field 'clNoLeave'", ConstraintLayout.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fab, "method 'createLeaveClicked'");
     fabView = view;
     // The debounced listener forwards fab clicks to createLeaveClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void doClick(View clickedView) {
         target.createLeaveClicked();
       }
     });

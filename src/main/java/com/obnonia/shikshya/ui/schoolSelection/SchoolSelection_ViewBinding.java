@@ -1,6 +1,8 @@
 package com.obnonia.shikshya.ui.schoolSelection;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.obnonia.shikshya.R;
 
@@ -14,11 +16,11 @@ public class SchoolSelection_ViewBinding implements Unbinder {
 
     public SchoolSelection_ViewBinding(com.obnonia.shikshya.ui.schoolSelection.SchoolSelection target, android.view.View source) {
         this.target = target;
-        target.rvSchools = butterknife.internal.Utils.a(source, R.id.rvSchools, "field 'rvSchools'", androidx.recyclerview.widget.RecyclerView.class);
-        target.etSearch = butterknife.internal.Utils.a(source, R.id.etSearch, "field 'etSearch'", android.widget.EditText.class);
+        target.rvSchools = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rvSchools, "field 'rvSchools'", androidx.recyclerview.widget.RecyclerView.class);
+        target.etSearch = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", android.widget.EditText.class);
         android.view.View view;
         view = butterknife.internal.Utils.findRequiredView(source, R.id.ivClear, "field 'ivClear' and method 'ivClearClicked'");
-        target.ivClear = butterknife.internal.Utils.b(view, R.id.ivClear, "field 'ivClear'", android.widget.ImageView.class);
+        target.ivClear = butterknife.internal.Utils.castView(view, R.id.ivClear, "field 'ivClear'", android.widget.ImageView.class);
         // Kept so unbind can detach the listener from the same view it was set on.
         ivClearView = view;
         // ButterKnife's debouncing listener drops a repeat click that arrives right after the
@@ -29,7 +31,7 @@ public class SchoolSelection_ViewBinding implements Unbinder {
                 target.ivClearClicked();
             }
         });
-        target.tvLabel1 = butterknife.internal.Utils.a(source, R.id.tvLabel1, "field 'tvLabel1'", android.widget.TextView.class);
+        target.tvLabel1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvLabel1, "field 'tvLabel1'", android.widget.TextView.class);
     }
 
 

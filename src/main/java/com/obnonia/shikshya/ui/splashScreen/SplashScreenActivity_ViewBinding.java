@@ -1,6 +1,7 @@
 package com.obnonia.shikshya.ui.splashScreen;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import com.obnonia.shikshya.R;
 
@@ -12,8 +13,8 @@ public class SplashScreenActivity_ViewBinding implements Unbinder {
 
     public SplashScreenActivity_ViewBinding(com.obnonia.shikshya.ui.splashScreen.SplashScreenActivity target, android.view.View source) {
         this.target = target;
-        target.tvLoading = butterknife.internal.Utils.a(source, R.id.tvLoading, "field 'tvLoading'", android.widget.TextView.class);
-        target.progressBar = butterknife.internal.Utils.a(source, R.id.pbProgress, "field 'progressBar'", android.widget.ProgressBar.class);
+        target.tvLoading = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvLoading, "field 'tvLoading'", android.widget.TextView.class);
+        target.progressBar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.pbProgress, "field 'progressBar'", android.widget.ProgressBar.class);
     }
 
 

@@ -306,7 +306,7 @@ public class ImageViewActivity extends AppCompatActivity implements PopupMenu.On
         }
     }
 
-    @OnClick(R.id.btReload)
+    @OnClick(R.id.ivBack)
     public void onViewClicked() {
         startDownload();
     }

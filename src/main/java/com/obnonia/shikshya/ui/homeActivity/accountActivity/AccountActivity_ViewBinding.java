@@ -23,14 +23,14 @@ public class AccountActivity_ViewBinding implements Unbinder {
   public AccountActivity_ViewBinding(AccountActivity target, View source) {
     this.target = target;
 
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.rvStatement = Utils.a(source, R.id.rvStatement, "field 'rvStatement'", RecyclerView.class);
-    target.clEmpty = Utils.a(source, R.id.clEmpty, "field 'clEmpty'", ConstraintLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rvStatement = Utils.findRequiredViewAsType(source, R.id.rvStatement, "field 'rvStatement'", RecyclerView.class);
+    target.clEmpty = Utils.findRequiredViewAsType(source, R.id.clEmpty, "field 'clEmpty'", ConstraintLayout.class);
     // The field swipeRefreshLayout is bound from id swipeRL, so the field name and id differ here.
-    target.swipeRefreshLayout = Utils.a(source, R.id.swipeRL, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.clAccount = Utils.a(source, R.id.clAccount, "field 'clAccount'", ConstraintLayout.class);
-    target.tvToolbarTitle = Utils.a(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", TextView.class);
-    target.tvToolbarPay = Utils.a(source, R.id.tvToolbarPay, "field 'tvToolbarPay'", TextView.class);
-    target.rvPendingPayments = Utils.a(source, R.id.rvPendingPayments, "field 'rvPendingPayments'", RecyclerView.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRL, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.clAccount = Utils.findRequiredViewAsType(source, R.id.clAccount, "field 'clAccount'", ConstraintLayout.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", TextView.class);
+    target.tvToolbarPay = Utils.findRequiredViewAsType(source, R.id.tvToolbarPay, "field 'tvToolbarPay'", TextView.class);
+    target.rvPendingPayments = Utils.findRequiredViewAsType(source, R.id.rvPendingPayments, "field 'rvPendingPayments'", RecyclerView.class);
   }
 }

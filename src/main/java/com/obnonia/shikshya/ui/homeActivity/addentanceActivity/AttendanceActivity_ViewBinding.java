@@ -30,32 +30,32 @@ public class AttendanceActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.rvStatement = Utils.a(source, R.id.rvStatements, "field 'rvStatement'", RecyclerView.class);
-    target.tvDate = Utils.a(source, R.id.tvDate, "field 'tvDate'", TextView.class);
-    target.clEmpty = Utils.a(source, R.id.clEmpty, "field 'clEmpty'", ConstraintLayout.class);
-    target.swipeRefreshLayout = Utils.a(source, R.id.swipeRL, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-    target.clAttendance = Utils.a(source, R.id.clAttendance, "field 'clAttendance'", ConstraintLayout.class);
-    target.tvToolbarTitle = Utils.a(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rvStatement = Utils.findRequiredViewAsType(source, R.id.rvStatements, "field 'rvStatement'", RecyclerView.class);
+    target.tvDate = Utils.findRequiredViewAsType(source, R.id.tvDate, "field 'tvDate'", TextView.class);
+    target.clEmpty = Utils.findRequiredViewAsType(source, R.id.clEmpty, "field 'clEmpty'", ConstraintLayout.class);
+    target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRL, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+    target.clAttendance = Utils.findRequiredViewAsType(source, R.id.clAttendance, "field 'clAttendance'", ConstraintLayout.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", TextView.class);
     // btLeft is both a bound field and a click target, so the view is kept for unbind to detach
     // its listener.
-    view = Utils.a(source, R.id.btLeft, "field 'btLeft' and method 'btLeftClicked'");
-    target.btLeft = Utils.b(view, R.id.btLeft, "field 'btLeft'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btLeft, "field 'btLeft' and method 'btLeftClicked'");
+    target.btLeft = Utils.castView(view, R.id.btLeft, "field 'btLeft'", ImageView.class);
     btLeftView = view;
     // Forwards clicks on btLeft to btLeftClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.btLeftClicked();
       }
     });
-    view = Utils.a(source, R.id.btRight, "field 'btRight' and method 'btRightClicked'");
-    target.btRight = Utils.b(view, R.id.btRight, "field 'btRight'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btRight, "field 'btRight' and method 'btRightClicked'");
+    target.btRight = Utils.castView(view, R.id.btRight, "field 'btRight'", ImageView.class);
     btRightView = view;
     // Forwards clicks on btRight to btRightClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.btRightClicked();
       }
     });

@@ -76,7 +76,7 @@ public class ExamActivity extends BaseActivity implements ExamView {
     ConstraintLayout clExam;
     @BindView(R.id.tvRoutine)
     TextView tvRoutine;
-    @BindView(R.id.tvRoutineYear)
+    @BindView(R.id.tvYear)
     TextView tvRoutineYear;
     @BindView(R.id.tvNoResult)
     TextView tvNoResult;
@@ -406,7 +406,7 @@ public class ExamActivity extends BaseActivity implements ExamView {
     }
 
 
-    @OnClick(R.id.tvRoutine)
+    @OnClick(R.id.cvRoutine)
     public void routineClicked() {
         // routine is only set in showRoutine. showNoRoutine clears this flag but keeps the old
         // object, so the flag alone decides whether a click opens it.

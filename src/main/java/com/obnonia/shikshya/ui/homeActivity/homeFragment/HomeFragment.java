@@ -88,48 +88,86 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class HomeFragment extends d implements HomeFragmentView {
 
-    @BindView
+    @BindView(R.id.btMore)
     Button btMore;
 
      APIService apiService;
 
     HomeFragmentPresenter presenter;
-    @BindView
+    @BindView(R.id.rvExam)
     RecyclerView rvExam;
 
-    @BindView
+    @BindView(R.id.pv2Slider)
     ViewPager2 pv2Slider;
-    @BindView
+    @BindView(R.id.noticesSlider)
     ViewPager2 noticesSlider;
 
 
-    @BindView
+    @BindView(R.id.swipeRefreshLayout)
     SwipeRefreshLayout swipeRefreshLayout;
 
-    @BindView
-    ImageView ivSchoolIcon, ivLoadingNotices;
-    @BindView
+    @BindView(R.id.ivSchoolIcon)
+    ImageView ivSchoolIcon;
+    @BindView(R.id.ivLoadingNotices)
+    ImageView ivLoadingNotices;
+    @BindView(R.id.tvTodayMonth)
     TextView tvTodayMonth;
 
 
 
-    @BindView
+    @BindView(R.id.tlNoticeSlider)
     TabLayout tlNoticeSlider;
-    @BindView
-    TextView tvTodayDate, tvDate1, tvDate2;
-    @BindView
-    TextView tvSchoolName, tvSchoolAddress;
-    @BindView
-    TextView tvTitle1, tvDetail1, tvTitle2, tvDetail2;
-    @BindView
-    ConstraintLayout clEmpty, clNoNotice, clCardSlider, cvNotice1, cvNotice2;
+    @BindView(R.id.tvTodayDate)
+    TextView tvTodayDate;
+    @BindView(R.id.tvDate1)
+    TextView tvDate1;
+    @BindView(R.id.tvDate2)
+    TextView tvDate2;
+    @BindView(R.id.tvSchoolName)
+    TextView tvSchoolName;
+    @BindView(R.id.tvSchoolAddress)
+    TextView tvSchoolAddress;
+    @BindView(R.id.tvTitle1)
+    TextView tvTitle1;
+    @BindView(R.id.tvDetail1)
+    TextView tvDetail1;
+    @BindView(R.id.tvTitle2)
+    TextView tvTitle2;
+    @BindView(R.id.tvDetail2)
+    TextView tvDetail2;
+    @BindView(R.id.clEmpty)
+    ConstraintLayout clEmpty;
+    @BindView(R.id.clNoNotice)
+    ConstraintLayout clNoNotice;
+    @BindView(R.id.clCardSlider)
+    ConstraintLayout clCardSlider;
+    @BindView(R.id.cvNotice1)
+    ConstraintLayout cvNotice1;
+    @BindView(R.id.cvNotice2)
+    ConstraintLayout cvNotice2;
 
-    @BindView
+    @BindView(R.id.vDivider)
     View vBar;
-    @BindView
+    @BindView(R.id.cvSlider)
     CardView cvSlider;
-    @BindView
-    ImageView notiAccount,notiExam, notiHomeWork, notiCallender,notiAttendance,notiComplain,notiContact,notiLeave,notiOnlineClass;
+    @BindView(R.id.notiAccount)
+    ImageView notiAccount;
+    @BindView(R.id.notiExam)
+    ImageView notiExam;
+    @BindView(R.id.notiHomeWork)
+    ImageView notiHomeWork;
+    @BindView(R.id.notiCallender)
+    ImageView notiCallender;
+    @BindView(R.id.notiAttendance)
+    ImageView notiAttendance;
+    @BindView(R.id.notiComplain)
+    ImageView notiComplain;
+    @BindView(R.id.notiContact)
+    ImageView notiContact;
+    @BindView(R.id.notiLeave)
+    ImageView notiLeave;
+    @BindView(R.id.notiOnlineClass)
+    ImageView notiOnlineClass;
     AppPreferences appPreferences;
     Timer sliderTimer;
     SliderAdapter eventSliderAdapter;
@@ -792,7 +830,7 @@ public class HomeFragment extends d implements HomeFragmentView {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btMore)
     public void btMoreClicked() {
         tracker.a(new e.a_2()
                 .a("Student Public Notice")
@@ -811,28 +849,28 @@ public class HomeFragment extends d implements HomeFragmentView {
         presenter.loadLocalNotices();
     }
 
-    @OnClick
+    @OnClick(R.id.cvAccount)
     public void cvAccountClicked() {
         appPreferences.putInt("account_noti", 0);
         Intent intent = new Intent(t(), AccountActivity.class);
         a(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.cvAttendance)
     public void cvAttendanceClicked() {
         appPreferences.putInt("attend_noti", 0);
         Intent intent = new Intent(t(), AttendanceActivity.class);
         a(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.cvCalendar)
     public void cvCalendarClicked() {
         appPreferences.putInt("calender_noti", 0);
         Intent intent = new Intent(t(), CalendarActivity.class);
         a(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.cvComplain)
     public void cvComplainClicked() {
         appPreferences.putInt("complain_noti", 0);
         Intent intent = new Intent(t(), ComplainHomeActivity.class);
@@ -845,35 +883,35 @@ public class HomeFragment extends d implements HomeFragmentView {
         );
     }
 
-    @OnClick
+    @OnClick(R.id.cvContacts)
     public void cvContactsClicked() {
         appPreferences.putInt("contact_noti", 0);
         Intent intent = new Intent(t(), ContactActivity.class);
         a(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.cvExam)
     public void cvExamClicked() {
         appPreferences.putInt("exam_noti", 0);
         Intent intent = new Intent(t(), ExamActivity.class);
         a(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.cvHomeWork)
     public void cvHomeWorkClicked() {
         appPreferences.putInt("homework_noti", 0);
         Intent intent = new Intent(t(), HomeworkActivity.class);
         a(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.cvLeave)
     public void cvLeaveClicked() {
         appPreferences.putInt("leave_noti", 0);
         Intent intent = new Intent(t(), LeaveActivity.class);
         a(intent);
     }
 
-    @OnClick
+    @OnClick(R.id.cvOnlineClass)
     public void cvOnlineClassClicked() {
         appPreferences.putInt("online_class_noti", 0);
         Intent intent = new Intent(t(), OnlineClassHomeActivity.class);
@@ -927,22 +965,22 @@ public class HomeFragment extends d implements HomeFragmentView {
         super.l();
     }
 
-    @OnClick
+    @OnClick(R.id.cvNotice1)
     public void notice1Clickded() {
         openNoticeDetail(1);
     }
 
-    @OnClick
+    @OnClick(R.id.cvNotice2)
     public void notice2Clicked() {
         openNoticeDetail(2);
     }
 
-    @OnClick
+    @OnClick(R.id.tvNotices)
     public void tvNoticesClicked() {
         openNoticeList();
     }
 
-    @OnClick
+    @OnClick(R.id.btMoreNotices)
     public void onViewClicked() {
         openNoticeList();
     }

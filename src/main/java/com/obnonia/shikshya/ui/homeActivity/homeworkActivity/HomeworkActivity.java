@@ -68,7 +68,7 @@ public class HomeworkActivity extends BaseActivity implements SwipeRefreshLayout
     Toolbar toolbar;
     @BindView(R.id.tvToolbarTitle)
     TextView tvToolbarTitle;
-    @BindView(R.id.rv_statement)
+    @BindView(R.id.rvStatement)
     RecyclerView rvStatement;
     @BindView(R.id.tvNpDate)
     TextView tvNpDate;
@@ -78,7 +78,7 @@ public class HomeworkActivity extends BaseActivity implements SwipeRefreshLayout
     ImageView btLeft;
     @BindView(R.id.btRight)
     ImageView btRight;
-    @BindView(R.id.swipeRefreshLayout)
+    @BindView(R.id.swipeRL)
     SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.clHomework)
     ConstraintLayout clHomework;

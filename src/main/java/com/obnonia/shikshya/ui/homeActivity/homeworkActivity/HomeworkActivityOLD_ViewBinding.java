@@ -31,15 +31,15 @@ public class HomeworkActivityOLD_ViewBinding implements Unbinder {
         View view;
         // The description string names the field in the error raised when a required view is
         // missing from the layout.
-        target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.tvToolbarTitle = Utils.a(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", TextView.class);
-        target.clHomework = Utils.a(source, R.id.clHomework, "field 'clHomework'", ConstraintLayout.class);
-        target.rvStatement = Utils.a(source, R.id.rvStatement, "field 'rvStatement'", RecyclerView.class);
-        target.clEmpty = Utils.a(source, R.id.clEmpty, "field 'clEmpty'", ConstraintLayout.class);
-        target.swipeRefreshLayout = Utils.a(source, R.id.swipeRL, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", TextView.class);
+        target.clHomework = Utils.findRequiredViewAsType(source, R.id.clHomework, "field 'clHomework'", ConstraintLayout.class);
+        target.rvStatement = Utils.findRequiredViewAsType(source, R.id.rvStatement, "field 'rvStatement'", RecyclerView.class);
+        target.clEmpty = Utils.findRequiredViewAsType(source, R.id.clEmpty, "field 'clEmpty'", ConstraintLayout.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRL, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
         // The view is kept in btLeftView so unbind can remove the click listener set below.
         view = Utils.findRequiredView(source, R.id.btLeft, "field 'btLeft' and method 'btLeftClicked'");
-        target.btLeft = Utils.b(view, R.id.btLeft, "field 'btLeft'", ImageView.class);
+        target.btLeft = Utils.castView(view, R.id.btLeft, "field 'btLeft'", ImageView.class);
         btLeftView = view;
         // A debounced listener keeps near-simultaneous taps from each stepping the date.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,7 +49,7 @@ public class HomeworkActivityOLD_ViewBinding implements Unbinder {
             }
         });
         view = Utils.findRequiredView(source, R.id.btRight, "field 'btRight' and method 'btRightClicked'");
-        target.btRight = Utils.b(view, R.id.btRight, "field 'btRight'", ImageView.class);
+        target.btRight = Utils.castView(view, R.id.btRight, "field 'btRight'", ImageView.class);
         btRightView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -57,8 +57,8 @@ public class HomeworkActivityOLD_ViewBinding implements Unbinder {
                 target.btRightClicked();
             }
         });
-        target.tvNpDate = Utils.a(source, R.id.tvNpDate, "field 'tvNpDate'", TextView.class);
-        target.tvEngDate = Utils.a(source, R.id.tvEngDate, "field 'tvEngDate'", TextView.class);
+        target.tvNpDate = Utils.findRequiredViewAsType(source, R.id.tvNpDate, "field 'tvNpDate'", TextView.class);
+        target.tvEngDate = Utils.findRequiredViewAsType(source, R.id.tvEngDate, "field 'tvEngDate'", TextView.class);
     }
 
     @Override

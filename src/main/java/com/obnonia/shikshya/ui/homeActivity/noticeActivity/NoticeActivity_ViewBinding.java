@@ -1,6 +1,7 @@
 package com.obnonia.shikshya.ui.homeActivity.noticeActivity;
 
 import android.view.View;
+import butterknife.internal.Utils;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -18,12 +19,12 @@ public class NoticeActivity_ViewBinding implements Unbinder {
     public NoticeActivity_ViewBinding(NoticeActivity target, View source) {
         this.target = target;
 
-        target.toolbar = butterknife.a.b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        target.rvNotices = butterknife.a.b_2.a(source, R.id.rvNotices, "field 'rvNotices'", RecyclerView.class);
-        target.clNoNotice = butterknife.a.b_2.a(source, R.id.clNoNotice, "field 'clNoNotice'", ConstraintLayout.class);
-        target.swipeRefreshLayout = butterknife.a.b_2.a(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
-        target.tvToolbarTitle = butterknife.a.b_2.a(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", TextView.class);
-        target.clNotice = butterknife.a.b_2.a(source, R.id.clNotice, "field 'clNotice'", ConstraintLayout.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.rvNotices = Utils.findRequiredViewAsType(source, R.id.rvNotices, "field 'rvNotices'", RecyclerView.class);
+        target.clNoNotice = Utils.findRequiredViewAsType(source, R.id.clNoNotice, "field 'clNoNotice'", ConstraintLayout.class);
+        target.swipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.swipeRefreshLayout, "field 'swipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", TextView.class);
+        target.clNotice = Utils.findRequiredViewAsType(source, R.id.clNotice, "field 'clNotice'", ConstraintLayout.class);
     }
 
     @Override

@@ -161,7 +161,7 @@ public class OnlineClassHomeActivity extends AppCompatActivity implements SwipeR
      * The binding class wires this to R.id.btLeft. It steps back one day and hides the arrow again
      * once the selected day reaches today.
      */
-    @OnClick
+    @OnClick(R.id.btLeft)
     public void btLeftClicked () {
         calendar.add(Calendar.DAY_OF_MONTH, -1);
         Date date = calendar.getTime();
@@ -188,7 +188,7 @@ public class OnlineClassHomeActivity extends AppCompatActivity implements SwipeR
     /**
      * Steps forward one day. Any day after today can step back, so the back arrow is shown again.
      */
-    @OnClick
+    @OnClick(R.id.btRight)
     public void btRightClicked () {
         calendar.add(Calendar.DAY_OF_MONTH, 1);
         Date date = calendar.getTime();

@@ -1,6 +1,7 @@
 package com.obnonia.shikshya.ui.homeActivity.onlineExamActivity;
 
 import android.Manifest;
+import androidx.core.content.ContextCompat;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.app.ProgressDialog;
@@ -94,50 +95,50 @@ import okhttp3.w;
 
 public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
 
-    @BindView(R.id.root_layout)
+    @BindView(R.id.rootLayout)
     ConstraintLayout rootLayout;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.id.tv_toolbar_title)
+    @BindView(R.id.tvToolbarTitle)
     TextView tvToolbarTitle;
-    @BindView(R.id.tv_subject_name)
+    @BindView(R.id.tvSubject)
     TextView tvSubjectName;
-    @BindView(R.id.tv_title)
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView(R.id.et_homework_answers)
+    @BindView(R.id.etHomeworkAnswers)
     EditText etHomeworkAnswers;
-    @BindView(R.id.tv_submission_date)
+    @BindView(R.id.tvSubmissionDate)
     TextView tvSubmissionDate;
-    @BindView(R.id.btn_submit_homework)
+    @BindView(R.id.btSubmitHomework)
     Button btSubmitHomework;
 
-    @BindColor(R.color.green_label)
+    @BindColor(R.color.label_green)
     int labelGreen;
-    @BindColor(R.color.green_bg_label)
+    @BindColor(R.color.label_green_bg)
     int labelGreenBg;
-    @BindColor(R.color.red_label)
+    @BindColor(R.color.label_red)
     int labelRed;
-    @BindColor(R.color.red_bg_label)
+    @BindColor(R.color.label_red_bg)
     int labelRedBG;
-    @BindColor(R.color.yellow_label)
+    @BindColor(R.color.label_yellow)
     int labelYellow;
-    @BindColor(R.color.yellow_bg_label)
+    @BindColor(R.color.label_yellow_bg)
     int labelYellowBG;
-    @BindColor(R.color.blue_label)
+    @BindColor(R.color.label_blue)
     int labelBlue;
-    @BindColor(R.color.blue_bg_label)
+    @BindColor(R.color.label_blue_bg)
     int labelBlueBG;
-    @BindView(R.id.tv_homework_files)
+    @BindView(R.id.tvHomeworkFiles)
     TextView tvHomeworkFiles;
 
-    @BindView(R.id.rv_materials)
+    @BindView(R.id.rvMaterials)
     RecyclerView rvMaterials;
-    @BindView(R.id.rv_homework_files)
+    @BindView(R.id.rvHomeworkFiles)
     RecyclerView rvHomeworkFiles;
 
-    @BindView(R.id.tv_detail)
+    @BindView(R.id.tvDetail)
     TextView tvDetail;
-    @BindView(R.id.tv_materials)
+    @BindView(R.id.tvMaterials)
     TextView tvMaterials;
 
     h tracker;
@@ -225,7 +226,7 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
     }
 
     private void downloadFile(String fileName, String fileUrl) {
-        if (androidx.core.a.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && androidx.core.a.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             androidx.core.app.a_2.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 125);
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage(getString(R.string.please_wait));
@@ -619,7 +620,7 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
         etHomeworkAnswers.clearFocus();
     }
 
-    @OnClick(R.id.btn_submit_homework)
+    @OnClick(R.id.btSubmitHomework)
     public void onSubmitHomeworkClicked() {
         if (validateAnswers()) {
             String token = prefs.getString("token", "");

@@ -51,20 +51,20 @@ import com.obnonia.shikshya.utility.preferences.AppPreferences;
  */
 public class LeaveCreateActivity extends BaseActivity implements LeaveCreateView {
 
-    @BindView
+    @BindView(R.id.etMessage)
     AppCompatEditText etMessage;
-    @BindView
+    @BindView(R.id.etMinimum)
     TextView etMinimum;
-    @BindColor
+    @BindColor(R.color.dark_red)
     int errorColor;
-    @BindColor
+    @BindColor(R.color.label_sub)
     int labelSubColor;
-    @BindDrawable
+    @BindDrawable(R.drawable.error_edit)
     Drawable errorEdit;
     AppPreferences preferences;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tvToolbarTitle)
     TextView tvToolbarTitle;
     LeaveSubmitter presenter;
     FragmentManager fragmentManager;
@@ -203,7 +203,7 @@ public class LeaveCreateActivity extends BaseActivity implements LeaveCreateView
     }
 
 
-    @OnClick
+    @OnClick(R.id.btSubmit)
     public void submitClicked() {
         // Only messages of at least three words, by the same split rule as the watcher, are sent.
         if (validateMessage()) {

@@ -26,27 +26,27 @@ import java.util.Date;
  */
 public class LeaveDetailActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.tvStatus)
     TextView tvStatus;
-    @BindView
+    @BindView(R.id.tvDetail)
     TextView tvDetail;
-    @BindView
+    @BindView(R.id.tvDate)
     TextView tvDate;
-    @BindColor
+    @BindColor(R.color.label_green)
     int greenColor;
-    @BindColor
+    @BindColor(R.color.label_red)
     int redColor;
-    @BindColor
+    @BindColor(R.color.label_yellow)
     int yellowColor;
-    @BindDrawable
+    @BindDrawable(R.drawable.rounded_rectangle_green_light)
     Drawable greenBack;
-    @BindDrawable
+    @BindDrawable(R.drawable.rounded_rectangle_red_light)
     Drawable redBack;
-    @BindDrawable
+    @BindDrawable(R.drawable.rounded_rectangle_yello)
     Drawable orangeBack;
-    @BindView
+    @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView
+    @BindView(R.id.tvToolbarTitle)
     TextView tvToolbarTitle;
 
     @Override

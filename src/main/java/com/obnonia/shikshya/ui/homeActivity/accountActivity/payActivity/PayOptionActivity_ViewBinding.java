@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.obnonia.shikshya.R;
 import com.khalti.widget.KhaltiButton;
@@ -22,21 +22,26 @@ public class PayOptionActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvToolbarTitle = b_2.a(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", TextView.class);
-    target.toolbar = b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.btKhalti = b_2.a(source, R.id.btKhalti, "field 'btKhalti'", KhaltiButton.class);
-    target.btConnectIps = b_2.a(source, R.id.btConnectIps, "field 'btConnectIps'", KhaltiButton.class);
-    target.btEbanking = b_2.a(source, R.id.btEbanking, "field 'btEbanking'", KhaltiButton.class);
-    target.btMbanking = b_2.a(source, R.id.btMbanking, "field 'btMbanking'", KhaltiButton.class);
-    target.btSCT = b_2.a(source, R.id.btSCT, "field 'btSCT'", KhaltiButton.class);
-    view = b_2.a(source, R.id.btEsewa, "field 'btEsewa' and method 'cvEsewaCliicked'");
-    target.btEsewa = b_2.b(view, R.id.btEsewa, "field 'btEsewa'", ImageButton.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.btKhalti = Utils.findRequiredViewAsType(source, R.id.btKhalti, "field 'btKhalti'", KhaltiButton.class);
+    target.btConnectIps = Utils.findRequiredViewAsType(source, R.id.btConnectIps, "field 'btConnectIps'", KhaltiButton.class);
+    target.btEbanking = Utils.findRequiredViewAsType(source, R.id.btEbanking, "field 'btEbanking'", KhaltiButton.class);
+    target.btMbanking = Utils.findRequiredViewAsType(source, R.id.btMbanking, "field 'btMbanking'", KhaltiButton.class);
+    target.btSCT = Utils.findRequiredViewAsType(source, R.id.btSCT, "field 'btSCT'", KhaltiButton.class);
+    view = Utils.findRequiredView(source, R.id.btEsewa, "field 'btEsewa' and method 'cvEsewaCliicked'");
+    target.btEsewa = Utils.castView(view, R.id.btEsewa, "field 'btEsewa'", ImageButton.class);
     btEsewaView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.cvEsewaCliicked();
       }
     });
+  }
+
+  @Override
+  public void unbind() {
+    this.target = null;
   }
 }

@@ -1,6 +1,7 @@
 package com.obnonia.shikshya.ui.homeActivity.examActiivty.routineActivity;
 
 import android.view.View;
+import butterknife.internal.Utils;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -19,12 +20,12 @@ public class RoutineActivity_ViewBinding implements Unbinder {
   public RoutineActivity_ViewBinding(RoutineActivity target, View source) {
     this.target = target;
 
-    target.toolbar = butterknife.a.b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.rvRoutine = butterknife.a.b_2.a(source, R.id.rvRoutine, "field 'rvRoutine'", RecyclerView.class);
-    target.tvExamName = butterknife.a.b_2.a(source, R.id.tvExamName, "field 'tvExamName'", TextView.class);
-    target.tvClass = butterknife.a.b_2.a(source, R.id.tvClass, "field 'tvClass'", TextView.class);
-    target.tvYear = butterknife.a.b_2.a(source, R.id.tvYear, "field 'tvYear'", TextView.class);
-    target.tvToolbarTitle = butterknife.a.b_2.a(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.rvRoutine = Utils.findRequiredViewAsType(source, R.id.rvRoutine, "field 'rvRoutine'", RecyclerView.class);
+    target.tvExamName = Utils.findRequiredViewAsType(source, R.id.tvExamName, "field 'tvExamName'", TextView.class);
+    target.tvClass = Utils.findRequiredViewAsType(source, R.id.tvClass, "field 'tvClass'", TextView.class);
+    target.tvYear = Utils.findRequiredViewAsType(source, R.id.tvYear, "field 'tvYear'", TextView.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", TextView.class);
   }
 
   @Override

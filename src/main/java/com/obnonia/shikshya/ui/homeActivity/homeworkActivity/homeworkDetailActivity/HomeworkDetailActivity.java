@@ -98,39 +98,39 @@ import okhttp3.RequestBody;
  */
 public class HomeworkDetailActivity extends BaseActivity implements HomeworkDetailView {
 
-    @BindView(R.id.et_homework_answers)
+    @BindView(R.id.etHomeworkAnswers)
     EditText etHomeworkAnswers;
-    @BindView(R.id.rv_homework_files)
+    @BindView(R.id.rvHomeworkFiles)
     RecyclerView rvHomeworkFiles;
-    @BindView(R.id.rv_reviewed_files)
+    @BindView(R.id.rvReviewedFiles)
     RecyclerView rvReviewedFiles;
-    @BindView(R.id.tv_detail)
+    @BindView(R.id.tvDetail)
     TextView tvDetail;
-    @BindView(R.id.tv_subject_name)
+    @BindView(R.id.tvSubject)
     TextView tvSubjectName;
-    @BindView(R.id.tv_title)
+    @BindView(R.id.tvTitle)
     TextView tvTitle;
-    @BindView(R.id.tv_submission_date)
+    @BindView(R.id.tvSubmissionDate)
     TextView tvSubmissionDate;
-    @BindView(R.id.tv_action)
+    @BindView(R.id.tvAction)
     TextView tvAction;
-    @BindView(R.id.bt_submit_homework)
+    @BindView(R.id.btSubmitHomework)
     Button btSubmitHomework;
     @BindView(R.id.rootLayout)
     ConstraintLayout rootLayout;
-    @BindView(R.id.et_homework_reply)
+    @BindView(R.id.etHomeworkReply)
     EditText etHomeworkReply;
-    @BindView(R.id.cl_reply)
+    @BindView(R.id.clReply)
     ConstraintLayout clReply;
-    @BindView(R.id.tv_homework_reply)
+    @BindView(R.id.tvHomeworkReply)
     TextView tvHomeworkReply;
-    @BindView(R.id.tv_reviewed_files)
+    @BindView(R.id.tvHomeworkReviewedFiles)
     TextView tvReviewedFiles;
-    @BindView(R.id.tv_materials)
+    @BindView(R.id.tvMaterials)
     TextView tvMaterials;
-    @BindView(R.id.rv_materials)
+    @BindView(R.id.rvMaterials)
     RecyclerView rvMaterials;
-    @BindView(R.id.tv_homework_files)
+    @BindView(R.id.tvHomeworkFiles)
     TextView tvHomeworkFiles;
     DatabaseHelper databaseHelper;
     @BindColor(R.color.label_yellow_bg)
@@ -151,7 +151,7 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
     int labelRedBG;
     @BindView(R.id.toolbar)
     Toolbar toolbar;
-    @BindView(R.id.tv_toolbar_title)
+    @BindView(R.id.tvToolbarTitle)
     TextView tvToolbarTitle;
 
     int homeworkDetailId;
@@ -811,7 +811,7 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
         etHomeworkAnswers.clearFocus();
     }
 
-    @OnClick(R.id.bt_submit_homework)
+    @OnClick(R.id.btSubmitHomework)
     public void onSubmitHomeworkClicked() {
         if (validateAnswers()) {
             String token = preferences.getString("token", "");

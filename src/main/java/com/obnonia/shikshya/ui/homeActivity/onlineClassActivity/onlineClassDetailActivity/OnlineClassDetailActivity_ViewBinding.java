@@ -1,6 +1,8 @@
 package com.obnonia.shikshya.ui.homeActivity.onlineClassActivity.onlineClassDetailActivity;
 
 import android.view.View;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -26,26 +28,31 @@ public class OnlineClassDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = butterknife.a.b_2.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.tvToolbarTitle = butterknife.a.b_2.a(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", TextView.class);
-    target.tvSubjectName = butterknife.a.b_2.a(source, R.id.tvSubjectName, "field 'tvSubjectName'", TextView.class);
-    target.tvDetail = butterknife.a.b_2.a(source, R.id.tvDetail, "field 'tvDetail'", TextView.class);
-    target.tvRequirements = butterknife.a.b_2.a(source, R.id.tvRequirements, "field 'tvRequirements'", TextView.class);
-    target.tvTimeText = butterknife.a.b_2.a(source, R.id.tvTimeText, "field 'tvTimeText'", TextView.class);
-    target.tvDateText = butterknife.a.b_2.a(source, R.id.tvDateText, "field 'tvDateText'", TextView.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.tvToolbarTitle = Utils.findRequiredViewAsType(source, R.id.tvToolbarTitle, "field 'tvToolbarTitle'", TextView.class);
+    target.tvSubjectName = Utils.findRequiredViewAsType(source, R.id.tvSubjectName, "field 'tvSubjectName'", TextView.class);
+    target.tvDetail = Utils.findRequiredViewAsType(source, R.id.tvDetail, "field 'tvDetail'", TextView.class);
+    target.tvRequirements = Utils.findRequiredViewAsType(source, R.id.tvRequirements, "field 'tvRequirements'", TextView.class);
+    target.tvTimeText = Utils.findRequiredViewAsType(source, R.id.tvTimeText, "field 'tvTimeText'", TextView.class);
+    target.tvDateText = Utils.findRequiredViewAsType(source, R.id.tvDateText, "field 'tvDateText'", TextView.class);
     // The Join view both fills btJoin and receives the click listener, and it is kept in
     // btJoinView.
-    view = butterknife.a.b_2.a(source, R.id.btJoin, "field 'btJoin' and method 'btJoinClicked'");
-    target.btJoin = butterknife.a.b_2.b(view, R.id.btJoin, "field 'btJoin'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btJoin, "field 'btJoin' and method 'btJoinClicked'");
+    target.btJoin = Utils.castView(view, R.id.btJoin, "field 'btJoin'", Button.class);
     btJoinView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.btJoinClicked();
       }
     });
-    target.tvPassword = butterknife.a.b_2.a(source, R.id.tvPassword, "field 'tvPassword'", TextView.class);
-    target.tvPasswordTitle = butterknife.a.b_2.a(source, R.id.tvPasswordTitle, "field 'tvPasswordTitle'", TextView.class);
-    target.tvClass = butterknife.a.b_2.a(source, R.id.tvClass, "field 'tvClass'", TextView.class);
+    target.tvPassword = Utils.findRequiredViewAsType(source, R.id.tvPassword, "field 'tvPassword'", TextView.class);
+    target.tvPasswordTitle = Utils.findRequiredViewAsType(source, R.id.tvPasswordTitle, "field 'tvPasswordTitle'", TextView.class);
+    target.tvClass = Utils.findRequiredViewAsType(source, R.id.tvClass, "field 'tvClass'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    this.target = null;
   }
 }
