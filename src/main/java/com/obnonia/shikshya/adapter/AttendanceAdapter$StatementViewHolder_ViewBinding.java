@@ -39,4 +39,8 @@ public class AttendanceAdapter$StatementViewHolder_ViewBinding implements
     target.attendancPresent = ContextCompat.getDrawable(context, R.drawable.ic_attendance_icon);
   }
 
+  @Override
+  public void unbind() {
+    this.target = null;
+  }
 }

@@ -25,4 +25,8 @@ public class ComplainConsolidatedAdapter$ReceivedViewHolder_ViewBinding implemen
     target.image_message_profile = Utils.findRequiredViewAsType(source, R.id.image_message_profile, "field 'image_message_profile'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    this.target = null;
+  }
 }

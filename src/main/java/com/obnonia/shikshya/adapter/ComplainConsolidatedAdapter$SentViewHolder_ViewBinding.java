@@ -23,4 +23,8 @@ public class ComplainConsolidatedAdapter$SentViewHolder_ViewBinding implements
     target.tvTime = Utils.findRequiredViewAsType(source, R.id.text_message_time, "field 'tvTime'", TextView.class);
   }
 
+  @Override
+  public void unbind() {
+    this.target = null;
+  }
 }

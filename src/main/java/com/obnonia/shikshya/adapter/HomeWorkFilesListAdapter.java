@@ -122,7 +122,7 @@ public class HomeWorkFilesListAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        int type = holder.h();
+        int type = holder.getItemViewType();
 
         switch (type) {
             // add button
@@ -179,8 +179,8 @@ public class HomeWorkFilesListAdapter extends RecyclerView.Adapter<RecyclerView.
                     } else {
                         Glide.with(context)
                                 .load(file.getFileURL())
-                                .a(R.drawable.icon_image_default)
-                                .b(R.drawable.icon_image_default)
+                                .placeholder(R.drawable.icon_image_default)
+                                .error(R.drawable.icon_image_default)
                                 .into(vh.thumbnail);
 
                         vh.thumbnail.setOnClickListener(new View.OnClickListener() {

@@ -104,7 +104,7 @@ public class HomeworkMaterialsAdapter extends RecyclerView.Adapter<RecyclerView.
         else if(fileNames[position].contains(".png") || fileNames[position].contains(".PNG") || fileNames[position].contains(".jpeg")
         || fileNames[position].contains(".JPEG") || fileNames[position].contains(".jpg") || fileNames[position].contains(".JPG") || fileNames[position].contains(".gif")) {
             // Image files show a thumbnail loaded from their URL instead of a fixed icon.
-            Glide.with(context).load(fileUrls[position]).a(R.drawable.icon_image_default).b(R.drawable.icon_image_default).into(holder.imageView);
+            Glide.with(context).load(fileUrls[position]).placeholder(R.drawable.icon_image_default).error(R.drawable.icon_image_default).into(holder.imageView);
             holder.tvFileName.setText(fileNames[position]);
             holder.cvFile.setOnClickListener(new View.OnClickListener() {
                 @Override

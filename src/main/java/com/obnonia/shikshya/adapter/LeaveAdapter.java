@@ -71,15 +71,15 @@ public class LeaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         // including an empty string, shows as pending. getStatus() must not be null.
         if(items.get(position).getStatus().equalsIgnoreCase("yes")) {
             holder.tvStatus.setText("approved");
-            holder.tvStatus.setTextColor(ContextCompat.c(context, R.color.label_green));
+            holder.tvStatus.setTextColor(ContextCompat.getColor(context, R.color.label_green));
             holder.tvStatus.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_rectangle_green_light));
         } else if(items.get(position).getStatus().equalsIgnoreCase("No")) {
             holder.tvStatus.setText("refused");
-            holder.tvStatus.setTextColor(ContextCompat.c(context, R.color.label_red));
+            holder.tvStatus.setTextColor(ContextCompat.getColor(context, R.color.label_red));
             holder.tvStatus.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_rectangle_red_light));
         } else {
             holder.tvStatus.setText("pending");
-            holder.tvStatus.setTextColor(ContextCompat.c(context, R.color.label_yellow));
+            holder.tvStatus.setTextColor(ContextCompat.getColor(context, R.color.label_yellow));
             holder.tvStatus.setBackground(ContextCompat.getDrawable(context, R.drawable.rounded_rectangle_yello));
         }
         holder.tvDate.setText(formatRelativeTime(items.get(position).getTime()));

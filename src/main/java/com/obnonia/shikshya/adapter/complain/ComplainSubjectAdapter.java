@@ -61,7 +61,7 @@ public class ComplainSubjectAdapter extends RecyclerView.Adapter<ComplainSubject
             public void onClick(View v) {
                 // The argument order must match onSubjectClick: subject name, subject id, employee
                 // id, class id.
-                listener.onSubjectClick(subject.getClassSubject().getSUBJECTNAME(), subject.getClassSubject().getSUBJECTID(), subject.getEmpId(), subject.getClassId());
+                listener.openComplain(subject.getClassSubject().getSUBJECTNAME(), subject.getClassSubject().getSUBJECTID(), subject.getEmpId(), subject.getClassId());
             }
         });
 

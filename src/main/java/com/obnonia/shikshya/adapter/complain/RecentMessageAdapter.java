@@ -116,7 +116,7 @@ public class RecentMessageAdapter extends RecyclerView.Adapter<RecentMessageAdap
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onSubjectClick(message.getTvSubject(), message.getSubjectId(), message.getEmpId(), message.getClassId());
+                listener.openComplain(message.getTvSubject(), message.getSubjectId(), message.getEmpId(), message.getClassId());
             }
         });
 

@@ -48,23 +48,23 @@ public class ContactDFragment extends DialogFragment {
     }
 
     @Override
-    public void I() {
-        super.I();
+    public void onResume() {
+        super.onResume();
         // Width comes from the system-wide display metrics, not this dialog's window; height
         // follows the content.
-        ViewGroup.LayoutParams params = f().getWindow().getAttributes();
+        ViewGroup.LayoutParams params = getDialog().getWindow().getAttributes();
         DisplayMetrics displaymetrics = new DisplayMetrics();
         // dialog takes the screen width divided by 1.3
         double devicewidth = Resources.getSystem().getDisplayMetrics().widthPixels/1.3;
         // Example: a 1080-pixel-wide display gives 830.77, which the cast truncates to 830.
         params.width = (int) devicewidth;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        f().getWindow().setAttributes((WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(t());
+        Dialog dialog = new Dialog(getActivity());
         // The title feature must be requested before content is set, so it is done here before the
         // view is inflated.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -77,7 +77,7 @@ public class ContactDFragment extends DialogFragment {
         ButterKnife.bind(this,cv);
         // A transparent window background lets the layout's own background set the dialog's
         // visible shape.
-        f().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return cv;
     }
 

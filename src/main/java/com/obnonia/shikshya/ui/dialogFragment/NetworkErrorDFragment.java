@@ -104,7 +104,7 @@ public class NetworkErrorDFragment extends DialogFragment {
         Bundle args = new Bundle();
         args.putInt("error_type", errorType);
         args.putString("error_source", source);
-        f.g(args);
+        f.setArguments(args);
 
         // The call below is made only for these hosts. Any other source skips it.
         if (source.equalsIgnoreCase(SplashScreenActivity.class.getSimpleName())
@@ -117,7 +117,7 @@ public class NetworkErrorDFragment extends DialogFragment {
                 || source.equalsIgnoreCase(ComplainHomeActivity.class.getSimpleName())
                 || source.equalsIgnoreCase(HomeworkActivity.class.getSimpleName())
                 || source.equalsIgnoreCase(SchoolSelection.class.getSimpleName())) {
-            f.a(false);
+            f.setCancelable(false);
         }
 
         return f;
@@ -127,7 +127,7 @@ public class NetworkErrorDFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // A plain Dialog without a title bar, so the inflated layout supplies all the visible
         // content.
-        Dialog dialog = new Dialog(t());
+        Dialog dialog = new Dialog(getActivity());
         // Hide Title bar of Dialog Box
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         return dialog;
@@ -140,13 +140,13 @@ public class NetworkErrorDFragment extends DialogFragment {
         ButterKnife.bind(this, view);
 
         // make dialog window background transparent
-        f().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
 
         // Get Bundle
-        errorType = o().getInt("error_type");
+        errorType = getArguments().getInt("error_type");
         // These keys must match the ones written in newInstance. A missing source string yields
         // null, and every equalsIgnoreCase below would then throw.
-        errorSource = o().getString("error_source");
+        errorSource = getArguments().getString("error_source");
 
         // The texts are fixed literals, not string resources. Only type 2 changes the Retry
         // button, which btRetryClicked then treats as logout.
@@ -189,9 +189,9 @@ public class NetworkErrorDFragment extends DialogFragment {
     public void clearSessionAndRestart() {
         // Wipes the locally stored tables and preferences, then relaunches the splash screen and
         // closes the host. This is reached only from Retry when errorType is 2.
-        DatabaseHelper mDatabaseHelper = OpenHelperManager.getHelper(r(),
+        DatabaseHelper mDatabaseHelper = OpenHelperManager.getHelper(getContext(),
                 DatabaseHelper.class);
-        Toast.makeText(r(), R.string.user_login_to_other_device, Toast.LENGTH_SHORT)
+        Toast.makeText(getContext(), R.string.user_login_to_other_device, Toast.LENGTH_SHORT)
                 .show();
         // Each table is named after its model's simple class name. A null where-clause deletes
         // every row, so renaming a model class changes the table this targets.
@@ -217,9 +217,9 @@ public class NetworkErrorDFragment extends DialogFragment {
         db.delete(PendingPaymentItem.class.getSimpleName(), null, null);
         // Preferences are cleared after the tables and before the splash screen starts, so the
         // restarted app finds no stored session.
-        AppPreferences.getInstance(r()).clear();
-        startActivity(new Intent(r(), SplashScreenActivity.class));
-        t().finish();
+        AppPreferences.getInstance(getContext()).clear();
+        startActivity(new Intent(getContext(), SplashScreenActivity.class));
+        getActivity().finish();
     }
 
     @OnClick(R.id.btAbort)
@@ -227,34 +227,34 @@ public class NetworkErrorDFragment extends DialogFragment {
         // The cast relies on the host really being the class named by errorSource, or it throws
         // ClassCastException. A source not listed here makes Abort do nothing.
         if (errorSource.equalsIgnoreCase(SplashScreenActivity.class.getSimpleName())) {
-            SplashScreenActivity splashScreenActivity = (SplashScreenActivity) t();
+            SplashScreenActivity splashScreenActivity = (SplashScreenActivity) getActivity();
             splashScreenActivity.closeScreen();
         } else if (errorSource.equalsIgnoreCase(AccountActivity.class.getSimpleName())) {
-            AccountActivity accountActivity = (AccountActivity) t();
+            AccountActivity accountActivity = (AccountActivity) getActivity();
             accountActivity.close();
         } else if (errorSource.equalsIgnoreCase(NoticeActivity.class.getSimpleName())) {
-            NoticeActivity noticeActivity = (NoticeActivity) t();
+            NoticeActivity noticeActivity = (NoticeActivity) getActivity();
             noticeActivity.close();
         } else if (errorSource.equalsIgnoreCase(ComplainActivity.class.getSimpleName())) {
-            ComplainActivity complainActivity = (ComplainActivity) t();
+            ComplainActivity complainActivity = (ComplainActivity) getActivity();
             complainActivity.close();
         } else if (errorSource.equalsIgnoreCase(LeaveActivity.class.getSimpleName())) {
-            LeaveActivity leaveActivity = (LeaveActivity) t();
+            LeaveActivity leaveActivity = (LeaveActivity) getActivity();
             leaveActivity.close();
         } else if (errorSource.equalsIgnoreCase(CalendarActivity.class.getSimpleName())) {
-            CalendarActivity calendarActivity = (CalendarActivity) t();
+            CalendarActivity calendarActivity = (CalendarActivity) getActivity();
             calendarActivity.close();
         } else if (errorSource.equalsIgnoreCase(ExamActivity.class.getSimpleName())) {
-            ExamActivity examActivity = (ExamActivity) t();
+            ExamActivity examActivity = (ExamActivity) getActivity();
             examActivity.close();
         } else if (errorSource.equalsIgnoreCase(ComplainHomeActivity.class.getSimpleName())) {
-            ComplainHomeActivity complainHomeActivity = (ComplainHomeActivity) t();
+            ComplainHomeActivity complainHomeActivity = (ComplainHomeActivity) getActivity();
             complainHomeActivity.close();
         } else if (errorSource.equalsIgnoreCase(HomeworkActivity.class.getSimpleName())) {
-            HomeworkActivity homeworkActivity = (HomeworkActivity) t();
+            HomeworkActivity homeworkActivity = (HomeworkActivity) getActivity();
             homeworkActivity.close();
         } else if (errorSource.equalsIgnoreCase(SchoolSelection.class.getSimpleName())) {
-            SchoolSelection schoolSelection = (SchoolSelection) t();
+            SchoolSelection schoolSelection = (SchoolSelection) getActivity();
             schoolSelection.close();
         }
     }
@@ -267,70 +267,70 @@ public class NetworkErrorDFragment extends DialogFragment {
         // reload.
         if (errorSource.equalsIgnoreCase(SplashScreenActivity.class.getSimpleName())) {
             if (errorType != 2) {
-                SplashScreenActivity splashScreenActivity = (SplashScreenActivity) t();
+                SplashScreenActivity splashScreenActivity = (SplashScreenActivity) getActivity();
                 splashScreenActivity.retryLoad();
             } else {
                 clearSessionAndRestart();
             }
         } else if (errorSource.equalsIgnoreCase(RegistrationActivity.class.getSimpleName())) {
             if (errorType != 2) {
-                RegistrationActivity registrationActivity = (RegistrationActivity) t();
+                RegistrationActivity registrationActivity = (RegistrationActivity) getActivity();
                 registrationActivity.retryRegistration();
             } else {
                 clearSessionAndRestart();
             }
         } else if (errorSource.equalsIgnoreCase(RegisterActivity.class.getSimpleName())) {
             if (errorType != 2) {
-                RegisterActivity registerActivity = (RegisterActivity) t();
+                RegisterActivity registerActivity = (RegisterActivity) getActivity();
                 registerActivity.retryRegister();
             } else {
                 clearSessionAndRestart();
             }
         } else if (errorSource.equalsIgnoreCase(LoginActivity.class.getSimpleName())) {
             if (errorType != 2) {
-                LoginActivity loginActivity = (LoginActivity) t();
+                LoginActivity loginActivity = (LoginActivity) getActivity();
                 loginActivity.retryLogin();
             } else {
                 clearSessionAndRestart();
             }
         } else if (errorSource.equalsIgnoreCase(SetupPasswordActivity.class.getSimpleName())) {
             if (errorType != 2) {
-                SetupPasswordActivity setupPasswordActivity = (SetupPasswordActivity) t();
+                SetupPasswordActivity setupPasswordActivity = (SetupPasswordActivity) getActivity();
                 setupPasswordActivity.retrySetupPassword();
             } else {
                 clearSessionAndRestart();
             }
         } else if (errorSource.equalsIgnoreCase(VerifyNumberActivity.class.getSimpleName())) {
             if (errorType != 2) {
-                VerifyNumberActivity verifyNumberActivity = (VerifyNumberActivity) t();
+                VerifyNumberActivity verifyNumberActivity = (VerifyNumberActivity) getActivity();
                 verifyNumberActivity.retryVerifyNumber();
             } else {
                 clearSessionAndRestart();
             }
         } else if (errorSource.equalsIgnoreCase(VerifyOtpActivity.class.getSimpleName())) {
             if (errorType != 2) {
-                VerifyOtpActivity verifyOtpActivity = (VerifyOtpActivity) t();
+                VerifyOtpActivity verifyOtpActivity = (VerifyOtpActivity) getActivity();
                 verifyOtpActivity.retryVerifyOtp();
             } else {
                 clearSessionAndRestart();
             }
         } else if (errorSource.equalsIgnoreCase(AccountActivity.class.getSimpleName())) {
             if (errorType != 2) {
-                AccountActivity accountActivity = (AccountActivity) t();
+                AccountActivity accountActivity = (AccountActivity) getActivity();
                 accountActivity.reloadAccount();
             } else {
                 clearSessionAndRestart();
             }
         } else if (errorSource.equalsIgnoreCase(NoticeActivity.class.getSimpleName())) {
             if (errorType != 2) {
-                NoticeActivity noticeActivity = (NoticeActivity) t();
+                NoticeActivity noticeActivity = (NoticeActivity) getActivity();
                 noticeActivity.reloadNotices();
             } else {
                 clearSessionAndRestart();
             }
         } else if (errorSource.equalsIgnoreCase(ComplainActivity.class.getSimpleName())) {
             if (errorType != 2) {
-                ComplainActivity complainActivity = (ComplainActivity) t();
+                ComplainActivity complainActivity = (ComplainActivity) getActivity();
                 complainActivity.retry(0);
             } else {
                 clearSessionAndRestart();
@@ -340,76 +340,76 @@ public class NetworkErrorDFragment extends DialogFragment {
             // ComplainActivity. It passes 1 to retry, where ComplainActivity as the source passes
             // 0.
             if (errorType != 2) {
-                ComplainActivity complainActivity = (ComplainActivity) t();
+                ComplainActivity complainActivity = (ComplainActivity) getActivity();
                 complainActivity.retry(1);
             } else {
                 clearSessionAndRestart();
             }
         } else if (errorSource.equalsIgnoreCase(LeaveActivity.class.getSimpleName())) {
             if (errorType != 2) {
-                LeaveActivity leaveActivity = (LeaveActivity) t();
+                LeaveActivity leaveActivity = (LeaveActivity) getActivity();
                 leaveActivity.refreshLeaves();
             } else {
                 clearSessionAndRestart();
             }
         } else if (errorSource.equalsIgnoreCase(LeaveCreateActivity.class.getSimpleName())) {
             if (errorType != 2) {
-                LeaveCreateActivity leaveCreateActivity = (LeaveCreateActivity) t();
+                LeaveCreateActivity leaveCreateActivity = (LeaveCreateActivity) getActivity();
                 leaveCreateActivity.submitLeave();
             } else {
                 clearSessionAndRestart();
             }
         } else if (errorSource.equalsIgnoreCase(CalendarActivity.class.getSimpleName())) {
             if (errorType != 2) {
-                CalendarActivity calendarActivity = (CalendarActivity) t();
+                CalendarActivity calendarActivity = (CalendarActivity) getActivity();
                 calendarActivity.reloadCalendar();
             } else {
                 clearSessionAndRestart();
             }
         } else if (errorSource.equalsIgnoreCase(ExamActivity.class.getSimpleName())) {
             if (errorType != 2) {
-                ExamActivity examActivity = (ExamActivity) t();
+                ExamActivity examActivity = (ExamActivity) getActivity();
                 examActivity.reloadExams();
             } else {
                 clearSessionAndRestart();
             }
         } else if (errorSource.equalsIgnoreCase(HomeActivity.class.getSimpleName())) {
             if (errorType != 2) {
-                HomeActivity homeActivity = (HomeActivity) t();
+                HomeActivity homeActivity = (HomeActivity) getActivity();
                 homeActivity.recheckUpdate();
             } else {
                 clearSessionAndRestart();
             }
         } else if (errorSource.equalsIgnoreCase(PayOptionActivity.class.getSimpleName())) {
             if (errorType != 2) {
-                PayOptionActivity payOptionActivity = (PayOptionActivity) t();
+                PayOptionActivity payOptionActivity = (PayOptionActivity) getActivity();
                 payOptionActivity.retryVerification();
             } else {
                 clearSessionAndRestart();
             }
         } else if (errorSource.equalsIgnoreCase(ComplainHomeActivity.class.getSimpleName())) {
             if (errorType != 2) {
-                ComplainHomeActivity complainHomeActivity = (ComplainHomeActivity) t();
+                ComplainHomeActivity complainHomeActivity = (ComplainHomeActivity) getActivity();
                 complainHomeActivity.reload();
             } else {
                 clearSessionAndRestart();
             }
         } else if (errorSource.equalsIgnoreCase(HomeworkActivity.class.getSimpleName())) {
             if (errorType != 2) {
-                HomeworkActivity homeworkActivity = (HomeworkActivity) t();
+                HomeworkActivity homeworkActivity = (HomeworkActivity) getActivity();
                 homeworkActivity.onRetry();
             } else {
                 clearSessionAndRestart();
             }
         } else if (errorSource.equalsIgnoreCase(AdmissionEnquiryForm.class.getSimpleName())) {
-            AdmissionEnquiryForm admissionEnquiryForm = (AdmissionEnquiryForm) t();
+            AdmissionEnquiryForm admissionEnquiryForm = (AdmissionEnquiryForm) getActivity();
             admissionEnquiryForm.retrySubmit();
         } else if (errorSource.equalsIgnoreCase(SchoolSelection.class.getSimpleName())) {
-            SchoolSelection schoolSelection = (SchoolSelection) t();
+            SchoolSelection schoolSelection = (SchoolSelection) getActivity();
             schoolSelection.reloadSchools();
         }
         // Runs after every branch, including an unmatched source and a session clear.
-        f().dismiss();
+        getDialog().dismiss();
     }
 
 

@@ -57,8 +57,8 @@ public class NetworkErrorDFragment_ViewBinding implements Unbinder {
 
         // The drawables are resolved with the layout's context.
         Context context = source.getContext();
-        target.serverError = ContextCompat.a(context, R.drawable.ic_error_server);
-        target.UnauthorizedError = ContextCompat.a(context, R.drawable.ic_unauthorized_user);
+        target.serverError = ContextCompat.getDrawable(context, R.drawable.ic_error_server);
+        target.UnauthorizedError = ContextCompat.getDrawable(context, R.drawable.ic_unauthorized_user);
     }
 
     @Override

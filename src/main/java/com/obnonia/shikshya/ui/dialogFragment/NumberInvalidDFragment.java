@@ -37,13 +37,13 @@ public class NumberInvalidDFragment extends DialogFragment {
         Bundle args = new Bundle();
         args.putString("phone_number", phoneNumber);
         args.putString("btn",btnText);
-        f.g(args);
+        f.setArguments(args);
         return f;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(t());
+        Dialog dialog = new Dialog(getActivity());
         // Hide Title bar of Dialog Box
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_number_invalid);
@@ -57,19 +57,19 @@ public class NumberInvalidDFragment extends DialogFragment {
         ButterKnife.bind(this, view);
 
         // make dialog window background transparent
-        f().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
 
         // Get Bundle
-        tvLabel.setText(Html.fromHtml(o().getString("phone_number")));
+        tvLabel.setText(Html.fromHtml(getArguments().getString("phone_number")));
         // The key must match the one written in newInstance.
-        btEdit.setText(o().getString("btn"));
+        btEdit.setText(getArguments().getString("btn"));
         return view;
     }
 
     @OnClick(R.id.btEdit)
     public void btEditClicked() {
         // Nothing is reported back to the host. The button only closes the dialog.
-        f().dismiss();
+        getDialog().dismiss();
     }
 
 

@@ -57,13 +57,13 @@ public class PaymentConfirmationDFragment extends DialogFragment {
         bundle.putString("STCLASS", stClass);
         bundle.putString("BALANCE", dueBalance);
         bundle.putString("amount", amount);
-        paymentConfirmationDFragment.g(bundle);
+        paymentConfirmationDFragment.setArguments(bundle);
         return paymentConfirmationDFragment;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(t());
+        Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_fragment_payment_confirmation);
         return dialog;
@@ -74,19 +74,19 @@ public class PaymentConfirmationDFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_fragment_payment_confirmation, container);
         ButterKnife.bind(this, view);
         // Clearing the window background leaves only the layout's own background visible.
-        f().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        tvName.setText(o().getString("name"));
-        tvRegNo.setText(o().getString("REGNO"));
-        tvClass.setText(o().getString("STCLASS"));
-        tvDueBalance.setText(o().getString("BALANCE"));
-        tvAmount.setText(o().getString("amount"));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        tvName.setText(getArguments().getString("name"));
+        tvRegNo.setText(getArguments().getString("REGNO"));
+        tvClass.setText(getArguments().getString("STCLASS"));
+        tvDueBalance.setText(getArguments().getString("BALANCE"));
+        tvAmount.setText(getArguments().getString("amount"));
 
         return view;
     }
 
     @OnClick(R.id.btCancel)
     public void btCancelClicked() {
-        f().dismiss();
+        getDialog().dismiss();
     }
 
     /**
@@ -95,8 +95,8 @@ public class PaymentConfirmationDFragment extends DialogFragment {
      */
     @OnClick(R.id.btOk)
     public void btOkClicked() {
-        ((AccountActivity) t()).openPayOptions(o().getString("amount"));
-        f().dismiss();
+        ((AccountActivity) getActivity()).openPayOptions(getArguments().getString("amount"));
+        getDialog().dismiss();
     }
 
 }

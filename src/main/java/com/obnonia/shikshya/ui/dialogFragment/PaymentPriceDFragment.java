@@ -34,14 +34,14 @@ public class PaymentPriceDFragment extends DialogFragment {
         PaymentPriceDFragment paymentPriceDFragment = new PaymentPriceDFragment();
         Bundle bundle = new Bundle();
         bundle.putString("amount", amount);
-        paymentPriceDFragment.g(bundle);
+        paymentPriceDFragment.setArguments(bundle);
 
         return paymentPriceDFragment;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(t());
+        Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_fragment_payment_price);
         return dialog;
@@ -51,15 +51,15 @@ public class PaymentPriceDFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_fragment_payment_price, container);
         ButterKnife.bind(this, view);
-        f().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The field starts with the amount from newInstance; a null amount shows as empty.
-        etAmount.setText(o().getString("amount"));
+        etAmount.setText(getArguments().getString("amount"));
         return view;
     }
 
     @OnClick(R.id.btCancel)
     public void btCancelClicked() {
-        f().dismiss();
+        getDialog().dismiss();
     }
 
     @OnClick(R.id.btProceed)
@@ -75,11 +75,11 @@ public class PaymentPriceDFragment extends DialogFragment {
         }
         // On success the raw text is passed on, not the parsed float, so "12.50" stays "12.50".
         if (validAmount) {
-            ((AccountActivity) t()).openPaymentConfirmation(etAmount.getText().toString());
+            ((AccountActivity) getActivity()).openPaymentConfirmation(etAmount.getText().toString());
         } else {
-            Toast.makeText(r(), "Invalid Amount", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getContext(), "Invalid Amount", Toast.LENGTH_SHORT).show();
         }
         // Runs on both branches, so the dialog closes whether or not the amount was accepted.
-        f().dismiss();
+        getDialog().dismiss();
     }
 }

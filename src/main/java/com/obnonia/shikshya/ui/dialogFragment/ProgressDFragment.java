@@ -32,14 +32,14 @@ public class ProgressDFragment extends DialogFragment {
         ProgressDFragment paymentConfirmationDFragment = new ProgressDFragment();
         Bundle bundle = new Bundle();
         bundle.putString("phone_number", phoneNumber);
-        paymentConfirmationDFragment.g(bundle);
-        paymentConfirmationDFragment.a(false);
+        paymentConfirmationDFragment.setArguments(bundle);
+        paymentConfirmationDFragment.setCancelable(false);
         return paymentConfirmationDFragment;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(t());
+        Dialog dialog = new Dialog(getActivity());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_fragment_progress);
         return dialog;
@@ -49,10 +49,10 @@ public class ProgressDFragment extends DialogFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_fragment_progress, container);
         ButterKnife.bind(this, view);
-        f().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // The key "phone_number" must match the one written in newInstance; if it is absent the
         // label is empty.
-        tvLabel.setText(o().getString("phone_number"));
+        tvLabel.setText(getArguments().getString("phone_number"));
 
         return view;
     }

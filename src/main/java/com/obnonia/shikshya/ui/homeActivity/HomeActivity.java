@@ -1,5 +1,6 @@
 package com.obnonia.shikshya.ui.homeActivity;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -73,7 +74,7 @@ import com.obnonia.shikshya.ui.homeActivity.onlineClassActivity.OnlineClassHomeA
 import com.obnonia.shikshya.ui.leaveActivity.LeaveActivity;
 import com.obnonia.shikshya.ui.splashScreen.SplashScreenActivity;
 import com.obnonia.shikshya.utility.preferences.AppPreferences;
-import com.bumptech.glide.f.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -119,15 +120,15 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
                         R.string.closeDrawer) {
 
                     @Override
-                    public void a(View view) {
-                        super.a(view);
+                    public void onDrawerOpened(View view) {
+                        super.onDrawerOpened(view);
                         InputMethodManager imm = (InputMethodManager)getSystemService(
                                 Context.INPUT_METHOD_SERVICE);
                     }
 
                     @Override
-                    public void b(View drawerView) {
-                        super.b(drawerView);
+                    public void onDrawerClosed(View drawerView) {
+                        super.onDrawerClosed(drawerView);
                         InputMethodManager imm = (InputMethodManager)getSystemService(
                                 Context.INPUT_METHOD_SERVICE);
                     }
@@ -150,7 +151,7 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
      */
     private DatabaseHelper getDatabaseHelper() {
         if (databaseHelper == null) {
-            databaseHelper = com.b.a.a.a.a_2.a(this,
+            databaseHelper = OpenHelperManager.getHelper(this,
                     DatabaseHelper.class);
         }
         return databaseHelper;
@@ -210,7 +211,7 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
         presenter.refreshStudentDetails(prefs.getString("token", ""), prefs.getString("REGNO", ""));
 
         drawerToggle = createDrawerToggle();
-        mDrawer.a(drawerToggle);
+        mDrawer.addDrawerListener(drawerToggle);
         // Setup drawer view
         setupNavigation(nvDrawer);
         AlarmScheduler.schedule(this, NoticeAndEventAlertReceiver.class, 7, 0);
@@ -230,7 +231,7 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
 
         // Header views come from the first navigation header. They must be looked up before
         // loadProfilePhoto and the setText calls below.
-        View hView =  nvDrawer.c(0);
+        View hView =  nvDrawer.getHeaderView(0);
         nameView = (TextView) hView.findViewById(R.id.tvName);
         schoolView = (TextView) hView.findViewById(R.id.tvSchool);
         classView = (TextView) hView.findViewById(R.id.tvClass);
@@ -241,7 +242,7 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
         loadProfilePhoto();
 
         // showLoadingDialog relies on this field, not on a fresh manager.
-        fragmentManager = m();
+        fragmentManager = getSupportFragmentManager();
         // 0 means the main menu is shown and the arrow points down. 1 means the student list is
         // shown.
         drawerMode = 0;
@@ -292,9 +293,9 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
     public void ivMenuClicked() {
         Log.v("TAGESTO", "open menu here");
         PopupMenu popupMenu = new PopupMenu(this, ivMenu);
-        popupMenu.b().inflate(R.menu.home_update_menu, popupMenu.a());
+        popupMenu.getMenuInflater().inflate(R.menu.home_update_menu, popupMenu.getMenu());
         popupMenu.setOnMenuItemClickListener(new UpdateMenuListener());
-        popupMenu.c();
+        popupMenu.show();
     }
 
     /**
@@ -327,7 +328,7 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
         // The helper is released only if this instance obtained one. Nulling the field makes a
         // later getDatabaseHelper obtain a fresh one.
         if (databaseHelper != null) {
-            com.b.a.a.a.a_2.a();
+            OpenHelperManager.releaseHelper();
         }
 
         databaseHelper = null;
@@ -389,7 +390,7 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
         dropButton.setImageDrawable(ibDown);
         drawerMode = 0;
         nvDrawer.getMenu().clear();
-        nvDrawer.a(R.menu.nav_menu);
+        nvDrawer.inflateMenu(R.menu.nav_menu);
     }
 
     /**
@@ -437,8 +438,8 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
             Log.v("TAGGGE", e.getMessage());
             e.printStackTrace();
         }
-        m().a().a(R.id.flContent,
-                fragment, "HOME").b();
+        getSupportFragmentManager().beginTransaction().replace(R.id.flContent,
+                fragment, "HOME").commitAllowingStateLoss();
         nvDrawer.setNavigationItemSelectedListener(
                 new NavigationView.OnNavigationItemSelectedListener() {
                     @Override
@@ -486,10 +487,10 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
             item.setChecked(false);
             intent = new Intent(HomeActivity.this, AboutActivity.class);
         } else if (item.getItemId() == R.id.nav_logout) {
-            FragmentManager manager = m();
+            FragmentManager manager = getSupportFragmentManager();
             NumberConfirmDFragment dFragment = NumberConfirmDFragment.newInstance("logout");
-            dFragment.a(manager, "logout_fragment");
-            mDrawer.b();
+            dFragment.show(manager, "logout_fragment");
+            mDrawer.closeDrawers();
             return;
 
         } else if (item.getItemId() == R.id.nav_language) {
@@ -507,7 +508,7 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
                 prefs.putString("language", "en");
                 prefs.putBoolean("old_language_is_nepali", false);
             }
-            mDrawer.b();
+            mDrawer.closeDrawers();
             return;
         } else {
             for (StudentInfo studentInfo : students) {
@@ -526,16 +527,16 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
                 Log.v("TAGGGE", e.getMessage());
                 e.printStackTrace();
             }
-            m().a().a(R.id.flContent,
-                    fragment, "HOME").b();
-            mDrawer.b();
+            getSupportFragmentManager().beginTransaction().replace(R.id.flContent,
+                    fragment, "HOME").commitAllowingStateLoss();
+            mDrawer.closeDrawers();
             return;
         }
         if (intent != null) {
             startActivity(intent);
         }
 
-        mDrawer.b();
+        mDrawer.closeDrawers();
     }
     /**
      * The locale is applied to the base context's resources, then the activity restarts with
@@ -557,7 +558,7 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        drawerToggle.a();
+        drawerToggle.syncState();
     }
 
     @Override
@@ -686,11 +687,11 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
             return;
         }
 
-        FragmentManager manager = m();
+        FragmentManager manager = getSupportFragmentManager();
         UpdateDF dialog = UpdateDF.newInstance(code, HomeActivity.class.getSimpleName());
-        FragmentTransaction transaction = manager.a();
+        FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(dialog, "NetworkError").addToBackStack(null);
-        transaction.c();
+        transaction.commit();
     }
 
     /**
@@ -709,7 +710,7 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
     @Override
     public void showAuthError() {
         if (progressDialog != null) {
-            progressDialog.d();
+            progressDialog.dismiss();
         }
             Toast.makeText(this, R.string.user_login_to_other_device, Toast.LENGTH_SHORT).show();
             Toast.makeText(this, R.string.user_login_to_other_device, Toast.LENGTH_SHORT).show();
@@ -718,9 +719,9 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
 
     public void showLoadingDialog() {
         progressDialog = ProgressDFragment.newInstance(getString(R.string.loading_student_info));
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(progressDialog, "Account").addToBackStack(null);
-        transaction.c();
+        transaction.commit();
     }
 
     /**
@@ -732,17 +733,17 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
     @Override
     public void showStudentInfo(StudentInfo studentInfo, StudentInfo oldInfo) {
         prefs.putBoolean("student_info_update" + studentInfo.getRegNo(), true);
-        progressDialog.d();
+        progressDialog.dismiss();
         if (studentInfo != null) {
             // school_id is read here before it is overwritten below, so all four topic names use
             // the previously stored school id.
-            FirebaseMessaging.a().b(prefs.getString("school_id", "n/a") + "_" + oldInfo.getStClassId());
+            FirebaseMessaging.getInstance().unsubscribeFromTopic(prefs.getString("school_id", "n/a") + "_" + oldInfo.getStClassId());
             if (oldInfo.getStSectionId().length() != 0) {
-                FirebaseMessaging.a().b(prefs.getString("school_id", "n/a") + "_" + oldInfo.getStClassId() + "_" + oldInfo.getStSectionId());
+                FirebaseMessaging.getInstance().unsubscribeFromTopic(prefs.getString("school_id", "n/a") + "_" + oldInfo.getStClassId() + "_" + oldInfo.getStSectionId());
             }
-            FirebaseMessaging.a().a(prefs.getString("school_id", "n/a") + "_" + studentInfo.getStClassId());
+            FirebaseMessaging.getInstance().subscribeToTopic(prefs.getString("school_id", "n/a") + "_" + studentInfo.getStClassId());
             if (studentInfo.getStSectionId().length() != 0) {
-                FirebaseMessaging.a().a(prefs.getString("school_id", "n/a") +
+                FirebaseMessaging.getInstance().subscribeToTopic(prefs.getString("school_id", "n/a") +
                         "_" + studentInfo.getStClassId() + "_" + studentInfo.getStSectionId());
             }
 
@@ -775,22 +776,22 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
      */
     @Override
     public void showServerError() {
-        progressDialog.d();
-        FragmentManager manager = m();
+        progressDialog.dismiss();
+        FragmentManager manager = getSupportFragmentManager();
         NetworkErrorDFragment dFragment = NetworkErrorDFragment.newInstance(1, HomeActivity.class.getSimpleName());
-        FragmentTransaction transaction = manager.a();
+        FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(dFragment, "NetworkError").addToBackStack(null);
-        transaction.c();
+        transaction.commit();
     }
 
     @Override
     public void showNetworkError() {
-        progressDialog.d();
-        FragmentManager manager = m();
+        progressDialog.dismiss();
+        FragmentManager manager = getSupportFragmentManager();
         NetworkErrorDFragment dFragment = NetworkErrorDFragment.newInstance(0, HomeActivity.class.getSimpleName());
-        FragmentTransaction transaction = manager.a();
+        FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(dFragment, "NetworkError").addToBackStack(null);
-        transaction.c();
+        transaction.commit();
     }
 
     /**
@@ -819,10 +820,10 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
             String uploadUrl = "http://portal.example/CoreApplicationandAPIService-4617993073/uploads/school/"
                     +AppPreferences.getInstance(this).getString("school_id", "") + "/" + AppPreferences.getInstance(this).getString("STPPHOTO", "");
             Log.v("photoUrl", uploadUrl);
-            com.bumptech.glide.b_2.a(this)
-                    .a(photoUrl)
-                    .a(f.a())
-                    .a(profileImage);
+            com.bumptech.glide.Glide.with(this)
+                    .load(photoUrl)
+                    .apply(RequestOptions.circleCropTransform())
+                    .into(profileImage);
         } else {
             profileImage.setVisibility(View.INVISIBLE);
         }
@@ -834,7 +835,7 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
      * then the splash screen starts and this activity finishes.
      */
     public void clearLocalData() {
-        DatabaseHelper dbHelper = com.b.a.a.a.a_2.a(this,
+        DatabaseHelper dbHelper = OpenHelperManager.getHelper(this,
                 DatabaseHelper.class);
 
         SQLiteDatabase db = dbHelper.getWritableDatabase();

@@ -48,7 +48,12 @@ public class HomeActivity_ViewBinding implements Unbinder {
         // Drawables are resolved through the source view's context, so that view's theme and
         // resources apply.
         Context context = source.getContext();
-        target.ibDown = ContextCompat.a(context, R.drawable.ic_arrow_drop_down_black_24dp);
-        target.ibUp = ContextCompat.a(context, R.drawable.ic_arrow_drop_up_black_24dp);
+        target.ibDown = ContextCompat.getDrawable(context, R.drawable.ic_arrow_drop_down_black_24dp);
+        target.ibUp = ContextCompat.getDrawable(context, R.drawable.ic_arrow_drop_up_black_24dp);
+    }
+
+    @Override
+    public void unbind() {
+        this.target = null;
     }
 }

@@ -1,5 +1,6 @@
 package com.obnonia.shikshya.ui.leaveActivity;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
@@ -80,9 +81,9 @@ public class LeaveActivity extends BaseActivity implements LeaveView, SwipeRefre
         // d() on it.
         swipeRefreshLayout.setRefreshing(false);
         progressFragment = ProgressDFragment.newInstance(getString(R.string.loading_leave));
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(progressFragment, "Progress").addToBackStack((String) null);
-        transaction.c();
+        transaction.commit();
         // Token and registration number come from preferences; missing values are sent as empty
         // strings.
         leavePresenter.fetchLeaves(prefHelper.getString("token", ""), prefHelper.getString("REGNO", ""));
@@ -116,8 +117,8 @@ public class LeaveActivity extends BaseActivity implements LeaveView, SwipeRefre
         setContentView(R.layout.activity_leave);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        f().a(true);
-        f().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         tvToolbarTitle.setText(getString(R.string.leave));
         prefHelper = AppPreferences.getInstance(this);
@@ -125,7 +126,7 @@ public class LeaveActivity extends BaseActivity implements LeaveView, SwipeRefre
         swipeRefreshLayout.setOnRefreshListener(this);
 
         // Must be set before loadLeaves, which uses it to add the progress dialog.
-        fragmentManager = m();
+        fragmentManager = getSupportFragmentManager();
         loadLeaves();
     }
 
@@ -142,12 +143,12 @@ public class LeaveActivity extends BaseActivity implements LeaveView, SwipeRefre
 
     @Override
     public void showLeaves(List<LeaveItem> leaveItemList) {
-        progressFragment.d();
+        progressFragment.dismiss();
         rvLeave.setVisibility(View.VISIBLE);
         clNoLeave.setVisibility(View.GONE);
         // A new layout manager and adapter are built on every load, replacing the previous list.
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvLeave.setLayoutManager(mLayoutManager);
         LeaveAdapter leaveAdapter = new LeaveAdapter(leaveItemList, this, this);
         rvLeave.setAdapter(leaveAdapter);
@@ -155,23 +156,23 @@ public class LeaveActivity extends BaseActivity implements LeaveView, SwipeRefre
 
     @Override
     public void showNetworkError() {
-        progressFragment.d();
-        FragmentManager fm = m();
+        progressFragment.dismiss();
+        FragmentManager fm = getSupportFragmentManager();
         // Same dialog as showServerError, differing only in the first argument: 0 here, 1 there.
         NetworkErrorDFragment networkErrorDFragment = NetworkErrorDFragment.newInstance(0, LeaveActivity.class.getSimpleName());
-        FragmentTransaction transaction1 = fm.a();
+        FragmentTransaction transaction1 = fm.beginTransaction();
         transaction1.add(networkErrorDFragment, "NetworkError").addToBackStack((String) null);
-        transaction1.c();
+        transaction1.commit();
     }
 
     @Override
     public void showServerError() {
-        progressFragment.d();
-        FragmentManager fm = m();
+        progressFragment.dismiss();
+        FragmentManager fm = getSupportFragmentManager();
         NetworkErrorDFragment networkErrorDFragment = NetworkErrorDFragment.newInstance(1, LeaveActivity.class.getSimpleName());
-        FragmentTransaction transaction1 = fm.a();
+        FragmentTransaction transaction1 = fm.beginTransaction();
         transaction1.add(networkErrorDFragment, "NetworkError").addToBackStack((String) null);
-        transaction1.c();
+        transaction1.commit();
     }
 
     public void close() {
@@ -180,13 +181,13 @@ public class LeaveActivity extends BaseActivity implements LeaveView, SwipeRefre
 
     @Override
     public void onUnauthorized() {
-        progressFragment.d();
+        progressFragment.dismiss();
         logoutOnOtherDevice();
     }
 
     @Override
     public void showEmptyState() {
-        progressFragment.d();
+        progressFragment.dismiss();
         clNoLeave.setVisibility(View.VISIBLE);
         // INVISIBLE rather than GONE keeps the list's space in the layout.
         rvLeave.setVisibility(View.INVISIBLE);
@@ -202,7 +203,7 @@ public class LeaveActivity extends BaseActivity implements LeaveView, SwipeRefre
     public void logoutOnOtherDevice() {
         Toast.makeText(this, R.string.user_login_to_other_device, Toast.LENGTH_SHORT).show();
 
-        SQLiteDatabase database = com.b.a.a.a.a_2.a(this, DatabaseHelper.class).getWritableDatabase();
+        SQLiteDatabase database = OpenHelperManager.getHelper(this, DatabaseHelper.class).getWritableDatabase();
         //clear school tables
         database.delete(SchoolInfo.class.getSimpleName(), null, null);
         database.delete(ContactsItem.class.getSimpleName(), null, null);

@@ -1,5 +1,6 @@
 package com.obnonia.shikshya.ui.splashScreen;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -71,7 +72,7 @@ public class SplashScreenActivity extends BaseActivity implements SplashScreenVi
      */
     private DatabaseHelper getDatabaseHelper() {
         if (databaseHelper == null) {
-            databaseHelper = com.b.a.a.a.a_2.a(this, DatabaseHelper.class);
+            databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
         }
         return databaseHelper;
     }
@@ -137,7 +138,7 @@ public class SplashScreenActivity extends BaseActivity implements SplashScreenVi
         super.onDestroy();
         // Released only if getDatabaseHelper actually created it.
         if (databaseHelper != null) {
-            com.b.a.a.a.a_2.a();
+            OpenHelperManager.releaseHelper();
             databaseHelper = null;
         }
     }
@@ -154,7 +155,7 @@ public class SplashScreenActivity extends BaseActivity implements SplashScreenVi
         // Both error paths add the dialog under the tag "NetworkError" and put it on the back
         // stack.
         transaction.add(dialogFragment,"NetworkError").addToBackStack(null);
-        transaction.c();
+        transaction.commit();
     }
 
     @Override
@@ -177,6 +178,6 @@ public class SplashScreenActivity extends BaseActivity implements SplashScreenVi
         NetworkErrorDFragment dialogFragment = NetworkErrorDFragment.newInstance(1, SplashScreenActivity.class.getSimpleName());
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.add(dialogFragment,"NetworkError").addToBackStack(null);
-        transaction.c();
+        transaction.commit();
     }
 }

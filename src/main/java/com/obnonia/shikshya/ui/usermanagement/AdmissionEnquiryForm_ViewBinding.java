@@ -65,4 +65,9 @@ public AdmissionEnquiryForm_ViewBinding(final AdmissionEnquiryForm target, View 
     target.errorEdit = ContextCompat.getDrawable(view.getContext(),
       R.drawable.error_edit);
   }
+
+  @Override
+  public void unbind() {
+    this.target = null;
+  }
 }

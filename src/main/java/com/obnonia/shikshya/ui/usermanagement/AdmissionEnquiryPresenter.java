@@ -4,7 +4,7 @@ import com.obnonia.shikshya.remote.CDSService;
 import com.obnonia.shikshya.remote.RequestHelper;
 import com.obnonia.shikshya.remote.ServiceFactory;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * Sends an admission enquiry and reports the outcome to the view.
@@ -22,9 +22,9 @@ public class AdmissionEnquiryPresenter {
         if (cdsService == null)
             cdsService = ServiceFactory.createCoreService();
         view.showLoading();
-        RequestHelper.subscribeWithCallback(cdsService.studentRegistration(studentName, contact, address, registrationClass, dateOfBirth, Gender, parentName, previousSchool, message), new RequestHelper.ResponseCallback<ad>() {
+        RequestHelper.subscribeWithCallback(cdsService.studentRegistration(studentName, contact, address, registrationClass, dateOfBirth, Gender, parentName, previousSchool, message), new RequestHelper.ResponseCallback<ResponseBody>() {
             @Override
-            public void onSuccess(ad response) {
+            public void onSuccess(ResponseBody response) {
 
                 // The response body is not read; any successful response counts as registered.
                 view.onRegistrationSuccess();

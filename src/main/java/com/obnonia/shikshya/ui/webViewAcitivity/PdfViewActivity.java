@@ -31,7 +31,8 @@ import com.obnonia.shikshya.utility.AppStorage;
 import com.obnonia.shikshya.utility.FileDownloader;
 import com.obnonia.shikshya.utility.MinMaxInputFilter;
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.c.i;
+import com.github.barteksc.pdfviewer.listener.OnLoadCompleteListener;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
@@ -80,18 +81,18 @@ public class PdfViewActivity extends AppCompatActivity implements PopupMenu.OnMe
      */
     private void displayPdf(File file) {
         pdfView.fromFile(file)
-                .a(new com.github.barteksc.pdfviewer.c.f() {
+                .onPageChange(new OnPageChangeListener() {
                     @Override
-                    public void a(int pageCountDis, int page) {
+                    public void onPageChanged(int page, int pageCountDis) {
                         pages.setText("पृष्ठ: " + page + "/" + pageCountDis);
                         currentPage = page;
                         pageCount = pageCountDis;
                     }
                 })
-                .a(true)
-                .a(new i() {
+                .enableSwipe(true)
+                .onLoad(new OnLoadCompleteListener() {
                     @Override
-                    public void a(int page) {
+                    public void loadComplete(int page) {
                         currentPage = page;
                         // The filter list is replaced on every page change, so its upper bound
                         // follows currentPage.

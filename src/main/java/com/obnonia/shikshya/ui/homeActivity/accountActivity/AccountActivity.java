@@ -1,5 +1,6 @@
 package com.obnonia.shikshya.ui.homeActivity.accountActivity;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -109,15 +110,15 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
 
         //setting toolbar
         setSupportActionBar(toolbar);
-        f().b(true);
-        f().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         tvToolbarTitle.setText(getString(R.string.account));
         tvToolbarPay.setText(getString(R.string.pay));
         tvToolbarPay.setVisibility(View.VISIBLE);
 
         rvPendingPayments.setLayoutManager(new LinearLayoutManager(this,LinearLayoutManager.HORIZONTAL,false));
-        androidx.recyclerview.widget.j helper = new androidx.recyclerview.widget.j();
-        helper.a(rvPendingPayments);
+        androidx.recyclerview.widget.LinearSnapHelper helper = new androidx.recyclerview.widget.LinearSnapHelper();
+        helper.attachToRecyclerView(rvPendingPayments);
 
         //get session
         sessionPrefs = AppPreferences.getInstance(this);
@@ -130,7 +131,7 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
         presenter = new AccountPresenter(this,
                 new AcademicDataAccess(getDatabaseHelper()));
 
-        fragmentManager = m();
+        fragmentManager = getSupportFragmentManager();
         //load the account from the database or the server
         loadAccount();
 
@@ -149,7 +150,7 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
         // The release call runs only when getDatabaseHelper obtained a helper during this
         // activity's life.
         if(databaseHelper != null){
-            com.b.a.a.a.a_2.a();
+            OpenHelperManager.releaseHelper();
         }
         databaseHelper = null;
     }
@@ -186,15 +187,15 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
         if(sessionPrefs.get("account_downloaded"+sessionPrefs.get("REGNO",""), false) == false){
             //first time loading ; show only loading
             progressDialog = ProgressDFragment.newInstance(getString(R.string.loading_account));
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(progressDialog, "Account").addToBackStack(null);
-            fragmentTransaction.c();
+            fragmentTransaction.commit();
             presenter.fetchFeeLedger(sessionPrefs.get("token",""),sessionPrefs.get("REGNO",""),0, false);
         } else if(sessionPrefs.get("account_uptodate"+sessionPrefs.get("REGNO",""), false) == false){
             progressDialog = ProgressDFragment.newInstance(getString(R.string.loading_account));
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(progressDialog, "Account").addToBackStack(null);
-            fragmentTransaction.c();
+            fragmentTransaction.commit();
             presenter.fetchFeeLedger(sessionPrefs.get("token",""),sessionPrefs.get("REGNO",""),1, false);
         } else {
             //already done so no need for progress dialog show load data from db only
@@ -207,7 +208,7 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
      */
     private DatabaseHelper getDatabaseHelper(){
         if (databaseHelper == null) {
-            databaseHelper = com.b.a.a.a.a_2.a(this, DatabaseHelper.class);
+            databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
         }
 
         return databaseHelper;
@@ -241,9 +242,9 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
         PaymentConfirmationDFragment paymentConfirmationDFragment = PaymentConfirmationDFragment.newInstance(sessionPrefs.get("STNAME", ""),sessionPrefs.get("REGNO",""),
                 sessionPrefs.get("STCLASS","") + (sessionPrefs.get("CLASSNAME","").length()==0 ? "" : " ("+sessionPrefs.get("CLASSNAME","")+")"),amount, inputAmount);
         //show dialog
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(paymentConfirmationDFragment, "PayConfirm").addToBackStack(null);
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -253,7 +254,7 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
         balance = statementItems.get(0).getBalance() + "";
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(RecyclerView.VERTICAL);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
 
         rvStatement.setVisibility(View.VISIBLE);
         clEmpty.setVisibility(View.INVISIBLE);
@@ -288,7 +289,7 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
      */
     @Override
     public void showNetworkError(int errorCode) {
-        progressDialog.d();
+        progressDialog.dismiss();
 
         //show previous data now
         presenter.loadStatement(sessionPrefs.get("REGNO",""));
@@ -305,17 +306,17 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
             @Override
             public void onClick(View v) {
                 progressDialog = ProgressDFragment.newInstance(getString(R.string.loading_account));
-                FragmentTransaction fragmentTransaction = fragmentManager.a();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.add(progressDialog, "Account").addToBackStack(null);
-                fragmentTransaction.c();
+                fragmentTransaction.commit();
                 presenter.fetchFeeLedger(sessionPrefs.get("token",""),sessionPrefs.get("REGNO",""),1, false);
             }
         });
-        snackbar.e(Color.parseColor("#DCF5F5"));
-        View view = snackbar.d();
+        snackbar.setActionTextColor(Color.parseColor("#DCF5F5"));
+        View view = snackbar.getView();
         TextView textView = (TextView) view.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
-        snackbar.e();
+        snackbar.show();
     }
 
     /**
@@ -329,15 +330,15 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
         //force load the account
         if(sessionPrefs.get("account_downloaded"+sessionPrefs.get("REGNO",""), false) == false){
             progressDialog = ProgressDFragment.newInstance(getString(R.string.loading_account));
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(progressDialog, "Account").addToBackStack(null);
-            fragmentTransaction.c();
+            fragmentTransaction.commit();
             presenter.fetchFeeLedger(sessionPrefs.get("token",""),sessionPrefs.get("REGNO",""),0, false);
         } else {
             progressDialog = ProgressDFragment.newInstance(getString(R.string.loading_account));
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(progressDialog, "Account").addToBackStack(null);
-            fragmentTransaction.c();
+            fragmentTransaction.commit();
             presenter.fetchFeeLedger(sessionPrefs.get("token",""),sessionPrefs.get("REGNO",""),1, false);
         }
 
@@ -345,16 +346,16 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     public void showLoadError() {
-        progressDialog.d();
+        progressDialog.dismiss();
         //show dialog to show load error
-        FragmentManager fragmentManager = m();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // Passes 1 where showOfflineError passes 0. The class name tells the dialog which screen
         // opened it.
         NetworkErrorDFragment networkErrorDFragment = NetworkErrorDFragment.newInstance(1, AccountActivity.class.getSimpleName());
         //show dialog
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(networkErrorDFragment, "NetworkError").addToBackStack(null);
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -373,13 +374,13 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     public void showOfflineError() {
-        progressDialog.d();
-        FragmentManager fragmentManager = m();
+        progressDialog.dismiss();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         NetworkErrorDFragment networkErrorDFragment = NetworkErrorDFragment.newInstance(0, AccountActivity.class.getSimpleName());
         //show dialog
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(networkErrorDFragment, "NetworkError").addToBackStack(null);
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
 
     }
 
@@ -388,7 +389,7 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
         // Null-checked because the database-only path in loadAccount never creates a progress
         // dialog.
         if(progressDialog!=null){
-            progressDialog.d();
+            progressDialog.dismiss();
         }
         rvStatement.setVisibility(View.INVISIBLE);
         clEmpty.setVisibility(View.VISIBLE);
@@ -402,7 +403,7 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
     public void showRefreshedData() {
         // Sets both flags (downloaded and up to date). showLoadedData sets only the up-to-date
         // flag.
-        progressDialog.d();
+        progressDialog.dismiss();
         sessionPrefs.set("account_downloaded"+sessionPrefs.get("REGNO",""), true);
         sessionPrefs.set("account_uptodate"+sessionPrefs.get("REGNO",""), true);
         presenter.loadStatement(sessionPrefs.get("REGNO",""));
@@ -410,7 +411,7 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
 
     @Override
     public void showLoadedData() {
-        progressDialog.d();
+        progressDialog.dismiss();
         sessionPrefs.set("account_uptodate"+sessionPrefs.get("REGNO",""), true);
         presenter.loadStatement(sessionPrefs.get("REGNO",""));
     }
@@ -429,14 +430,14 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
         }
         PaymentPriceDFragment paymentPriceDFragment = PaymentPriceDFragment.newInstance(balance);
         //show dialog
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(paymentPriceDFragment, "PayPrice").addToBackStack(null);
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
     @Override
     public void showSessionExpired() {
-        progressDialog.d();
+        progressDialog.dismiss();
         //this should trigger logout
         clearLocalDataAndLogout();
     }
@@ -447,7 +448,7 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
 
         // Table names are the model classes' simple names. delete with a null where clause removes
         // every row.
-        SQLiteDatabase sqLiteDatabase = com.b.a.a.a.a_2.a(this, DatabaseHelper.class).getWritableDatabase();
+        SQLiteDatabase sqLiteDatabase = OpenHelperManager.getHelper(this, DatabaseHelper.class).getWritableDatabase();
         sqLiteDatabase.delete(SchoolInfo.class.getSimpleName(), null, null);
         sqLiteDatabase.delete(ContactsItem.class.getSimpleName(), null, null);
         sqLiteDatabase.delete(MessageSentItem.class.getSimpleName(), null, null);

@@ -33,4 +33,9 @@ public class AccountActivity_ViewBinding implements Unbinder {
     target.tvToolbarPay = Utils.findRequiredViewAsType(source, R.id.tvToolbarPay, "field 'tvToolbarPay'", TextView.class);
     target.rvPendingPayments = Utils.findRequiredViewAsType(source, R.id.rvPendingPayments, "field 'rvPendingPayments'", RecyclerView.class);
   }
+
+  @Override
+  public void unbind() {
+    this.target = null;
+  }
 }

@@ -126,8 +126,8 @@ public class AttendanceActivity extends BaseActivity implements SwipeRefreshLayo
     ButterKnife.bind(this);
 
     setSupportActionBar(toolbar);
-    getSupportActionBar().b(true);
-    getSupportActionBar().a(true);
+    getSupportActionBar().setDisplayShowHomeEnabled(true);
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     tvToolbarTitle.setText(getString(R.string.attendance));
 
     sessionStorage = AppPreferences.getInstance(this);
@@ -187,7 +187,7 @@ public class AttendanceActivity extends BaseActivity implements SwipeRefreshLayo
     Date date = calendar.getTime();
     String today = new SimpleDateFormat("yyyy-MM-dd").format(date);
 
-    progressDialog.d();
+    progressDialog.dismiss();
     sessionStorage.putBoolean("attendance_downloaded" + sectionKey, true);
     sessionStorage.putBoolean("attendance_up_to_date" + sectionKey, true);
     attendancePresenter.showLocalAttendance(sessionStorage.getString("REGNO", ""), today);
@@ -242,17 +242,17 @@ public class AttendanceActivity extends BaseActivity implements SwipeRefreshLayo
 
     if (!sessionStorage.getBoolean("attendance_downloaded" + sectionKey, false)) {
       progressDialog = ProgressDFragment.newInstance(getString(R.string.loading_attendance));
-      FragmentTransaction fragmentTransaction = fragmentManager.a();
+      FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
       fragmentTransaction.add(progressDialog, "Attendance").addToBackStack(null);
-      fragmentTransaction.c();
+      fragmentTransaction.commit();
 
       attendancePresenter.fetchAttendanceFromApi(sessionStorage.getString("token", ""),
               sessionStorage.getString("REGNO", ""), 0, false);
     } else if (!sessionStorage.getBoolean("attendance_up_to_date" + sectionKey, false)) {
       progressDialog = ProgressDFragment.newInstance(getString(R.string.loading_attendance));
-      FragmentTransaction fragmentTransaction = fragmentManager.a();
+      FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
       fragmentTransaction.add(progressDialog, "Attendance").addToBackStack(null);
-      fragmentTransaction.c();
+      fragmentTransaction.commit();
 
       attendancePresenter.fetchAttendanceFromApi(sessionStorage.getString("token", ""),
               sessionStorage.getString("REGNO", ""), 1, false);
@@ -297,7 +297,7 @@ public class AttendanceActivity extends BaseActivity implements SwipeRefreshLayo
     rvStatement.setVisibility(View.VISIBLE);
     clEmpty.setVisibility(View.INVISIBLE);
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-    layoutManager.b(RecyclerView.VERTICAL);
+    layoutManager.setOrientation(RecyclerView.VERTICAL);
     rvStatement.setLayoutManager(layoutManager);
 
     // A new adapter is built on every call, so the whole list is replaced rather than updated.
@@ -313,7 +313,7 @@ public class AttendanceActivity extends BaseActivity implements SwipeRefreshLayo
   public void showErrorSnackbar(int errorCode) {
     // Local data for the displayed month is shown first, so an error does not leave the screen
     // blank.
-    progressDialog.d();
+    progressDialog.dismiss();
 
     Date date = calendar.getTime();
     String today = new SimpleDateFormat("yyyy-MM-dd").format(date);
@@ -326,19 +326,19 @@ public class AttendanceActivity extends BaseActivity implements SwipeRefreshLayo
       @Override
       public void onClick(View v) {
         progressDialog = ProgressDFragment.newInstance(getString(R.string.loading_attendance));
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(progressDialog, "Attendance").addToBackStack(null);
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
 
         // Retry always fetches with mode 1, even when the section was never downloaded.
         attendancePresenter.fetchAttendanceFromApi(sessionStorage.getString("token", ""),
                 sessionStorage.getString("REGNO", ""), 1, false);
       }
     });
-    snackbar.e(Color.parseColor("#DCF5F5"));
-    TextView tvSnakBar = (TextView) snackbar.d().findViewById(R.id.snackbar_text);
+    snackbar.setActionTextColor(Color.parseColor("#DCF5F5"));
+    TextView tvSnakBar = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
     tvSnakBar.setTextColor(Color.YELLOW);
-    snackbar.e();
+    snackbar.show();
   }
 
   @Override
@@ -350,17 +350,17 @@ public class AttendanceActivity extends BaseActivity implements SwipeRefreshLayo
 
     if (!sessionStorage.getBoolean("attendance_downloaded" + sectionKey, false)) {
       progressDialog = ProgressDFragment.newInstance(getString(R.string.loading_attendance));
-      FragmentTransaction fragmentTransaction = fragmentManager.a();
+      FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
       fragmentTransaction.add(progressDialog, "Attendance").addToBackStack(null);
-      fragmentTransaction.c();
+      fragmentTransaction.commit();
 
       attendancePresenter.fetchAttendanceFromApi(sessionStorage.getString("token", ""),
               sessionStorage.getString("REGNO", ""), 0, false);
     } else {
       progressDialog = ProgressDFragment.newInstance(getString(R.string.loading_attendance));
-      FragmentTransaction fragmentTransaction = fragmentManager.a();
+      FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
       fragmentTransaction.add(progressDialog, "Attendance").addToBackStack(null);
-      fragmentTransaction.c();
+      fragmentTransaction.commit();
 
       attendancePresenter.fetchAttendanceFromApi(sessionStorage.getString("token", ""),
               sessionStorage.getString("REGNO", ""), 1, false);
@@ -371,7 +371,7 @@ public class AttendanceActivity extends BaseActivity implements SwipeRefreshLayo
   public void onUpToDate() {
     Date date = calendar.getTime();
     String today = new SimpleDateFormat("yyyy-MM-dd").format(date);
-    progressDialog.d();
+    progressDialog.dismiss();
     sessionStorage.putBoolean("account_uptodate" + sectionKey, true);
     attendancePresenter.showLocalAttendance(sessionStorage.getString("REGNO", ""), today);
   }
@@ -379,34 +379,34 @@ public class AttendanceActivity extends BaseActivity implements SwipeRefreshLayo
   @Override
   public void onDuplicateLogin() {
     // Another device logged in with this account, so the local session is wiped.
-    progressDialog.d();
+    progressDialog.dismiss();
     logout();
   }
 
   @Override
   public void showServerErrorDialog() {
-    progressDialog.d();
+    progressDialog.dismiss();
     FragmentManager fragManager = getSupportFragmentManager();
     NetworkErrorDFragment networkErrorDFragment = NetworkErrorDFragment.newInstance(1, AttendanceActivity.class.getSimpleName());
-    FragmentTransaction fragmentTransaction = fragManager.a();
+    FragmentTransaction fragmentTransaction = fragManager.beginTransaction();
     fragmentTransaction.add(networkErrorDFragment, "NetworkError").addToBackStack(null);
-    fragmentTransaction.c();
+    fragmentTransaction.commit();
   }
 
   @Override
   public void showNetworkErrorDialog() {
-    progressDialog.d();
+    progressDialog.dismiss();
     FragmentManager fragManager = getSupportFragmentManager();
     NetworkErrorDFragment networkErrorDFragment = NetworkErrorDFragment.newInstance(0, AttendanceActivity.class.getSimpleName());
-    FragmentTransaction fragmentTransaction = fragManager.a();
+    FragmentTransaction fragmentTransaction = fragManager.beginTransaction();
     fragmentTransaction.add(networkErrorDFragment, "NetworkError").addToBackStack(null);
-    fragmentTransaction.c();
+    fragmentTransaction.commit();
   }
 
   @Override
   public void showEmptyState() {
     if (progressDialog != null)
-      progressDialog.d();
+      progressDialog.dismiss();
     rvStatement.setVisibility(View.INVISIBLE);
     clEmpty.setVisibility(View.VISIBLE);
   }

@@ -112,10 +112,10 @@ public class ExamActivity extends BaseActivity implements ExamView {
     public void ivMenuClicked() {
         Log.v("TAGESTO", "open menu here");
         PopupMenu popup = new PopupMenu(this, ivMenu);
-        popup.b().inflate(R.menu.update_menu, popup.a());
+        popup.getMenuInflater().inflate(R.menu.update_menu, popup.getMenu());
 
         popup.setOnMenuItemClickListener(new MenuItemClickListener());
-        popup.c();
+        popup.show();
     }
 
     private class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
@@ -160,32 +160,32 @@ public class ExamActivity extends BaseActivity implements ExamView {
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        f().a(true);
-        f().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         tvToolbarTitle.setText(getString(R.string.exam));
 
         application = (AnalyticsApplication) getApplication();
 
         tracker = application.getDefaultTracker();
-        tracker.a("Exam Activity");
+        tracker.setScreenName("Exam Activity");
 
         appPreferences = AppPreferences.getInstance(ExamActivity.this);
-        fragmentManager = m();
+        fragmentManager = getSupportFragmentManager();
         schoolId = appPreferences.getString("school_id", "");
 
         presenter = new ExamPresenter(this, new AcademicDataAccess(getDatabaseHelper()));
 
         ivMenu.setVisibility(View.VISIBLE);
 
-        if (presenter.needsUpdate()) {
+        if (presenter.isEmpty()) {
             appPreferences.putInt("update_exam", 1);
         }
 
         // The flag defaults to 1, so a first run takes this branch. It is reset to 0 below, so the
         // branch runs once per update request.
         if (appPreferences.getInt("update_exam", 1) == 1) {
-            List<String> examNamesList = presenter.getRegNos();
+            List<String> examNamesList = presenter.getSubjects();
             for (String aTerminalName : examNamesList) {
                 // The condition reads the stored REGNO's flag, not aTerminalName's, so every entry
                 // takes the same branch. Either all entries are marked stale or all are marked not
@@ -204,17 +204,17 @@ public class ExamActivity extends BaseActivity implements ExamView {
         // fetches with 1, and up to date loads local data with no progress dialog.
         if (!appPreferences.getBoolean("exam_downloaded" + appPreferences.getString("REGNO", ""), false)) {
             progressDialog = ProgressDFragment.newInstance(getString(R.string.loading_exam_info));
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(progressDialog, "Exam").addToBackStack(null);
-            fragmentTransaction.c();
+            fragmentTransaction.commit();
             presenter.fetchExamInfo(appPreferences.getString("token", ""), appPreferences.getString("REGNO", ""), 0, false);
 
         } else {
             if (!appPreferences.getBoolean("exam_info_upto_date" + appPreferences.getString("REGNO", ""), false)) {
                 progressDialog = ProgressDFragment.newInstance(getString(R.string.loading_exam_info));
-                FragmentTransaction fragmentTransaction = fragmentManager.a();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.add(progressDialog, "Exam").addToBackStack(null);
-                fragmentTransaction.c();
+                fragmentTransaction.commit();
                 presenter.fetchExamInfo(appPreferences.getString("token", ""), appPreferences.getString("REGNO", ""), 1, false);
             }else {
                 presenter.loadExamInfo(appPreferences.getString("REGNO", ""));
@@ -227,7 +227,7 @@ public class ExamActivity extends BaseActivity implements ExamView {
         super.onDestroy();
 
         if (databaseHelper != null) {
-            OpenHelperManager.a();
+            OpenHelperManager.releaseHelper();
             // Cleared so that a later getDatabaseHelper call obtains a new helper.
             databaseHelper = null;
         }
@@ -255,7 +255,7 @@ public class ExamActivity extends BaseActivity implements ExamView {
         // Marked up to date before loading, so the next onCreate for this REGNO reads local data
         // instead of fetching.
         appPreferences.putBoolean("exam_info_upto_date" + appPreferences.getString("REGNO", ""), true);
-        progressDialog.d();
+        progressDialog.dismiss();
         presenter.onExamInfoDownloaded(appPreferences.getString("REGNO", ""));
         presenter.loadExamInfo(appPreferences.getString("REGNO", ""));
 
@@ -268,7 +268,7 @@ public class ExamActivity extends BaseActivity implements ExamView {
         appPreferences.putBoolean("exam_downloaded" + appPreferences.getString("REGNO", ""), true);
         appPreferences.putBoolean("exam_info_upto_date" + appPreferences.getString("REGNO", ""), true);
         presenter.onExamInfoDownloaded(appPreferences.getString("REGNO", ""));
-        progressDialog.d();
+        progressDialog.dismiss();
         presenter.loadExamInfo(appPreferences.getString("REGNO", ""));
     }
 
@@ -276,10 +276,10 @@ public class ExamActivity extends BaseActivity implements ExamView {
     public void showResult(MetaResult result) {
         tracker.send(
                 new HitBuilders.EventBuilder()
-                        .a("Student Exam Result")
-                        .b("View")
-                        .c(schoolId)
-                        .a()
+                        .setCategory("Student Exam Result")
+                        .setAction("View")
+                        .setLabel(schoolId)
+                        .build()
         );
         Intent resultIntent = new Intent(this, ResultActivity.class);
         // These extra keys must match the ones ResultActivity reads.
@@ -290,16 +290,16 @@ public class ExamActivity extends BaseActivity implements ExamView {
 
     @Override
     public void showServerError() {
-        progressDialog.d();
+        progressDialog.dismiss();
 
-        FragmentManager fragmentManager = m();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // 1 marks a server error, where showNetworkError passes 0. The activity's simple name goes
         // with it.
         NetworkErrorDFragment dFragment = NetworkErrorDFragment.newInstance(1, ExamActivity.class.getSimpleName());
 
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(dFragment, "NetworkError").addToBackStack(null);
-        transaction.c();
+        transaction.commit();
 
     }
 
@@ -309,7 +309,7 @@ public class ExamActivity extends BaseActivity implements ExamView {
         tvNoResult.setVisibility(View.GONE);
 
         RecyclerView.LayoutManager layoutManager = new androidx.recyclerview.widget.LinearLayoutManager(this);
-        ((LinearLayoutManager) layoutManager).b(RecyclerView.VERTICAL);
+        ((LinearLayoutManager) layoutManager).setOrientation(RecyclerView.VERTICAL);
         rvExamResults.setLayoutManager(layoutManager);
         rvExamResults.setItemAnimator(new DefaultItemAnimator());
         ExamNameAdapter mAdapter = new ExamNameAdapter(resultList, this);
@@ -318,14 +318,14 @@ public class ExamActivity extends BaseActivity implements ExamView {
 
     @Override
     public void showNetworkError() {
-        progressDialog.d();
+        progressDialog.dismiss();
 
-        FragmentManager fragmentManager = m();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         NetworkErrorDFragment dFragment = NetworkErrorDFragment.newInstance(0, ExamActivity.class.getSimpleName());
 
-        FragmentTransaction transaction = fragmentManager.a();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(dFragment, "NetworkError").addToBackStack(null);
-        transaction.c();
+        transaction.commit();
 
     }
 
@@ -335,13 +335,13 @@ public class ExamActivity extends BaseActivity implements ExamView {
         tvNoResult.setVisibility(View.VISIBLE);
     }
 
-    public void closeActivity() {
+    public void close() {
         finish();
     }
 
     @Override
     public void onLoadFailed(int statusCode) {
-        progressDialog.d();
+        progressDialog.dismiss();
 
         // The stored exam info is still shown after a failed fetch. A statusCode of 1 picks the
         // server message and any other value picks the network message.
@@ -362,22 +362,22 @@ public class ExamActivity extends BaseActivity implements ExamView {
             public void onClick(View v) {
                 // Retry always fetches with 1 and no force refresh, whichever state led to the
                 // failure.
-                FragmentTransaction fragmentTransaction = fragmentManager.a();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 progressDialog = ProgressDFragment.newInstance(getString(R.string.loading_exam_info));
                 fragmentTransaction.add(progressDialog, "Exam").addToBackStack(null);
-                fragmentTransaction.c();
+                fragmentTransaction.commit();
                 presenter.fetchExamInfo(appPreferences.getString("token", ""), appPreferences.getString("REGNO", ""), 1, false);
 
             }
         });
 
-        snackbar.e(Color.parseColor("#DCF5F5"));
+        snackbar.setActionTextColor(Color.parseColor("#DCF5F5"));
 
-        View snackbarView = snackbar.d();
+        View snackbarView = snackbar.getView();
         TextView textView = snackbarView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
 
-        snackbar.e();
+        snackbar.show();
     }
 
     @Override
@@ -401,7 +401,7 @@ public class ExamActivity extends BaseActivity implements ExamView {
      */
     @Override
     public void onRefreshSuccess() {
-        progressDialog.d();
+        progressDialog.dismiss();
         clearDataAndLogout();
     }
 
@@ -425,16 +425,16 @@ public class ExamActivity extends BaseActivity implements ExamView {
     private void fetchExams(Boolean forceRefresh) {
         if (!appPreferences.getBoolean("exam_downloaded" + appPreferences.getString("REGNO", ""), false)) {
             progressDialog = ProgressDFragment.newInstance(getString(R.string.loading_exam_info));
-            FragmentTransaction fragmentTransaction = fragmentManager.a();
+            FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(progressDialog, "Exam").addToBackStack(null);
-            fragmentTransaction.c();
+            fragmentTransaction.commit();
             presenter.fetchExamInfo(appPreferences.getString("token", ""), appPreferences.getString("REGNO", ""), 0, forceRefresh);
 
         } else {
                 progressDialog = ProgressDFragment.newInstance(getString(R.string.loading_exam_info));
-                FragmentTransaction fragmentTransaction = fragmentManager.a();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.add(progressDialog, "Exam").addToBackStack(null);
-                fragmentTransaction.c();
+                fragmentTransaction.commit();
                 presenter.fetchExamInfo(appPreferences.getString("token", ""), appPreferences.getString("REGNO", ""), 1, forceRefresh);
 
         }

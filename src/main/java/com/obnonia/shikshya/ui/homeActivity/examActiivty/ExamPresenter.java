@@ -40,7 +40,7 @@ public class ExamPresenter {
      * Routine and results are handled independently. A null from either lookup shows only that
      * part's empty state. An empty, non-null list still goes to showResults.
      */
-    public void loadResults(String regNo) {
+    public void loadExamInfo(String regNo) {
         MetaRoutine routine = dataSource.findMetaRoutine(regNo);
         List<MetaResult> resultsList = dataSource.getMetaResults(regNo);
         if (routine == null) {
@@ -61,7 +61,7 @@ public class ExamPresenter {
      * never success, and must not be null because it is unboxed. Stored student info must exist
      * for regNo.
      */
-    public void fetchResults(String token, final String regNo, final int syncMode, final Boolean silent) {
+    public void fetchExamInfo(String token, final String regNo, final int syncMode, final Boolean silent) {
         StudentInfo studentInfo = dataSource.getStudentInfo(regNo);
         cdsService = ServiceFactory.createCoreService();
         studentInfo.getStClassId();
@@ -80,7 +80,7 @@ public class ExamPresenter {
                         // absent routine or empty result list keeps the local copy. getResult()
                         // must not be null.
                         if (examResponse.getRoutine() != null) {
-                            dataSource.deleteRoutine(regNo);
+                            dataSource.deleteRoutines(regNo);
                             dataSource.saveRoutine(examResponse.getRoutine(), regNo);
                         }
                         if (examResponse.getResult().size() != 0) {
@@ -128,7 +128,7 @@ public class ExamPresenter {
     /**
      * Delegates entirely to markResultRoutine with the argument unchanged.
      */
-    public void deleteResults(String token) {
+    public void onExamInfoDownloaded(String token) {
         dataSource.markResultRoutine(token);
     }
 

@@ -1,5 +1,6 @@
 package com.obnonia.shikshya.ui.homeActivity.homeFragment;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -19,7 +20,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.d;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -59,9 +60,9 @@ import com.obnonia.shikshya.ui.webViewAcitivity.WebViewActivity;
 import com.obnonia.shikshya.utility.date.NepaliCalendar;
 import com.obnonia.shikshya.utility.date.NepaliDate;
 import com.obnonia.shikshya.utility.preferences.AppPreferences;
-import com.bumptech.glide.load.b.j;
-import com.google.android.gms.analytics.e;
-import com.google.android.gms.analytics.h;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
@@ -74,10 +75,9 @@ import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
 
-import okhttp3.ac;
-import okhttp3.c_2;
-import okhttp3.u;
-import okhttp3.x;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -86,7 +86,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-public class HomeFragment extends d implements HomeFragmentView {
+public class HomeFragment extends Fragment implements HomeFragmentView {
 
     @BindView(R.id.btMore)
     Button btMore;
@@ -178,8 +178,8 @@ public class HomeFragment extends d implements HomeFragmentView {
     String schoolId;
     private DatabaseHelper databaseHelper;
 
-    private static void setTabTitle(TabLayout.f tab, int position) {
-        tab.a("");
+    private static void setTabTitle(TabLayout.Tab tab, int position) {
+        tab.setText("");
 
     }
 
@@ -251,18 +251,18 @@ public class HomeFragment extends d implements HomeFragmentView {
 
         //retrofits offline caching with okhttp3
         try {
-            File httpCacheDirectory = new File(r().getCacheDir(), "offlineCache");
+            File httpCacheDirectory = new File(getContext().getCacheDir(), "offlineCache");
 
             //10 MB
             int cacheSize = 10 * 1024 * 1024;
 
-            c_2 cache = new c_2(httpCacheDirectory, cacheSize);
+            Cache cache = new Cache(httpCacheDirectory, cacheSize);
 
-            x okHttpClient = new x.a_2()
-                    .a(cache)
-                    .b(createNetworkCacheInterceptor())
-                    .a(createOfflineCacheInterceptor())
-                    .a();
+            OkHttpClient okHttpClient = new OkHttpClient.Builder()
+                    .cache(cache)
+                    .addNetworkInterceptor(createNetworkCacheInterceptor())
+                    .addInterceptor(createOfflineCacheInterceptor())
+                    .build();
 
             Retrofit retrofit = new Retrofit.Builder()
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
@@ -277,12 +277,12 @@ public class HomeFragment extends d implements HomeFragmentView {
         }
     }
 
-    private u createNetworkCacheInterceptor() {
-        return new u() {
+    private Interceptor createNetworkCacheInterceptor() {
+        return new Interceptor() {
             @Override
-            public ac a(u.a_2 chain) throws IOException {
-                ac response = chain.a(chain.a());
-                String cacheControl = response.a("Cache-Control");
+            public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
+                okhttp3.Response response = chain.proceed(chain.request());
+                String cacheControl = response.header("Cache-Control");
                 if (cacheControl == null
                         || cacheControl.contains("no-store")
                         || cacheControl.contains("no-cache")
@@ -290,10 +290,10 @@ public class HomeFragment extends d implements HomeFragmentView {
                         || cacheControl.contains("max-stale=0")
                         || cacheControl.contains("max-age=0")) {
                     return response
-                            .i()
-                            .b("Pragma")
-                            .a("Cache-Control", "public, max-age=" + 0)
-                            .a();
+                            .newBuilder()
+                            .removeHeader("Pragma")
+                            .header("Cache-Control", "public, max-age=" + 0)
+                            .build();
                 } else {
                     return response;
                 }
@@ -301,17 +301,17 @@ public class HomeFragment extends d implements HomeFragmentView {
         };
     }
 
-    private u createOfflineCacheInterceptor() {
-        return new u() {
+    private Interceptor createOfflineCacheInterceptor() {
+        return new Interceptor() {
             @Override
-            public ac a(u.a_2 chain) throws IOException {
+            public okhttp3.Response intercept(Interceptor.Chain chain) throws IOException {
                 try {
-                    return chain.a(chain.a());
+                    return chain.proceed(chain.request());
                 } catch (Exception e) {
-                    return chain.a(chain.a().e()
-                            .b("Pragma")
-                            .a("Cache-Control", "public, only-if-cached, max-stale=" + 604800000)
-                            .a());
+                    return chain.proceed(chain.request().newBuilder()
+                            .removeHeader("Pragma")
+                            .header("Cache-Control", "public, only-if-cached, max-stale=" + 604800000)
+                            .build());
                 }
             }
         };
@@ -319,18 +319,18 @@ public class HomeFragment extends d implements HomeFragmentView {
 
 
     private void loadSchoolLogo(String logo) {
-        com.bumptech.glide.b_2.a(this)
-                .a(logo)
-                .a(R.drawable.logo)
-                .b(R.drawable.logo)
-                .a(j.c)
-                .a(ivSchoolIcon);
+        com.bumptech.glide.Glide.with(this)
+                .load(logo)
+                .placeholder(R.drawable.logo)
+                .error(R.drawable.logo)
+                .diskCacheStrategy(DiskCacheStrategy.DATA)
+                .into(ivSchoolIcon);
 
     }
 
     private void openNoticeDetail(int cv) {
 
-        Intent intent = new Intent(t(), NoticeDetailActivity.class);
+        Intent intent = new Intent(getActivity(), NoticeDetailActivity.class);
 
         if (cv == 1) {
             intent.putExtra("notice_title", tvTitle1.getText().toString());
@@ -349,7 +349,7 @@ public class HomeFragment extends d implements HomeFragmentView {
 
     private DatabaseHelper getDatabaseHelper() {
         if (databaseHelper == null) {
-            databaseHelper = com.b.a.a.a.a_2.a(r(), DatabaseHelper.class);
+            databaseHelper = OpenHelperManager.getHelper(getContext(), DatabaseHelper.class);
         }
 
         return databaseHelper;
@@ -447,8 +447,8 @@ public class HomeFragment extends d implements HomeFragmentView {
     }
 
     private void openNoticeList() {
-        Intent intent = new Intent(t(), NoticeActivity.class);
-        a(intent);
+        Intent intent = new Intent(getActivity(), NoticeActivity.class);
+        startActivity(intent);
 
     }
 
@@ -461,42 +461,42 @@ public class HomeFragment extends d implements HomeFragmentView {
     };
 
     @Override
-    public void I() {
-        super.I();
-        if (r() != null) {
-            r().registerReceiver(noticeReceiver, new IntentFilter("shikshya_notice"));
+    public void onResume() {
+        super.onResume();
+        if (getContext() != null) {
+            getContext().registerReceiver(noticeReceiver, new IntentFilter("shikshya_notice"));
         }
         updateNotificationBadges();
     }
 
     @Override
-    public void J() {
-        super.J();
-        if (r() != null) {
-            r().unregisterReceiver(noticeReceiver);
+    public void onPause() {
+        super.onPause();
+        if (getContext() != null) {
+            getContext().unregisterReceiver(noticeReceiver);
         }
     }
 
     @Override
-    public void K() {
-        super.K();
+    public void onStop() {
+        super.onStop();
     }
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                             Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_home, container, false);
-        ButterKnife.a(this, view);
+        ButterKnife.bind(this, view);
 
-        analyticsApplication = (AnalyticsApplication) t().getApplication();
+        analyticsApplication = (AnalyticsApplication) getActivity().getApplication();
         tracker = analyticsApplication.getDefaultTracker();
-        tracker.a("Home Activity");
+        tracker.setScreenName("Home Activity");
 
         sliderTimer = new Timer();
 
-        appPreferences = com.obnonia.shikshya.utility.preferences.AppPreferences.getInstance(r());
+        appPreferences = com.obnonia.shikshya.utility.preferences.AppPreferences.getInstance(getContext());
         schoolId = appPreferences.getString("school_id", "");
 
 
@@ -526,9 +526,9 @@ public class HomeFragment extends d implements HomeFragmentView {
 
         Log.d(CalendarConstants.TAG,"schoolId: "+schoolId);
 
-        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.b_2() {
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
-            public void d_() {
+            public void onRefresh() {
                 presenter.loadExams(token, stcClassId);
             }
         });
@@ -607,8 +607,8 @@ public class HomeFragment extends d implements HomeFragmentView {
 
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
 
         updateNotificationBadges();
 
@@ -625,7 +625,7 @@ public class HomeFragment extends d implements HomeFragmentView {
     @Override
     public void showNotice(int id, String title, String date, String detail) {
 
-        Intent intent = new Intent(t(), NoticeDetailActivity.class);
+        Intent intent = new Intent(getActivity(), NoticeDetailActivity.class);
         intent.putExtra("notice_title", title);
         intent.putExtra("notice_detail", detail);
         intent.putExtra("notice_date", date);
@@ -637,26 +637,26 @@ public class HomeFragment extends d implements HomeFragmentView {
 
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
     }
 
     AnalyticsApplication analyticsApplication;
-    h tracker;
+    Tracker tracker;
 
     @Override
     public void showHomework(HomeworkInfo homeworkInfo, Date lastSyncTime) {
 
         HomeActivity.lastSyncTime = lastSyncTime;
 
-        tracker.a(new e.a_2()
-                .a("Student Online Exam")
-                .b("View")
-                .c(schoolId)
-                .a()
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("Student Online Exam")
+                .setAction("View")
+                .setLabel(schoolId)
+                .build()
         );
 
-        Intent intent = new Intent(r(), OnlineExamDetailActivity.class);
+        Intent intent = new Intent(getContext(), OnlineExamDetailActivity.class);
         appPreferences.putInt("online_exam_detail_id",homeworkInfo.getId());
 
         startActivityForResult(intent, 1122);
@@ -668,9 +668,9 @@ public class HomeFragment extends d implements HomeFragmentView {
 
 
         if (!(eventSlider.getUrl() == null) && eventSlider.getUrl().length() > 4) {
-            Intent intent = new Intent(t(), WebViewActivity.class);
+            Intent intent = new Intent(getActivity(), WebViewActivity.class);
             intent.putExtra("url", eventSlider.getUrl());
-            a(intent);
+            startActivity(intent);
         }
     }
 
@@ -685,7 +685,7 @@ public class HomeFragment extends d implements HomeFragmentView {
 
                 clEmpty.setVisibility(View.GONE);
 
-                noticesAdapter = new NoticesSliderAdapter(noticeItems, this,r());
+                noticesAdapter = new NoticesSliderAdapter(noticeItems, this,getContext());
                 noticesSlider.setAdapter(noticesAdapter);
 
             } else {
@@ -695,14 +695,14 @@ public class HomeFragment extends d implements HomeFragmentView {
                     mNoticeItems.add(noticeItems.get(i));
 
                 }
-                noticesAdapter = new NoticesSliderAdapter(mNoticeItems, this,r());
+                noticesAdapter = new NoticesSliderAdapter(mNoticeItems, this,getContext());
                 noticesSlider.setAdapter(noticesAdapter);
             }
 
 
-            new com.google.android.material.tabs.d(tlNoticeSlider, noticesSlider, (tab, position) -> {
+            new com.google.android.material.tabs.TabLayoutMediator(tlNoticeSlider, noticesSlider, (tab, position) -> {
                 setTabTitle(tab, position);
-            }).a();
+            }).attach();
 
         } else {
             clEmpty.setVisibility(View.VISIBLE);
@@ -753,8 +753,8 @@ public class HomeFragment extends d implements HomeFragmentView {
             rvExam.setVisibility(View.VISIBLE);
             clEmpty.setVisibility(View.INVISIBLE);
 
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(r());
-            linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
+            linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             rvExam.setLayoutManager(linearLayoutManager);
 
             OnlineExamAdapter onlineExamAdapter = new OnlineExamAdapter(onlineExams, this);
@@ -766,7 +766,7 @@ public class HomeFragment extends d implements HomeFragmentView {
 
 
 
-        if (swipeRefreshLayout.b()) {
+        if (swipeRefreshLayout.isRefreshing()) {
             swipeRefreshLayout.setRefreshing(false);
         }
 
@@ -813,10 +813,10 @@ public class HomeFragment extends d implements HomeFragmentView {
             EventSlider slider = new EventSlider();
             slider.setImage("no responce");
             eventSliders.add(slider);
-            eventSliderAdapter = new SliderAdapter(eventSliders, this, r());
+            eventSliderAdapter = new SliderAdapter(eventSliders, this, getContext());
             pv2Slider.setAdapter(eventSliderAdapter);
         } else if (sliders.size() >= 1) {
-            eventSliderAdapter = new SliderAdapter(sliders, this, r());
+            eventSliderAdapter = new SliderAdapter(sliders, this, getContext());
             pv2Slider.setAdapter(eventSliderAdapter);
             startSliderAutoScroll();
 
@@ -825,18 +825,18 @@ public class HomeFragment extends d implements HomeFragmentView {
             EventSlider slider = new EventSlider();
             slider.setImage("no responce");
             eventSliders.add(slider);
-            eventSliderAdapter = new SliderAdapter(eventSliders, this, r());
+            eventSliderAdapter = new SliderAdapter(eventSliders, this, getContext());
             pv2Slider.setAdapter(eventSliderAdapter);
         }
     }
 
     @OnClick(R.id.btMore)
     public void btMoreClicked() {
-        tracker.a(new e.a_2()
-                .a("Student Public Notice")
-                .b("View")
-                .c(schoolId)
-                .a()
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("Student Public Notice")
+                .setAction("View")
+                .setLabel(schoolId)
+                .build()
         );
 
         openNoticeList();
@@ -852,75 +852,75 @@ public class HomeFragment extends d implements HomeFragmentView {
     @OnClick(R.id.cvAccount)
     public void cvAccountClicked() {
         appPreferences.putInt("account_noti", 0);
-        Intent intent = new Intent(t(), AccountActivity.class);
-        a(intent);
+        Intent intent = new Intent(getActivity(), AccountActivity.class);
+        startActivity(intent);
     }
 
     @OnClick(R.id.cvAttendance)
     public void cvAttendanceClicked() {
         appPreferences.putInt("attend_noti", 0);
-        Intent intent = new Intent(t(), AttendanceActivity.class);
-        a(intent);
+        Intent intent = new Intent(getActivity(), AttendanceActivity.class);
+        startActivity(intent);
     }
 
     @OnClick(R.id.cvCalendar)
     public void cvCalendarClicked() {
         appPreferences.putInt("calender_noti", 0);
-        Intent intent = new Intent(t(), CalendarActivity.class);
-        a(intent);
+        Intent intent = new Intent(getActivity(), CalendarActivity.class);
+        startActivity(intent);
     }
 
     @OnClick(R.id.cvComplain)
     public void cvComplainClicked() {
         appPreferences.putInt("complain_noti", 0);
-        Intent intent = new Intent(t(), ComplainHomeActivity.class);
-        a(intent);
-        tracker.a(new e.a_2()
-                .a("Student Message")
-                .b("View")
-                .c(schoolId)
-                .a()
+        Intent intent = new Intent(getActivity(), ComplainHomeActivity.class);
+        startActivity(intent);
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("Student Message")
+                .setAction("View")
+                .setLabel(schoolId)
+                .build()
         );
     }
 
     @OnClick(R.id.cvContacts)
     public void cvContactsClicked() {
         appPreferences.putInt("contact_noti", 0);
-        Intent intent = new Intent(t(), ContactActivity.class);
-        a(intent);
+        Intent intent = new Intent(getActivity(), ContactActivity.class);
+        startActivity(intent);
     }
 
     @OnClick(R.id.cvExam)
     public void cvExamClicked() {
         appPreferences.putInt("exam_noti", 0);
-        Intent intent = new Intent(t(), ExamActivity.class);
-        a(intent);
+        Intent intent = new Intent(getActivity(), ExamActivity.class);
+        startActivity(intent);
     }
 
     @OnClick(R.id.cvHomeWork)
     public void cvHomeWorkClicked() {
         appPreferences.putInt("homework_noti", 0);
-        Intent intent = new Intent(t(), HomeworkActivity.class);
-        a(intent);
+        Intent intent = new Intent(getActivity(), HomeworkActivity.class);
+        startActivity(intent);
     }
 
     @OnClick(R.id.cvLeave)
     public void cvLeaveClicked() {
         appPreferences.putInt("leave_noti", 0);
-        Intent intent = new Intent(t(), LeaveActivity.class);
-        a(intent);
+        Intent intent = new Intent(getActivity(), LeaveActivity.class);
+        startActivity(intent);
     }
 
     @OnClick(R.id.cvOnlineClass)
     public void cvOnlineClassClicked() {
         appPreferences.putInt("online_class_noti", 0);
-        Intent intent = new Intent(t(), OnlineClassHomeActivity.class);
-        a(intent);
+        Intent intent = new Intent(getActivity(), OnlineClassHomeActivity.class);
+        startActivity(intent);
     }
 
 
     public String getNepaliMonthName(int month) {
-        return a(month == 0 ? R.string.Baisakh : (month == 1 ?
+        return getString(month == 0 ? R.string.Baisakh : (month == 1 ?
                 R.string.Jestha : (month == 2 ? R.string.Ashar :
                         (month == 3 ? R.string.Shrawan :
                                 (month == 4 ? R.string.Bhadra : (month == 5 ? R.string.Ashoj :
@@ -956,13 +956,13 @@ public class HomeFragment extends d implements HomeFragmentView {
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void l() {
-        super.l();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @OnClick(R.id.cvNotice1)

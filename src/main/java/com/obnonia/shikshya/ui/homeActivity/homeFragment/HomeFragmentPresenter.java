@@ -1,5 +1,6 @@
 package com.obnonia.shikshya.ui.homeActivity.homeFragment;
 
+import io.reactivex.Observable;
 import android.util.Log;
 
 import com.obnonia.shikshya.data.AcademicDataAccess;
@@ -122,7 +123,7 @@ public class HomeFragmentPresenter {
             apiService = ServiceFactory.createCoreService();
         }
 
-        Call<List<OnlineExamMainResponse>> call = apiService.getExamFromServer("bearer " + token, classid);
+        Observable<List<OnlineExamMainResponse>> call = apiService.getExamFromServer("bearer " + token, classid);
         RequestHelper.subscribeWithCallback(call, new RequestHelper.ResponseCallback<List<OnlineExamMainResponse>>() {
             // Both error paths only log. The view is not told, so it keeps whatever it showed
             // before.

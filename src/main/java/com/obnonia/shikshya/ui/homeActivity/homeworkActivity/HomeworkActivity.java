@@ -1,5 +1,6 @@
 package com.obnonia.shikshya.ui.homeActivity.homeworkActivity;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -125,13 +126,13 @@ public class HomeworkActivity extends BaseActivity implements SwipeRefreshLayout
 
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         tvToolbarTitle.setText(getString(R.string.homework));
 
         application = (AnalyticsApplication) getApplication();
         tracker = application.getDefaultTracker();
-        tracker.a("Homework Activity");
+        tracker.setScreenName("Homework Activity");
 
         sessionPrefs = AppPreferences.getInstance(this);
         presenter = new HomeworkPaginatedPresenter(new SchoolDataAccess(getDatabaseHelper()), this);
@@ -182,7 +183,7 @@ public class HomeworkActivity extends BaseActivity implements SwipeRefreshLayout
                 progressDialog = ProgressDFragment.newInstance(getString(R.string.loading_homework));
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.add(progressDialog, "Attendance").addToBackStack(null);
-                ft.c();
+                ft.commit();
                 presenter.fetchHomework(sessionPrefs.getString("token", ""), sessionPrefs.getString("STCLASSID", ""), sessionPrefs.getString("STSECTION", ""), sessionPrefs.getString("REGNO", ""), 1, false, (Calendar) calendar.clone());
             }
         } else {
@@ -190,7 +191,7 @@ public class HomeworkActivity extends BaseActivity implements SwipeRefreshLayout
             try {
                 // The fetched date is stored per REGNO and is "" before the first fetch. If this
                 // check throws, needLoadComplete stays false, so the day is fetched with 0.
-                needLoadComplete = presenter.isFetchedDateValid(sessionPrefs.getString("homework_fetched_date" + sessionPrefs.getString("REGNO", ""), ""), (Calendar) calendar.clone());
+                needLoadComplete = presenter.isRecent(sessionPrefs.getString("homework_fetched_date" + sessionPrefs.getString("REGNO", ""), ""), (Calendar) calendar.clone());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -199,7 +200,7 @@ public class HomeworkActivity extends BaseActivity implements SwipeRefreshLayout
                 progressDialog = ProgressDFragment.newInstance(getString(R.string.loading_homework));
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.add(progressDialog, "Attendance").addToBackStack(null);
-                ft.c();
+                ft.commit();
                 presenter.fetchHomework(sessionPrefs.getString("token", ""), sessionPrefs.getString("STCLASSID", ""), sessionPrefs.getString("STSECTION", ""), sessionPrefs.getString("REGNO", ""), 0, false, (Calendar) calendar.clone());
             } else {
                 if (sessionPrefs.getBoolean("homework_upto_date" + homeworkKey, false)) {
@@ -208,7 +209,7 @@ public class HomeworkActivity extends BaseActivity implements SwipeRefreshLayout
                     progressDialog = ProgressDFragment.newInstance(getString(R.string.loading_homework));
                     FragmentTransaction ft = fragmentManager.beginTransaction();
                     ft.add(progressDialog, "Attendance").addToBackStack(null);
-                    ft.c();
+                    ft.commit();
                     presenter.fetchHomework(sessionPrefs.getString("token", ""), sessionPrefs.getString("STCLASSID", ""), sessionPrefs.getString("STSECTION", ""), sessionPrefs.getString("REGNO", ""), 1, false, (Calendar) calendar.clone());
                 }
             }
@@ -222,7 +223,7 @@ public class HomeworkActivity extends BaseActivity implements SwipeRefreshLayout
      */
     private DatabaseHelper getDatabaseHelper() {
         if (databaseHelper == null) {
-            databaseHelper = com.b.a.a.a.a_2.a(this, DatabaseHelper.class);
+            databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
         }
         return databaseHelper;
     }
@@ -230,16 +231,16 @@ public class HomeworkActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     public void showHomeworkList(final List<HomeworkInfo> homeworkInfos) {
         if (progressDialog != null) {
-            progressDialog.d();
+            progressDialog.dismiss();
         }
         tracker.send(new HitBuilders.EventBuilder()
-                .a("Student DSK Homework")
-                .b("View")
-                .c(schoolId).a());
+                .setCategory("Student DSK Homework")
+                .setAction("View")
+                .setLabel(schoolId).build());
         rvStatement.setVisibility(View.VISIBLE);
         clEmpty.setVisibility(View.INVISIBLE);
         LinearLayoutManager llm = new LinearLayoutManager(HomeworkActivity.this);
-        llm.b(RecyclerView.VERTICAL);
+        llm.setOrientation(RecyclerView.VERTICAL);
         rvStatement.setLayoutManager(llm);
         HomeworkAdapter homeworkAdapter = new HomeworkAdapter(homeworkInfos, HomeworkActivity.this);
         rvStatement.setAdapter(homeworkAdapter);
@@ -257,7 +258,7 @@ public class HomeworkActivity extends BaseActivity implements SwipeRefreshLayout
     @Override
     public void showNoHomework() {
         if (progressDialog != null) {
-            progressDialog.d();
+            progressDialog.dismiss();
         }
         rvStatement.setVisibility(View.INVISIBLE);
         clEmpty.setVisibility(View.VISIBLE);
@@ -265,7 +266,7 @@ public class HomeworkActivity extends BaseActivity implements SwipeRefreshLayout
 
     @Override
     public void showLoadError(int apiError) {
-        progressDialog.d();
+        progressDialog.dismiss();
         // Falls back to the stored rows for the viewed day, so cached homework stays visible under
         // the error. apiError 1 picks the server message; any other value picks the network
         // message.
@@ -286,15 +287,15 @@ public class HomeworkActivity extends BaseActivity implements SwipeRefreshLayout
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 progressDialog = ProgressDFragment.newInstance(getString(R.string.loading_homework));
                 ft.add(progressDialog, "Homework").addToBackStack(null);
-                ft.c();
+                ft.commit();
                 presenter.fetchHomework(sessionPrefs.getString("token", ""),
                         sessionPrefs.getString("STSECTION", ""), sessionPrefs.getString("STCLASSID", ""), sessionPrefs.getString("REGNO", ""), 1, false, (Calendar) calendar.clone());
             }
         });
-        snackbar.e(Color.parseColor("#DCF5F5"));
-        TextView textView = snackbar.d().findViewById(R.id.snackbar_text);
+        snackbar.setActionTextColor(Color.parseColor("#DCF5F5"));
+        TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
-        snackbar.e();
+        snackbar.show();
     }
 
     @Override
@@ -304,7 +305,7 @@ public class HomeworkActivity extends BaseActivity implements SwipeRefreshLayout
 
     @Override
     public void showUnauthorized() {
-        progressDialog.d();
+        progressDialog.dismiss();
         // An unauthorized response wipes all local data and returns to the splash screen.
         logout();
     }
@@ -359,13 +360,13 @@ public class HomeworkActivity extends BaseActivity implements SwipeRefreshLayout
             progressDialog = ProgressDFragment.newInstance(getString(R.string.loading_homework));
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.add(progressDialog, "Homework").addToBackStack(null);
-            ft.c();
+            ft.commit();
             presenter.fetchHomework(sessionPrefs.getString("token", ""), sessionPrefs.getString("STCLASSID", ""), sessionPrefs.getString("STSECTION", ""), sessionPrefs.getString("REGNO", ""), 1, false, (Calendar) calendar.clone());
         } else {
             progressDialog = ProgressDFragment.newInstance(getString(R.string.loading_homework));
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.add(progressDialog, "Homework").addToBackStack(null);
-            ft.c();
+            ft.commit();
 
             presenter.fetchHomework(sessionPrefs.getString("token", ""), sessionPrefs.getString("STCLASSID", ""), sessionPrefs.getString("STSECTION", ""), sessionPrefs.getString("REGNO", ""), 0, false, (Calendar) calendar.clone());
         }
@@ -460,13 +461,13 @@ public class HomeworkActivity extends BaseActivity implements SwipeRefreshLayout
         loadHomework();
     }
 
-    public void onClose() {
+    public void close() {
         finish();
     }
 
     @Override
     public void showLoadComplete() {
-        progressDialog.d();
+        progressDialog.dismiss();
         Date dateToSet = calendar.getTime();
         String dateToCheck = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(dateToSet);
         // Records the fetched date per REGNO and sets the downloaded and up-to-date flags per
@@ -484,29 +485,29 @@ public class HomeworkActivity extends BaseActivity implements SwipeRefreshLayout
         Date dateToSet = calendar.getTime();
         String dateToCheck = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(dateToSet);
         sessionPrefs.putString("homework_fetched_date" + sessionPrefs.getString("REGNO", ""), dateToCheck);
-        progressDialog.d();
+        progressDialog.dismiss();
         sessionPrefs.putBoolean("homework_upto_date" + homeworkKey, true);
         presenter.loadHomeworkForDate(sessionPrefs.getString("REGNO", ""), dateToCheck);
     }
 
     @Override
     public void showLoadFailed() {
-        progressDialog.d();
+        progressDialog.dismiss();
         FragmentManager fragmentManager = getSupportFragmentManager();
         NetworkErrorDFragment networkErrorDFragment = NetworkErrorDFragment.newInstance(1, HomeworkActivity.class.getSimpleName());
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.add(networkErrorDFragment, "NetworkError").addToBackStack(null);
-        ft.c();
+        ft.commit();
     }
 
     @Override
     public void showRetryError() {
-        progressDialog.d();
+        progressDialog.dismiss();
         FragmentManager fragmentManager = getSupportFragmentManager();
         NetworkErrorDFragment networkErrorDFragment = NetworkErrorDFragment.newInstance(0, HomeworkActivity.class.getSimpleName());
         FragmentTransaction ft = fragmentManager.beginTransaction();
         ft.add(networkErrorDFragment, "NetworkError").addToBackStack(null);
-        ft.c();
+        ft.commit();
     }
 
     @Override
@@ -526,7 +527,7 @@ public class HomeworkActivity extends BaseActivity implements SwipeRefreshLayout
         // then reloads the viewed day from the store without a network call.
         if (requestCode == 1122 && resultCode == 2211) {
             int homeworkDetailId = sessionPrefs.getInt("homework_detail_id", 0);
-            presenter.updateHomeworkStatus(homeworkDetailId, "submitted");
+            presenter.saveHomeworkStatus(homeworkDetailId, "submitted");
 
             Date dateToSet = calendar.getTime();
             String dateToCheck = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(dateToSet);
@@ -546,7 +547,7 @@ public class HomeworkActivity extends BaseActivity implements SwipeRefreshLayout
     protected void onDestroy() {
         super.onDestroy();
         if (databaseHelper != null) {
-            com.b.a.a.a.a_2.a();
+            OpenHelperManager.releaseHelper();
             databaseHelper = null;
         }
     }
@@ -559,7 +560,7 @@ public class HomeworkActivity extends BaseActivity implements SwipeRefreshLayout
     public void logout() {
         Toast.makeText(this, R.string.user_login_to_other_device, Toast.LENGTH_SHORT).show();
 
-        DatabaseHelper database = com.b.a.a.a.a_2.a(this, DatabaseHelper.class);
+        DatabaseHelper database = OpenHelperManager.getHelper(this, DatabaseHelper.class);
         SQLiteDatabase db = database.getWritableDatabase();
 
         db.delete(SchoolInfo.class.getSimpleName(), null, null);

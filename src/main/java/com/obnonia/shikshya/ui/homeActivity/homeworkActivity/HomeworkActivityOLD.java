@@ -1,5 +1,6 @@
 package com.obnonia.shikshya.ui.homeActivity.homeworkActivity;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -106,8 +107,8 @@ public class HomeworkActivityOLD extends BaseActivity implements SwipeRefreshLay
         setContentView(R.layout.activity_homework);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         tvToolbarTitle.setText(getString(R.string.homework));
         prefs = AppPreferences.getInstance(HomeworkActivityOLD.this);
         presenter = new HomeworkPresenter(new SchoolDataAccess(getDatabaseHelper()), HomeworkActivityOLD.this);
@@ -146,7 +147,7 @@ public class HomeworkActivityOLD extends BaseActivity implements SwipeRefreshLay
         // The field is cleared afterwards, so a later getDatabaseHelper call obtains a new helper
         // instead of reusing this one.
         if (databaseHelper != null) {
-            com.b.a.a.a.a.a();
+            OpenHelperManager.releaseHelper();
         }
         databaseHelper = null;
     }
@@ -188,7 +189,7 @@ public class HomeworkActivityOLD extends BaseActivity implements SwipeRefreshLay
         clEmpty.setVisibility(View.INVISIBLE);
 
         LinearLayoutManager llm = new LinearLayoutManager(HomeworkActivityOLD.this);
-        llm.b(RecyclerView.VERTICAL);
+        llm.setOrientation(RecyclerView.VERTICAL);
         rvStatement.setLayoutManager(llm);
         // A new adapter on every call replaces the previous list entirely.
         HomeworkAdapter homeworkAdapter = new HomeworkAdapter(list, HomeworkActivityOLD.this);
@@ -264,16 +265,16 @@ public class HomeworkActivityOLD extends BaseActivity implements SwipeRefreshLay
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 progressFragment = ProgressDFragment.newInstance(getString(R.string.loading_homework));
                 ft.add(progressFragment, "Homework").addToBackStack(null);
-                ft.c();
+                ft.commit();
                 presenter.fetchHomeworkFromServer(prefs.get("token", ""), prefs.get("STSECTION", ""), prefs.get("STCLASSID", ""), prefs.get("REGNO", ""), 1, false);
             }
         });
 
-        snackbar.e(Color.parseColor("#DCF5F5"));
-        View sbView = snackbar.d();
+        snackbar.setActionTextColor(Color.parseColor("#DCF5F5"));
+        View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
-        snackbar.e();
+        snackbar.show();
     }
 
     @Override
@@ -295,13 +296,13 @@ public class HomeworkActivityOLD extends BaseActivity implements SwipeRefreshLay
             progressFragment = ProgressDFragment.newInstance(getString(R.string.loading_homework));
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.add(progressFragment, "Homework").addToBackStack(null);
-            ft.c();
+            ft.commit();
             presenter.fetchHomeworkFromServer(prefs.get("token", ""), prefs.get("STCLASSID", ""), prefs.get("STSECTION", ""), prefs.get("REGNO", ""), 0, false);
         } else {
             progressFragment = ProgressDFragment.newInstance(getString(R.string.loading_homework));
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.add(progressFragment, "Homework").addToBackStack(null);
-            ft.c();
+            ft.commit();
             presenter.fetchHomeworkFromServer(prefs.get("token", ""), prefs.get("STCLASSID", ""), prefs.get("STSECTION", ""), prefs.get("REGNO", ""), 1, false);
         }
     }
@@ -338,7 +339,7 @@ public class HomeworkActivityOLD extends BaseActivity implements SwipeRefreshLay
         NetworkErrorDFragment networkErrorDFragment1 = NetworkErrorDFragment.newInstance(1, HomeworkActivityOLD.class.getSimpleName());
         FragmentTransaction ft1 = fm1.beginTransaction();
         ft1.add(networkErrorDFragment1, "NetworkError").addToBackStack(null);
-        ft1.c();
+        ft1.commit();
     }
 
     @Override
@@ -348,7 +349,7 @@ public class HomeworkActivityOLD extends BaseActivity implements SwipeRefreshLay
         NetworkErrorDFragment networkErrorDFragment1 = NetworkErrorDFragment.newInstance(0, HomeworkActivityOLD.class.getSimpleName());
         FragmentTransaction ft1 = fm1.beginTransaction();
         ft1.add(networkErrorDFragment1, "NetworkError").addToBackStack(null);
-        ft1.c();
+        ft1.commit();
     }
 
     @Override
@@ -367,7 +368,7 @@ public class HomeworkActivityOLD extends BaseActivity implements SwipeRefreshLay
      */
     public void logout() {
         Toast.makeText(this, R.string.user_login_to_other_device, Toast.LENGTH_SHORT).show();
-        DatabaseHelper helper = com.b.a.a.a.a.a(this, DatabaseHelper.class);
+        DatabaseHelper helper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
 
         SQLiteDatabase db = helper.getWritableDatabase();
         // Each table is named after the model's simple class name, and a null where clause deletes
@@ -507,14 +508,14 @@ public class HomeworkActivityOLD extends BaseActivity implements SwipeRefreshLay
             progressFragment = ProgressDFragment.newInstance(getString(R.string.loading_homework));
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.add(progressFragment, "Attendance").addToBackStack(null);
-            ft.c();
+            ft.commit();
             presenter.fetchHomeworkFromServer(prefs.get("token", ""), prefs.get("STCLASSID", ""), prefs.get("STSECTION", ""), prefs.get("REGNO", ""), 0, false);
         } else {
             if (!prefs.get("homework_upto_date" + classKey, false)) {
                 progressFragment = ProgressDFragment.newInstance(getString(R.string.loading_homework));
                 FragmentTransaction ft = fragmentManager.beginTransaction();
                 ft.add(progressFragment, "Attendance").addToBackStack(null);
-                ft.c();
+                ft.commit();
                 presenter.fetchHomeworkFromServer(prefs.get("token", ""), prefs.get("STCLASSID", ""), prefs.get("STSECTION", ""), prefs.get("REGNO", ""), 1, false);
             } else {
                 //load data locally
@@ -529,7 +530,7 @@ public class HomeworkActivityOLD extends BaseActivity implements SwipeRefreshLay
      */
     private DatabaseHelper getDatabaseHelper() {
         if (databaseHelper == null) {
-            databaseHelper = com.b.a.a.a.a.a(this, DatabaseHelper.class);
+            databaseHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
         }
         return databaseHelper;
     }

@@ -83,7 +83,7 @@ public class HomeworkPaginatedPresenter {
         localStore.updateHomeworkStatus(homeworkId, status);
     }
 
-    public void loadHomework(String regNo, String date) {
+    public void loadHomeworkForDate(String regNo, String date) {
         List<HomeworkInfo> homeworks = localStore.getHomeworks(regNo, date);
         if (homeworks.size() == 0) {
             loadClassmatesHomework(regNo,date);
@@ -95,7 +95,7 @@ public class HomeworkPaginatedPresenter {
     /**
      * Page 1 replaces all cached homework for regNo; later pages only add to it.
      */
-    public void fetchHomeworkFromServer(String token, String classId, String sectionId, String regNo, int page, Boolean isRefresh, Calendar date) {
+    public void fetchHomework(String token, String classId, String sectionId, String regNo, int page, Boolean isRefresh, Calendar date) {
         //fetch  homework from server
         if (cdsService == null) cdsService = ServiceFactory.createCoreService();
 
@@ -192,7 +192,7 @@ public class HomeworkPaginatedPresenter {
      * Uses the last student in the class and section, then checks that student's stored homework
      * for the date.
      */
-    public boolean hasLocalHomework(String classId, String sectionId, String date) {
+    public boolean hasHomework(String classId, String sectionId, String date) {
 
         String regNo = "";
         List<StudentInfo> students = localStore.getStudents();

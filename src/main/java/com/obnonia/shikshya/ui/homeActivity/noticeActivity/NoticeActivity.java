@@ -23,7 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.b.a.a.a.a_2;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obnonia.shikshya.R;
 import com.obnonia.shikshya.adapter.NoticeAdapter;
 import com.obnonia.shikshya.data.AcademicDataAccess;
@@ -100,9 +100,9 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
 
         swipeRefreshLayout.setRefreshing(false);
         progressDialog = ProgressDFragment.newInstance(getString(R.string.loading_notices));
-        FragmentTransaction fragmentTransaction = fragmentManager.a();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(progressDialog, "Notices").addToBackStack(null);
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
 
         presenter.loadNotices(preferences.getString("token", ""), 1 , preferences.getString("unread_notice", ""));
 
@@ -114,7 +114,7 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
      */
     private DatabaseHelper getDatabaseHelper() {
         if (databaseHelper == null) {
-            databaseHelper = a_2.a(
+            databaseHelper = OpenHelperManager.getHelper(
                     this, DatabaseHelper.class);
         }
         return databaseHelper;
@@ -141,7 +141,7 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
     @Override
     public void onNoticeLoaded(String unread) {
 
-        progressDialog.d();
+        progressDialog.dismiss();
         preferences.putBoolean("notice_downloaded", true);
         preferences.putBoolean("notice_upto_date", true);
         preferences.putString("unread_notice", unread);
@@ -193,7 +193,7 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
             String[] unreadArray = preferences.getString("unread_notice", "").split("::");
             
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-            layoutManager.b(LinearLayoutManager.VERTICAL);
+            layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
             rvNotices.setLayoutManager(layoutManager);
             NoticeAdapter noticeAdapter = new NoticeAdapter(noticeList, this, unreadArray);
             rvNotices.setAdapter(noticeAdapter);
@@ -206,7 +206,7 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
      */
     @Override
     public void showServerError(int count) {
-        progressDialog.d();
+        progressDialog.dismiss();
         presenter.showStoredNotices();
         String message = "";
         if (count == 1){
@@ -222,19 +222,19 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
             public void onClick(View view) {
                 swipeRefreshLayout.setRefreshing(false);
                 progressDialog = ProgressDFragment.newInstance(getString(R.string.loading_notices));
-                FragmentTransaction fragmentTransaction = fragmentManager.a();
+                FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.add(progressDialog, "Notices").addToBackStack(null);
-                fragmentTransaction.c();
+                fragmentTransaction.commit();
 
                 presenter.loadNotices(preferences.getString("token", ""), 1, preferences.getString("unread_notice",""));
             }
         });
-        snackbar.e(Color.parseColor("#DCF5F5"));
+        snackbar.setActionTextColor(Color.parseColor("#DCF5F5"));
 
-        View sbView = snackbar.d();
+        View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
-        snackbar.e();
+        snackbar.show();
     }
 
     /**
@@ -248,8 +248,8 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
         setContentView(R.layout.activity_notice);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        f().a(true);
-        f().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         tvToolbarTitle.setText(getString(R.string.notice));
 
@@ -259,7 +259,7 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
         presenter = new NoticePresenter(this, new AcademicDataAccess(getDatabaseHelper()));
         swipeRefreshLayout.setOnRefreshListener(this);
         // Must be assigned before fetchNotices, which adds the progress dialog through it.
-        fragmentManager = m();
+        fragmentManager = getSupportFragmentManager();
 
         Log.v("NOTICECE", "noticedownloaded  " + preferences.getBoolean("notice_downloaded", false));
         Log.v("NOTICECE", "noticedownloaded  " + preferences.getBoolean("notice_upto_date", false));
@@ -283,24 +283,24 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
      */
     @Override
     public void showNetworkError() {
-        progressDialog.d();
+        progressDialog.dismiss();
 
-        FragmentManager fm = m();
+        FragmentManager fm = getSupportFragmentManager();
         NetworkErrorDFragment dfManager = NetworkErrorDFragment.newInstance(1, NoticeActivity.class.getSimpleName());
-        FragmentTransaction fragmentTransaction = fm.a();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
         fragmentTransaction.add(dfManager, "NetworkError").addToBackStack(null);
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
     @Override
     public void showConnectionError() {
-        progressDialog.d();
+        progressDialog.dismiss();
 
-        FragmentManager fm = m();
+        FragmentManager fm = getSupportFragmentManager();
         NetworkErrorDFragment dfManager = NetworkErrorDFragment.newInstance(0, NoticeActivity.class.getSimpleName());
-        FragmentTransaction fragmentTransaction = fm.a();
+        FragmentTransaction fragmentTransaction = fm.beginTransaction();
         fragmentTransaction.add(dfManager, "NetworkError").addToBackStack(null);
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
     /**
@@ -311,7 +311,7 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
 
-    public void closeScreen() {
+    public void close() {
         finish();
     }
 
@@ -319,7 +319,7 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
     protected void onDestroy() {
         super.onDestroy();
         if (databaseHelper == null) {
-            a_2.a();
+            OpenHelperManager.releaseHelper();
         }
         databaseHelper = null;
     }
@@ -349,7 +349,7 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
         String[] unreadArray = preferences.getString("unread_notice", "").split("::");
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvNotices.setLayoutManager(layoutManager);
         NoticeAdapter noticeAdapter = new NoticeAdapter(notices, this, unreadArray);
         rvNotices.setAdapter(noticeAdapter);
@@ -369,7 +369,7 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
      */
     @Override
     public void onDeviceLoggedOut() {
-        progressDialog.d();
+        progressDialog.dismiss();
 
         logoutAndClear();
     }
@@ -379,7 +379,7 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
 
         Toast.makeText(this, R.string.user_login_to_other_device, Toast.LENGTH_SHORT).show();
 
-        SQLiteDatabase db = a_2.a(
+        SQLiteDatabase db = OpenHelperManager.getHelper(
                 this, DatabaseHelper.class).getWritableDatabase();
 
 

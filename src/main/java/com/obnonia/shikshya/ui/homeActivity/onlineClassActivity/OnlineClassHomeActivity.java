@@ -1,5 +1,6 @@
 package com.obnonia.shikshya.ui.homeActivity.onlineClassActivity;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -126,8 +127,8 @@ public class OnlineClassHomeActivity extends AppCompatActivity implements SwipeR
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
         // show the up navigation in the toolbar
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         tvToolbarTitle.setText(R.string.online_class);
         prefs = AppPreferences.getInstance(this);
         presenter = new OnlineClassPresenter(this);
@@ -262,13 +263,13 @@ public class OnlineClassHomeActivity extends AppCompatActivity implements SwipeR
     public void showLoading() {
         progressDialog = ProgressDFragment.newInstance(getString
                 (R.string.loading));
-        progressDialog.a(fragmentManager,
+        progressDialog.show(fragmentManager,
                 "OnlineClass");
     }
 
     @Override
     public void showEmptyState() {
-        progressDialog.d();
+        progressDialog.dismiss();
         // "online_class_noti" is reset to 0 here and in onClassesFetched, so both outcomes of a
         // load reset it.
         prefs.save("online_class_noti", 0);
@@ -305,7 +306,7 @@ public class OnlineClassHomeActivity extends AppCompatActivity implements SwipeR
         // otherwise.
         progressDialog = ProgressDFragment.newInstance(getString(link.length() > 4 ?
                 R.string.opening_google_meet : R.string.opening_zoom));
-        progressDialog.a(fragmentManager,
+        progressDialog.show(fragmentManager,
                 "OnlineClass");
         presenter.markAttendance(prefs.getString("token", ""), prefs.getString("REGNO",
                 ""), id);
@@ -365,7 +366,7 @@ public class OnlineClassHomeActivity extends AppCompatActivity implements SwipeR
 
     @Override
     public void onClassesFetched(List<OnlineClassItem> onlineClasses, String date) {
-        progressDialog.d();
+        progressDialog.dismiss();
         prefs.save("online_class_noti", 0);
         // The list is cached before filtering so that later day changes can filter it.
         this.onlineClasses = onlineClasses;
@@ -374,7 +375,7 @@ public class OnlineClassHomeActivity extends AppCompatActivity implements SwipeR
 
     @Override
     public void showServerError() {
-        progressDialog.d();
+        progressDialog.dismiss();
         FragmentManager fragmentManager =
                 getSupportFragmentManager();
 
@@ -386,12 +387,12 @@ public class OnlineClassHomeActivity extends AppCompatActivity implements SwipeR
 
         // The dialog is added to the back stack, so Back dismisses it before leaving the screen.
         fragmentTransaction.add(dFragment, "NetworkError").addToBackStack((String) null);
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
     @Override
     public void showConnectionError() {
-        progressDialog.d();
+        progressDialog.dismiss();
         FragmentManager fragmentManager =
                 getSupportFragmentManager();
 
@@ -400,12 +401,12 @@ public class OnlineClassHomeActivity extends AppCompatActivity implements SwipeR
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         fragmentTransaction.add(dFragment, "NetworkError").addToBackStack((String) null);
-        fragmentTransaction.c();
+        fragmentTransaction.commit();
     }
 
     @Override
     public void onSessionConflict() {
-        progressDialog.d();
+        progressDialog.dismiss();
         forceLogout();
     }
 
@@ -416,7 +417,7 @@ public class OnlineClassHomeActivity extends AppCompatActivity implements SwipeR
     public void forceLogout(){
         Toast.makeText(this, R.string.user_login_to_other_device, Toast.LENGTH_SHORT).show();
         DatabaseHelper databaseHelper =
-                com.b.a.a.a.a_2.a(this, DatabaseHelper.class);
+                OpenHelperManager.getHelper(this, DatabaseHelper.class);
 
         SQLiteDatabase database = databaseHelper.getWritableDatabase();
         // Each table is named after a model class's simple name, so renaming a model class changes
@@ -459,8 +460,8 @@ public class OnlineClassHomeActivity extends AppCompatActivity implements SwipeR
         // progressDialog stays null until showLoading or openMeetingLink runs, hence the null
         // check.
         if (progressDialog != null) {
-            if (progressDialog.D()) {
-                progressDialog.d();
+            if (progressDialog.isAdded()) {
+                progressDialog.dismiss();
             }
         }
     }
@@ -469,8 +470,8 @@ public class OnlineClassHomeActivity extends AppCompatActivity implements SwipeR
     protected void onResume() {
         super.onResume();
         if (progressDialog != null) {
-            if (progressDialog.D()) {
-                progressDialog.d();
+            if (progressDialog.isAdded()) {
+                progressDialog.dismiss();
             }
         }
     }

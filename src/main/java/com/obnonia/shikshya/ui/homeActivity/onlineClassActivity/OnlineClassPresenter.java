@@ -12,7 +12,7 @@ import com.obnonia.shikshya.remote.ServiceFactory;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * Loads a student's online classes from the core service and maps each response entry to an
@@ -35,7 +35,7 @@ public class OnlineClassPresenter {
             service = ServiceFactory.createCoreService();
         }
         // The header value is "bearer " with a trailing space before the token.
-        RequestHelper.subscribeWithCallback(service.onlineClassAttendance("bearer " + token, regNo, gmScheduleId), new RequestHelper.ResponseCallback<ad>()
+        RequestHelper.subscribeWithCallback(service.onlineClassAttendance("bearer " + token, regNo, gmScheduleId), new RequestHelper.ResponseCallback<ResponseBody>()
         {
             @Override
             public void onError(Exception e)
@@ -52,7 +52,7 @@ public class OnlineClassPresenter {
             }
 
             @Override
-            public void onSuccess(ad response)
+            public void onSuccess(ResponseBody response)
             {
                 Log.v("onlineClasses", "statusCode "  + response.toString());
             }

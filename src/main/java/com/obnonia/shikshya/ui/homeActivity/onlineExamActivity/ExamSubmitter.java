@@ -4,8 +4,8 @@ import com.obnonia.shikshya.data.SchoolDataAccess;
 import com.obnonia.shikshya.remote.CDSService;
 import com.obnonia.shikshya.remote.ServiceFactory;
 
-import okhttp3.ad;
-import okhttp3.w;
+import okhttp3.ResponseBody;
+import okhttp3.MultipartBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -26,7 +26,7 @@ public class ExamSubmitter {
     }
 
 
-    public void submitExam(String token, int examId, String regNo, String yearId, String answer, w.b_2[] files){
+    public void submitExam(String token, int examId, String regNo, String yearId, String answer, MultipartBody.Part[] files){
         // This message is shown before the request starts, and every outcome below ends in exactly
         // one ExamView callback.
         view.showMessage("Submitting Online Exam");
@@ -34,9 +34,9 @@ public class ExamSubmitter {
             // Uses the V2 service, not the core service used by the online class presenters.
             service = ServiceFactory.createV2Service();
         }
-        service.examReply("bearer" + token, examId, regNo, answer, files).enqueue(new Callback<ad>() {
+        service.examReply("bearer" + token, examId, regNo, answer, files).enqueue(new Callback<ResponseBody>() {
             @Override
-            public void onResponse(Call<ad> call, Response<ad> response) {
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Among 2xx responses only 200 counts as submitted; any other 2xx code such as 201
                 // or 204 reaches onUnknownError.
                 if(response.isSuccessful()){
@@ -64,7 +64,7 @@ public class ExamSubmitter {
             }
 
             @Override
-            public void onFailure(Call<ad> call, Throwable t) {
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // Reached when no HTTP response arrives at all, so it is reported as a network
                 // error.
                 t.printStackTrace();

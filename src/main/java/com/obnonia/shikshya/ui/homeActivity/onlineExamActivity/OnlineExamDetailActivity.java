@@ -29,8 +29,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.j;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -39,7 +39,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.b.a.a.a.a_2;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.obnonia.shikshya.R;
 import com.obnonia.shikshya.adapter.HomeWorkFilesListAdapter;
 import com.obnonia.shikshya.adapter.HomeworkMaterialsAdapter;
@@ -79,7 +79,8 @@ import com.obnonia.shikshya.utility.UriPathResolver;
 import com.obnonia.shikshya.utility.compression.CompressionListener;
 import com.obnonia.shikshya.utility.compression.ImageCompressor;
 import com.obnonia.shikshya.utility.preferences.AppPreferences;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.File;
@@ -89,9 +90,9 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
-import okhttp3.ab;
-import okhttp3.v;
-import okhttp3.w;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
 
@@ -141,7 +142,7 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
     @BindView(R.id.tvMaterials)
     TextView tvMaterials;
 
-    h tracker;
+    Tracker tracker;
     AnalyticsApplication analyticsApplication;
     DatabaseHelper databaseHelper;
     String subjectName;
@@ -160,7 +161,7 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
      */
     private final int storagePermissionRequest = 125;
     public int filePickRequest = 567;
-    j fragmentManager;
+    FragmentManager fragmentManager;
     ProgressDFragment progressFragment;
     private String uploadedFileUrls;
     Boolean hasError = false;
@@ -227,7 +228,7 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
 
     private void downloadFile(String fileName, String fileUrl) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.a_2.a(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 125);
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 125);
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage(getString(R.string.please_wait));
             progressDialog.setCancelable(false);
@@ -277,7 +278,7 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
     private DatabaseHelper getDatabaseHelper() {
         if (databaseHelper == null) {
             databaseHelper =
-                    a_2.a(this, DatabaseHelper.class);
+                    OpenHelperManager.getHelper(this, DatabaseHelper.class);
         }
         return databaseHelper;
     }
@@ -303,8 +304,8 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
     @Override
     public void showError(String error) {
         hasError = true;
-        Snackbar.a(rootLayout, error, Snackbar.LENGTH_LONG)
-                .e();
+        Snackbar.make(rootLayout, error, Snackbar.LENGTH_LONG)
+                .show();
     }
 
     @Override
@@ -341,7 +342,7 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
                         String[] uniqueFileNames = date.getFileUniquenames().split(",");
 
                         LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-                        layoutManager1.b(LinearLayoutManager.HORIZONTAL);
+                        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
                         rvMaterials.setLayoutManager(layoutManager1);
                         HomeworkMaterialsAdapter materialsAdapter = new HomeworkMaterialsAdapter(names, urls, uniqueFileNames, this, this);
                         rvMaterials.setAdapter(materialsAdapter);
@@ -374,9 +375,9 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
         // back stack.
         progressFragment = ProgressDFragment.newInstance(
                 message.equalsIgnoreCase("Loading") ? getString(R.string.loading_online_exam) : getString(R.string.submitting_online_exam));
-        p fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(progressFragment, "Homework").a((String) null);
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(progressFragment, "Homework").addToBackStack((String) null);
+        fragmentTransaction.commit();
     }
 
     @Override
@@ -533,18 +534,18 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_online_exam_detail);
-        ButterKnife.a(this);
-        a(toolbar);
-        f().b(true);
-        f().a(true);
+        ButterKnife.bind(this);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         tvToolbarTitle.setText(R.string.online_exam_details);
         analyticsApplication = (AnalyticsApplication) getApplication();
         tracker = analyticsApplication.getDefaultTracker();
-        tracker.a("OnlineExamDetails Activity");
+        tracker.setScreenName("OnlineExamDetails Activity");
         toolbar.setNavigationOnClickListener(v -> onBackPressed());
         etHomeworkAnswers.setHint("Write Answers or anything related to this Online Exam");
 
-        fragmentManager = m();
+        fragmentManager = getSupportFragmentManager();
         prefs = AppPreferences.getInstance(this);
         schoolId = prefs.getString("school_id", "");
         // The exam id comes from preferences, not from the launching intent. It is 0 when the key
@@ -584,7 +585,7 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
         // Released only if it was obtained. The field is then nulled so a later call would fetch a
         // new one.
         if (databaseHelper != null) {
-            a_2.a();
+            OpenHelperManager.releaseHelper();
         }
         databaseHelper = null;
     }
@@ -627,11 +628,11 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
             // the first entry of attachedFiles is the "add" placeholder, so a size of 1 means no files
             if (attachedFiles.size() == 1) {
 
-                w.b_2[] parts = new w.b_2[1];
+                MultipartBody.Part[] parts = new MultipartBody.Part[1];
                 // Even with no attachments, the request carries one "file[]" part with an empty
                 // file name and empty text content.
-                parts[0] = w.b_2.a("file[]", "",
-                        ab.create(v.b("text"), ""));
+                parts[0] = MultipartBody.Part.createFormData("file[]", "",
+                        RequestBody.create(MediaType.parse("text"), ""));
 
                 presenter.submitExam(
                         token,
@@ -648,7 +649,7 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
                 // of 3. PDFs and small images fill slots right away in list order. Slots for large
                 // images stay null until the compression callback fills them from uploadIndex
                 // onward.
-                w.b_2[] parts = new w.b_2[(attachedFiles.size() - 1)];
+                MultipartBody.Part[] parts = new MultipartBody.Part[(attachedFiles.size() - 1)];
 
                 // Both are reset on every submit, because the compression callback continues from
                 // the current uploadIndex and appends to uploadedFileUrls after this loop has run.
@@ -761,11 +762,11 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
 
     @Override
     public void onSubmitted() {
-        tracker.a(new com.google.android.gms.analytics.e.a_2()
-                .a("Student Online Exam")
-                .b("Submit")
-                .c(schoolId)
-                .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("Student Online Exam")
+                .setAction("Submit")
+                .setLabel(schoolId)
+                .build());
         Toast.makeText(this, R.string.online_exam_submitted, Toast.LENGTH_SHORT).show();
         Intent intent = new Intent();
         // Result code 2211 with an empty intent is what the caller receives after a successful
@@ -779,7 +780,7 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
         // progressFragment is assigned only in showMessage, so it is null until a message has been
         // shown.
         if (progressFragment != null) {
-            progressFragment.d();
+            progressFragment.dismiss();
         }
         Toast.makeText(this, R.string.user_login_to_other_device, Toast.LENGTH_SHORT).show();
         Toast.makeText(this, R.string.user_login_to_other_device, Toast.LENGTH_SHORT).show();
@@ -788,26 +789,26 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
 
     @Override
     public void onUnknownError() {
-        progressFragment.d();
-        j fragmentManager = m();
+        progressFragment.dismiss();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         NetworkErrorDFragment networkErrorDFragment =
                 NetworkErrorDFragment.newInstance(
                         1, OnlineExamDetailActivity.class.getSimpleName());
-        p fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(networkErrorDFragment, "NetworkError").a((String) null);
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(networkErrorDFragment, "NetworkError").addToBackStack((String) null);
+        fragmentTransaction.commit();
     }
 
     @Override
     public void onNetworkError() {
-        progressFragment.d();
-        j fragmentManager = m();
+        progressFragment.dismiss();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         NetworkErrorDFragment networkErrorDFragment =
                 NetworkErrorDFragment.newInstance(
                         0, OnlineExamDetailActivity.class.getSimpleName());
-        p fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(networkErrorDFragment, "NetworkError").a((String) null);
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(networkErrorDFragment, "NetworkError").addToBackStack((String) null);
+        fragmentTransaction.commit();
     }
 
     /**
@@ -815,7 +816,7 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
      * to the splash screen.
      */
     public void logoutAndClearData() {
-        SQLiteDatabase db = a_2.a(this,
+        SQLiteDatabase db = OpenHelperManager.getHelper(this,
                 DatabaseHelper.class).getWritableDatabase();
 
         db.delete(SchoolInfo.class.getSimpleName(), null, null);
@@ -865,7 +866,7 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
                     || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
                     != PackageManager.PERMISSION_GRANTED) {
                 Log.v("TGESTO", "Permission is revoked");
-                androidx.core.app.a_2.a(this, new String[]
+                androidx.core.app.ActivityCompat.requestPermissions(this, new String[]
                         {
                                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                 Manifest.permission.READ_EXTERNAL_STORAGE
@@ -888,7 +889,7 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
 
     @Override
     public void onValidationError() {
-        progressFragment.d();
+        progressFragment.dismiss();
         Toast.makeText(this, "Online Exam Reply already submitted", Toast.LENGTH_SHORT).show();
     }
 }

@@ -1,5 +1,6 @@
 package com.obnonia.shikshya.ui.leaveActivity.leaveCreate;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Typeface;
@@ -76,8 +77,8 @@ public class LeaveCreateActivity extends BaseActivity implements LeaveCreateView
         setContentView(R.layout.activity_leave_create);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         tvToolbarTitle.setText("Create Leave");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -136,7 +137,7 @@ public class LeaveCreateActivity extends BaseActivity implements LeaveCreateView
     @Override
     public void onLeaveSubmitted() {
         // progressDialog is created in sendLeaveRequest, and every callback dismisses it.
-        progressDialog.dismissProgress();
+        progressDialog.dismiss();
         etMessage.setText("");
         // The stored draft is cleared so the next visit starts with an empty field.
         preferences.putString("leave_message","");
@@ -148,30 +149,30 @@ public class LeaveCreateActivity extends BaseActivity implements LeaveCreateView
 
     @Override
     public void onNetworkFailure() {
-        progressDialog.dismissProgress();
-        progressDialog.dismissProgress();
+        progressDialog.dismiss();
+        progressDialog.dismiss();
         FragmentManager fm = getSupportFragmentManager();
         // Network failures pass 0 here and server errors pass 1. The class name is the second
         // argument in both.
         NetworkErrorDFragment fragment = NetworkErrorDFragment.newInstance(0, LeaveCreateActivity.class.getSimpleName());
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.add(fragment, "NetworkError").addToBackStack((String) null);
-        transaction.c();
+        transaction.commit();
     }
 
     @Override
     public void onServerError() {
-        progressDialog.dismissProgress();
+        progressDialog.dismiss();
         FragmentManager fm = getSupportFragmentManager();
         NetworkErrorDFragment fragment = NetworkErrorDFragment.newInstance(1, LeaveCreateActivity.class.getSimpleName());
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.add(fragment, "NetworkError").addToBackStack((String) null);
-        transaction.c();
+        transaction.commit();
     }
 
     @Override
     public void onUnauthorized() {
-        progressDialog.dismissProgress();
+        progressDialog.dismiss();
         // A 401 response lands here.
         clearLocalDataAndRestart();
     }
@@ -193,7 +194,7 @@ public class LeaveCreateActivity extends BaseActivity implements LeaveCreateView
                 ProgressDFragment.newInstance("Submitting Leaves");
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         transaction.add(progressDialog, "Complains").addToBackStack((String) null);
-        transaction.c();
+        transaction.commit();
 
 
         // Token, registration number and class id come from preferences. Any missing key is sent
@@ -227,7 +228,7 @@ public class LeaveCreateActivity extends BaseActivity implements LeaveCreateView
     // The session is no longer valid: wipe all cached data and start over from the splash screen.
     public void clearLocalDataAndRestart() {
         Toast.makeText(this, R.string.user_login_to_other_device, Toast.LENGTH_SHORT).show();
-        SQLiteDatabase db = com.b.a.a.a.a_2.a(this, DatabaseHelper.class).getWritableDatabase();
+        SQLiteDatabase db = OpenHelperManager.getHelper(this, DatabaseHelper.class).getWritableDatabase();
         // Each table is named by the simple name of its model class, and every row is deleted.
         db.delete(SchoolInfo.class.getSimpleName(), null, null);
         db.delete(ContactsItem.class.getSimpleName(), null, null);

@@ -55,8 +55,8 @@ public class LeaveDetailActivity extends BaseActivity {
         setContentView(R.layout.activity_leave_detail);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         tvToolbarTitle.setText("Leave Detail");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

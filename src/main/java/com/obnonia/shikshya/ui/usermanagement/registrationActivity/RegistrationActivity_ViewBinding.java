@@ -63,4 +63,9 @@ public class RegistrationActivity_ViewBinding implements Unbinder {
     target.clCardSlider = Utils.findRequiredViewAsType(view,
         R.id.clCardSlider, "field 'clCardSlider'", ConstraintLayout.class);
   }
+
+  @Override
+  public void unbind() {
+    this.target = null;
+  }
 }

@@ -1,5 +1,6 @@
 package com.obnonia.shikshya.ui.homeActivity.accountActivity.payActivity;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -24,10 +25,12 @@ import com.obnonia.shikshya.ui.dialogFragment.ProgressDFragment;
 import com.obnonia.shikshya.ui.homeActivity.BaseActivity;
 import com.obnonia.shikshya.utility.preferences.AppPreferences;
 import com.esewa.android.sdk.payment.ESewaPaymentActivity;
-import com.esewa.android.sdk.payment.f;
-import com.esewa.android.sdk.payment.g;
-import com.google.android.gms.analytics.e;
-import com.google.android.gms.analytics.h;
+import com.esewa.android.sdk.payment.ESewaConfiguration;
+import com.esewa.android.sdk.payment.ESewaPayment;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.analytics.ecommerce.Product;
+import com.google.android.gms.analytics.ecommerce.ProductAction;
 import com.khalti.checkout.helper.Config;
 import com.khalti.checkout.helper.OnCheckOutListener;
 import com.khalti.checkout.helper.PaymentPreference;
@@ -71,7 +74,7 @@ public class PayOptionActivity extends BaseActivity implements PaymentView {
     String amountText;
 
     ProgressDFragment progressFragment;
-    androidx.fragment.app.j fragmentManager;
+    androidx.fragment.app.FragmentManager fragmentManager;
 
     DatabaseHelper databaseHelper = null;
 
@@ -93,22 +96,22 @@ public class PayOptionActivity extends BaseActivity implements PaymentView {
 
     AnalyticsApplication application;
 
-    h tracker;
+    Tracker tracker;
 
     int retryAction = 0; //0-> retry eSewa verification, 2-> retry Khalti verification, otherwise reload merchant details
 
     private DatabaseHelper getDatabaseHelper(){
         if(null==databaseHelper){
-            databaseHelper = com.b.a.a.a.a_2.a(this,DatabaseHelper.class);
+            databaseHelper = OpenHelperManager.getHelper(this,DatabaseHelper.class);
         }
         return databaseHelper;
     }
 
     private void showProgressDialog(String message){
         progressFragment = ProgressDFragment.newInstance(message);
-        androidx.fragment.app.p transaction = fragmentManager.a();
-        transaction.a(progressFragment, "PayOption").a((String)null);
-        transaction.c();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(progressFragment, "PayOption").addToBackStack((String)null);
+        transaction.commit();
     }
 
     @Override
@@ -125,9 +128,9 @@ public class PayOptionActivity extends BaseActivity implements PaymentView {
     public void showMerchantDetails(String merchantCode, String secretKey, String productName, String callbackUrl) {
 
 
-        progressFragment.d();
+        progressFragment.dismiss();
 
-        f config = new f().a(merchantCode).b(secretKey).c("live");
+        ESewaConfiguration config = new ESewaConfiguration().clientId(merchantCode).secretKey(secretKey).environment("live");
 
         long timeStamp = System.currentTimeMillis()/1000;
         String productIdHolder = timeStamp +"";
@@ -140,7 +143,7 @@ public class PayOptionActivity extends BaseActivity implements PaymentView {
         productId = productIdTmp;
         amountText = prefs.getString("temp_amount","");
 
-        g esewaPayment = new g(prefs.getString("temp_amount","0"),prefs.getString("REGNO",""), productName, callbackUrl);
+        ESewaPayment esewaPayment = new ESewaPayment(prefs.getString("temp_amount","0"),prefs.getString("REGNO",""), productName, callbackUrl);
         Intent intent = new Intent(PayOptionActivity.this, ESewaPaymentActivity.class);
         intent.putExtra("com.esewa.android.sdk.config", config);
         intent.putExtra("com.esewa.android.sdk.payment", esewaPayment);
@@ -152,9 +155,9 @@ public class PayOptionActivity extends BaseActivity implements PaymentView {
     public void showLoading(String message) {
 
         progressFragment = ProgressDFragment.newInstance(message);
-        androidx.fragment.app.p transaction = fragmentManager.a();
-        transaction.a(progressFragment, "Payment").a((String)null);
-        transaction.c();
+        androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.add(progressFragment, "Payment").addToBackStack((String)null);
+        transaction.commit();
     }
 
     @OnClick(R.id.btEsewa)
@@ -170,12 +173,12 @@ public class PayOptionActivity extends BaseActivity implements PaymentView {
     public void onPaymentFailed(int mode) {
 
         retryAction = mode;
-        progressFragment.d();
-        androidx.fragment.app.j manager = m();
+        progressFragment.dismiss();
+        androidx.fragment.app.FragmentManager manager = getSupportFragmentManager();
         NetworkErrorDFragment fragment = NetworkErrorDFragment.newInstance(1,PayOptionActivity.class.getSimpleName());
-        androidx.fragment.app.p transaction = manager.a();
-        transaction.a(fragment, "NetworkError").a((String)null);
-        transaction.c();
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(fragment, "NetworkError").addToBackStack((String)null);
+        transaction.commit();
 
 
     }
@@ -185,13 +188,13 @@ public class PayOptionActivity extends BaseActivity implements PaymentView {
 
         retryAction = mode;
 
-        progressFragment.d();
+        progressFragment.dismiss();
 
-        androidx.fragment.app.j manager = m();
+        androidx.fragment.app.FragmentManager manager = getSupportFragmentManager();
         NetworkErrorDFragment fragment = NetworkErrorDFragment.newInstance(0,PayOptionActivity.class.getSimpleName());
-        androidx.fragment.app.p transaction = manager.a();
-        transaction.a(fragment, "NetworkError").a((String)null);
-        transaction.c();
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(fragment, "NetworkError").addToBackStack((String)null);
+        transaction.commit();
 
 
     }
@@ -209,7 +212,7 @@ public class PayOptionActivity extends BaseActivity implements PaymentView {
 
     @Override
     public void onNoMerchantInfo() {
-        progressFragment.d();
+        progressFragment.dismiss();
         btKhalti.setVisibility(View.VISIBLE);
     }
 
@@ -221,7 +224,7 @@ public class PayOptionActivity extends BaseActivity implements PaymentView {
         amountText = prefs.getString("temp_amount","0");
 
 
-        progressFragment.d();
+        progressFragment.dismiss();
         btKhalti.setVisibility(View.VISIBLE);
         btEsewa.setVisibility(View.VISIBLE);
         btMbanking.setVisibility(View.VISIBLE);
@@ -351,22 +354,22 @@ public class PayOptionActivity extends BaseActivity implements PaymentView {
     @Override
     public void onVerificationSuccess() {
 
-        com.google.android.gms.analytics.a.a_2 productBuilder = new com.google.android.gms.analytics.a.a_2()
-                .a("" + analyticsCategory)
-                .b(paymentDescription);
+        Product productBuilder = new Product()
+                .setId("" + analyticsCategory)
+                .setName(paymentDescription);
 
-        com.google.android.gms.analytics.a.b_2 actionBuilder = new com.google.android.gms.analytics.a.b_2("purchase")
-                .a(productId + "-" + schoolId)
-                .b(merchantName)
-                .a(Double.valueOf(amountText).doubleValue())
-                .b(0.0)
-                .c(0.0);
+        ProductAction actionBuilder = new ProductAction(ProductAction.ACTION_PURCHASE)
+                .setTransactionId(productId + "-" + schoolId)
+                .setTransactionAffiliation(merchantName)
+                .setTransactionRevenue(Double.valueOf(amountText).doubleValue())
+                .setTransactionTax(0.0)
+                .setTransactionShipping(0.0);
 
-        e.d newTransaction = new e.d()
-                .a(productBuilder)
-                .a(actionBuilder);
+        HitBuilders.ScreenViewBuilder newTransaction = new HitBuilders.ScreenViewBuilder()
+                .addProduct(productBuilder)
+                .setProductAction(actionBuilder);
 
-        tracker.a(newTransaction.a());
+        tracker.send(newTransaction.build());
         Toast.makeText(PayOptionActivity.this, "SUCCESSFUL PAYMENT", Toast.LENGTH_SHORT).show();
         setResult(RESULT_OK,new Intent());
         super.finish();
@@ -380,22 +383,22 @@ public class PayOptionActivity extends BaseActivity implements PaymentView {
                 if(data==null) return;
                 String proof = data.getStringExtra("com.esewa.android.sdk.paymentConfirmation");
 
-                com.google.android.gms.analytics.a.a_2 productBuilder = new com.google.android.gms.analytics.a.a_2()
-                        .a("" + analyticsCategory)
-                        .b(paymentDescription);
+                Product productBuilder = new Product()
+                        .setId("" + analyticsCategory)
+                        .setName(paymentDescription);
 
-                com.google.android.gms.analytics.a.b_2 actionBuilder = new com.google.android.gms.analytics.a.b_2("purchase")
-                        .a(productId + "-" + schoolId)
-                        .b(merchantName)
-                        .a(Double.valueOf(amountText).doubleValue())
-                        .b(0.0)
-                        .c(0.0);
+                ProductAction actionBuilder = new ProductAction(ProductAction.ACTION_PURCHASE)
+                        .setTransactionId(productId + "-" + schoolId)
+                        .setTransactionAffiliation(merchantName)
+                        .setTransactionRevenue(Double.valueOf(amountText).doubleValue())
+                        .setTransactionTax(0.0)
+                        .setTransactionShipping(0.0);
 
-                e.d newTransaction = new e.d()
-                        .a(productBuilder)
-                        .a(actionBuilder);
+                HitBuilders.ScreenViewBuilder newTransaction = new HitBuilders.ScreenViewBuilder()
+                        .addProduct(productBuilder)
+                        .setProductAction(actionBuilder);
 
-                tracker.a(newTransaction.a());
+                tracker.send(newTransaction.build());
 
                 Log.i(TAG, "Proof of Payment " + proof);
                 Toast.makeText(PayOptionActivity.this, "SUCCESSFUL PAYMENT", Toast.LENGTH_SHORT).show();
@@ -421,22 +424,22 @@ public class PayOptionActivity extends BaseActivity implements PaymentView {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_pay_option);
-        ButterKnife.a(this);
-        a(toolbar);
+        ButterKnife.bind(this);
+        setSupportActionBar(toolbar);
 
-        f().b(true);
-        f().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         tvToolbarTitle.setText("Payment Option");
         prefs = AppPreferences.getInstance(this);
 
         application = (AnalyticsApplication) getApplication();
         tracker = application.getDefaultTracker();
 
-        tracker.a("Payment Option Activity");
+        tracker.setScreenName("Payment Option Activity");
 
         paymentPresenter = new PaymentPresenter(this,new AcademicDataAccess(getDatabaseHelper()),this);
 
-        fragmentManager = m();
+        fragmentManager = getSupportFragmentManager();
 
 
         int oldCategory = prefs.getInt("payment_id",1);
@@ -457,7 +460,7 @@ public class PayOptionActivity extends BaseActivity implements PaymentView {
     protected void onDestroy() {
         super.onDestroy();
         if(databaseHelper!=null){
-            com.b.a.a.a.a_2.a();
+            OpenHelperManager.releaseHelper();
         }
         databaseHelper = null;
     }

@@ -1,5 +1,6 @@
 package com.obnonia.shikshya.ui.homeActivity.complainActivity.complainHomeActivity;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -10,8 +11,8 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.j;
-import androidx.fragment.app.p;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -94,16 +95,16 @@ public class ComplainHomeActivity extends BaseActivity implements ComplainHomeVi
     };
     Context appContext;
     ProgressDFragment progressDialog;
-    j fragmentManager;
+    FragmentManager fragmentManager;
     /**
      * Shows the progress dialog, then starts two requests: the student-to-subjects chain and the
      * recent messages. The dialog is dismissed in showMessages or in an error callback.
      */
     private void loadComplains() {
         progressDialog=ProgressDFragment.newInstance(getString(R.string.loading_complains));
-        p fragmentTransaction = fragmentManager.a();
-        fragmentTransaction.a(progressDialog, "Complains").a((String) null);
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.add(progressDialog, "Complains").addToBackStack((String) null);
+        fragmentTransaction.commit();
         fetchStudentInfo();
         fetchMessages();
     }
@@ -122,7 +123,7 @@ public class ComplainHomeActivity extends BaseActivity implements ComplainHomeVi
     private DatabaseHelper getDbHelper(){
         if(dbHelper==null)
         {
-            dbHelper = com.b.a.a.a.a_2.a(this, DatabaseHelper.class);
+            dbHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
         }
         return dbHelper;
     }
@@ -196,7 +197,7 @@ public class ComplainHomeActivity extends BaseActivity implements ComplainHomeVi
 
         }
         // Dismissed on both branches, including the empty-list case.
-        progressDialog.d();
+        progressDialog.dismiss();
     }
 
     @Override
@@ -245,7 +246,7 @@ public class ComplainHomeActivity extends BaseActivity implements ComplainHomeVi
     @Override
     public void onSubjectsError() {
         Toast.makeText(this,"subject fetch error",Toast.LENGTH_SHORT).show();
-        progressDialog.d();
+        progressDialog.dismiss();
         showNetworkError();
 
     }
@@ -262,7 +263,7 @@ public class ComplainHomeActivity extends BaseActivity implements ComplainHomeVi
             unreadChats = prefs.getString("unread_chats","").split("::");
         }catch (Exception e){
         }
-        fragmentManager=m();
+        fragmentManager=getSupportFragmentManager();
         // fragmentManager must be assigned before this call, because loadComplains uses it to show
         // the progress dialog.
         loadComplains();
@@ -289,25 +290,25 @@ public class ComplainHomeActivity extends BaseActivity implements ComplainHomeVi
 
     @Override
     public void showNetworkError() {
-        progressDialog.d();
-        j supportFragmentManager = m();
+        progressDialog.dismiss();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         NetworkErrorDFragment networkErrorFragment = NetworkErrorDFragment.newInstance(0, ComplainHomeActivity.class.getSimpleName());
-        p fragmentTransaction = supportFragmentManager.a();
-        fragmentTransaction.a(networkErrorFragment, "NetworkError").a((String) null);
-        fragmentTransaction.c();
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+        fragmentTransaction.add(networkErrorFragment, "NetworkError").addToBackStack((String) null);
+        fragmentTransaction.commit();
     }
 
     public void reload() {
         loadComplains();
     }
 
-    public void closeScreen() {
+    public void close() {
         finish();
     }
 
     @Override
     public void onUnauthorized() {
-        progressDialog.d();
+        progressDialog.dismiss();
         logout();
     }
 
@@ -316,7 +317,7 @@ public class ComplainHomeActivity extends BaseActivity implements ComplainHomeVi
      */
     public void logout(){
         Toast.makeText(this, R.string.user_login_to_other_device,Toast.LENGTH_SHORT).show();
-        DatabaseHelper dbhHelper = com.b.a.a.a.a_2.a(this, DatabaseHelper.class);
+        DatabaseHelper dbhHelper = OpenHelperManager.getHelper(this, DatabaseHelper.class);
         SQLiteDatabase db = dbhHelper.getWritableDatabase();
         db.delete(SchoolInfo.class.getSimpleName(),null,null);
         db.delete(ContactsItem.class.getSimpleName(),null,null);

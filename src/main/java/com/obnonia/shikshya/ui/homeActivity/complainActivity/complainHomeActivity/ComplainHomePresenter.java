@@ -171,6 +171,6 @@ public class ComplainHomePresenter {
      * Class id comes from local data; it is used for the "School" entry.
      */
     public String getClassId(String stRegNo) {
-        return dataAccess.getClassId(stRegNo);
+        return dataAccess.getStudentClassId(stRegNo);
     }
 }

@@ -1,5 +1,6 @@
 package com.obnonia.shikshya.ui.homeActivity.examActiivty.routineActivity;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import android.os.Bundle;
 import android.widget.TextView;
 
@@ -50,7 +51,7 @@ public class RoutineActivity extends BaseActivity implements RoutineView {
         // Each call builds a new layout manager and adapter, replacing whatever list was shown
         // before.
         LinearLayoutManager mLayoutManager=new LinearLayoutManager(this);
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvRoutine.setLayoutManager(mLayoutManager);
         rvRoutine.setItemAnimator(new DefaultItemAnimator());
 
@@ -63,9 +64,9 @@ public class RoutineActivity extends BaseActivity implements RoutineView {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_routine);
         ButterKnife.bind(this);
-        a(toolbar);
-        f().b(true);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         tvToolbarTitle.setText("Exam Routine");
         appPreferences= AppPreferences.getInstance(this);
         // A missing extra gives 0, and routine 0 is still requested.
@@ -91,7 +92,7 @@ public class RoutineActivity extends BaseActivity implements RoutineView {
      */
     private DatabaseHelper getDatabaseHelper() {
         if (databaseHelper == null) {
-            databaseHelper= com.b.a.a.a.a_2.a(this, DatabaseHelper.class);
+            databaseHelper= OpenHelperManager.getHelper(this, DatabaseHelper.class);
         }
         return databaseHelper;
     }
@@ -101,7 +102,7 @@ public class RoutineActivity extends BaseActivity implements RoutineView {
         // Released only if it was created; clearing the field lets a later call create a fresh
         // one.
         if (databaseHelper != null) {
-            com.b.a.a.a.a_2.a();
+            OpenHelperManager.releaseHelper();
         }
         databaseHelper = null;
     }

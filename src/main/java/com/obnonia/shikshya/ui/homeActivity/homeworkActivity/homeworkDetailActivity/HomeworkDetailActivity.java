@@ -404,7 +404,7 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
 
     @Override
     public void showConversion(HomeworkConversionResponse conversionResponse) {
-        progressFragment.d();
+        progressFragment.dismiss();
         if (conversionResponse.getData().size() >= 1) {
             files.clear();
             String studentComments = "";
@@ -463,7 +463,7 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
                 if (!status.equalsIgnoreCase("resubmit")) {
                     if (status.equalsIgnoreCase("checked")) {
                         tvAction.setText("checked");
-                        tvAction.setTextColor(ResourcesCompat.b(getResources(), R.color.label_green, null));
+                        tvAction.setTextColor(ResourcesCompat.getColor(getResources(), R.color.label_green, null));
                         tvAction.setBackgroundResource(R.drawable.custom_checked_status_background);
                         // For checked, the teacher's reply is shown only when the teacher entry is
                         // itself checked. For submitted, it is shown only when the teacher entry
@@ -473,7 +473,7 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
                         }
                     } else {
                         tvAction.setText("submitted");
-                        tvAction.setTextColor(ResourcesCompat.b(getResources(), R.color.status_submitted, null));
+                        tvAction.setTextColor(ResourcesCompat.getColor(getResources(), R.color.status_submitted, null));
                         tvAction.setBackgroundResource(R.drawable.custom_submitted_status_background);
                         etHomeworkReply.setVisibility(View.GONE);
                         tvHomeworkReply.setVisibility(View.GONE);
@@ -500,7 +500,7 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
                     files.add(homeworkAdd);
 
                     tvAction.setText("resubmit");
-                    tvAction.setTextColor(ResourcesCompat.b(getResources(), R.color.label_red, null));
+                    tvAction.setTextColor(ResourcesCompat.getColor(getResources(), R.color.label_red, null));
                     tvAction.setBackgroundResource(R.drawable.custom_redo_status_background);
                     filesAdapter = new HomeWorkFilesListAdapter(files, this, this, false);
                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
@@ -571,7 +571,7 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
             String[] unique_names = homeworkInfo.getUnique_file_names().split(",");
 
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-            linearLayoutManager.b(RecyclerView.HORIZONTAL);
+            linearLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
             rvMaterials.setLayoutManager(linearLayoutManager);
 
             HomeworkMaterialsAdapter homeworkMaterialsAdapter = new HomeworkMaterialsAdapter(files, links, unique_names, this, this);
@@ -611,7 +611,7 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
     @Override
     public void showMessage(String message) {
         hasError = true;
-        Snackbar.make(rootLayout, message, Snackbar.LENGTH_LONG).e();
+        Snackbar.make(rootLayout, message, Snackbar.LENGTH_LONG).show();
     }
 
     @Override
@@ -633,7 +633,7 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         fragmentTransaction.add(progressFragment, "Homework")
                 .addToBackStack(null)
-                .c();
+                .commit();
     }
 
     @Override
@@ -733,13 +733,13 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
         setContentView(R.layout.activity_homework_detail);
         ButterKnife.bind(this);
         this.setSupportActionBar(toolbar);
-        this.getSupportActionBar().b(true);
-        this.getSupportActionBar().a(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         tvToolbarTitle.setText(R.string.homework_details);
 
         analyticsApplication = (AnalyticsApplication) getApplication();
         tracker = analyticsApplication.getDefaultTracker();
-        tracker.a("Homework Detail Activity");
+        tracker.setScreenName("Homework Detail Activity");
 
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -823,7 +823,7 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
                         MultipartBody.Part.createFormData(
                                 "file[]",
                                 "",
-                                RequestBody.create(MediaType.b("text"), "")
+                                RequestBody.create(MediaType.parse("text"), "")
                         )
                 };
                 presenter.submitHomeworkReply(token, homeworkDetailId, preferences.getString("REGNO", ""), "completed", etHomeworkAnswers.getText().toString(), fileArray);
@@ -937,11 +937,11 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
 
     @Override
     public void showSubmitSuccess() {
-        tracker.a(new HitBuilders.EventBuilder()
-                .a("Student DSK Homework")
-                .b("Submit")
-                .c(schoolId)
-                .a());
+        tracker.send(new HitBuilders.EventBuilder()
+                .setCategory("Student DSK Homework")
+                .setAction("Submit")
+                .setLabel(schoolId)
+                .build());
         Toast.makeText(this, R.string.homework_submitted, Toast.LENGTH_SHORT).show();
         Intent intent = new Intent();
         // On success the caller receives result code 2211.
@@ -952,7 +952,7 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
     @Override
     public void showSessionExpired() {
         if (progressFragment != null)
-            progressFragment.d();
+            progressFragment.dismiss();
         Toast.makeText(this, R.string.user_login_to_other_device, Toast.LENGTH_SHORT).show();
         Toast.makeText(this, R.string.user_login_to_other_device, Toast.LENGTH_SHORT).show();
         logoutAndRestart();
@@ -961,26 +961,26 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
 
     @Override
     public void showSubmitFailed() {
-        progressFragment.d();
+        progressFragment.dismiss();
         FragmentManager manager = getSupportFragmentManager();
         // Differs from showSubmitError only in the first argument: 1 here, 0 there.
         NetworkErrorDFragment nfragment = NetworkErrorDFragment.newInstance(1, HomeworkDetailActivity.class.getSimpleName());
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
-        fragmentTransaction.add(nfragment, "NetworkError").addToBackStack(null).c();
+        fragmentTransaction.add(nfragment, "NetworkError").addToBackStack(null).commit();
     }
 
     @Override
     public void showSubmitError() {
-        progressFragment.d();
+        progressFragment.dismiss();
         FragmentManager manager = getSupportFragmentManager();
         NetworkErrorDFragment nfragment = NetworkErrorDFragment.newInstance(0, HomeworkDetailActivity.class.getSimpleName());
         FragmentTransaction fragmentTransaction = manager.beginTransaction();
-        fragmentTransaction.add(nfragment, "NetworkError").addToBackStack(null).c();
+        fragmentTransaction.add(nfragment, "NetworkError").addToBackStack(null).commit();
     }
 
     @Override
     public void showConversionError() {
-        progressFragment.d();
+        progressFragment.dismiss();
         filesAdapter = new HomeWorkFilesListAdapter(files, this, this, false);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         rvHomeworkFiles.setAdapter(filesAdapter);

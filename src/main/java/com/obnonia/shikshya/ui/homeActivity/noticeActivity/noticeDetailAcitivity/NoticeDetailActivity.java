@@ -50,8 +50,8 @@ public class NoticeDetailActivity extends BaseActivity {
         setSupportActionBar(toolbar);
         prefs = AppPreferences.getInstance(this);
         // show the up navigation in the toolbar
-        getSupportActionBar().b(true);
-        getSupportActionBar().a(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         tvToolbarTitle.setText("Notice Detail");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -6,7 +6,7 @@ import com.obnonia.shikshya.remote.CDSService;
 import com.obnonia.shikshya.remote.RequestHelper;
 import com.obnonia.shikshya.remote.ServiceFactory;
 
-import okhttp3.ad;
+import okhttp3.ResponseBody;
 
 /**
  * Sends the same attendance request as OnlineClassPresenter.markAttendance for the detail screen.
@@ -24,7 +24,7 @@ public class AttendancePresenter {
             service = ServiceFactory.createCoreService();
         }
         // The header value is "bearer " with a trailing space.
-        RequestHelper.subscribeWithCallback(service.onlineClassAttendance("bearer " + token, regNo, gmScheduleId), new RequestHelper.ResponseCallback<ad>()
+        RequestHelper.subscribeWithCallback(service.onlineClassAttendance("bearer " + token, regNo, gmScheduleId), new RequestHelper.ResponseCallback<ResponseBody>()
         {
             @Override
             public void onError(Exception e)
@@ -41,7 +41,7 @@ public class AttendancePresenter {
             }
 
             @Override
-            public void onSuccess(ad response)
+            public void onSuccess(ResponseBody response)
             {
                 Log.v("onlineClasses", "statusCode "  + response.toString());
             }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.e;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
@@ -17,12 +17,13 @@ import butterknife.OnClick;
 import com.obnonia.shikshya.R;
 import com.obnonia.shikshya.ui.AnalyticsApplication;
 import com.obnonia.shikshya.utility.preferences.AppPreferences;
-import com.google.android.gms.analytics.h;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 /**
  * Shows one online class. Every detail is read from AppPreferences, not from intent extras.
  */
-public class OnlineClassDetailActivity extends e implements OnlineClassDetailView {
+public class OnlineClassDetailActivity extends AppCompatActivity implements OnlineClassDetailView {
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.tvToolbarTitle)
@@ -64,7 +65,7 @@ public class OnlineClassDetailActivity extends e implements OnlineClassDetailVie
     TextView tvClass;
 
     AnalyticsApplication application;
-    h tracker;
+    Tracker tracker;
 
     AttendancePresenter attendancePresenter;
 
@@ -127,7 +128,7 @@ public class OnlineClassDetailActivity extends e implements OnlineClassDetailVie
         if(zoomLink.length()>0){
             link = zoomLink;
         }
-        tracker.a(new com.google.android.gms.analytics.e.a_2().a("Student DSK Online Class").b("Join Clicks").c(schoolId).a());
+        tracker.send(new HitBuilders.EventBuilder().setCategory("Student DSK Online Class").setAction("Join Clicks").setLabel(schoolId).build());
 
         // ACTION_VIEW leaves it to the system to pick the app that opens the link.
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -141,16 +142,16 @@ public class OnlineClassDetailActivity extends e implements OnlineClassDetailVie
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_online_class_detail);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         application = (AnalyticsApplication)getApplication();
         tracker = application.getDefaultTracker();
-        tracker.a("Online Class Details Activity");
+        tracker.setScreenName("Online Class Details Activity");
 
 
-        a(toolbar);
-        f().b(true);
-        f().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         tvToolbarTitle.setText(R.string.online_class_details);
         attendancePresenter = new AttendancePresenter(this);
 

@@ -1,0 +1,92 @@
+package com.obnonia.shikshya.ui.homeActivity.calendarActivity.subFragment.holidaysFragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.obnonia.shikshya.R;
+import com.obnonia.shikshya.adapter.calendarAdapter.HolidaysAdapter;
+import com.obnonia.shikshya.data.AcademicDataAccess;
+import com.obnonia.shikshya.database.DatabaseHelper;
+import com.obnonia.shikshya.model.eventHolidays.Holiday;
+
+import java.util.List;
+
+/**
+ * The Holidays page of the calendar: the stored holidays of one BS month.
+ * The month is 1-based (1 = Baisakh), as stored in Holiday.nepMonth.
+ */
+public class HolidaysFragment extends Fragment {
+
+    private static final String ARG_PAGE = "page";
+    private static final String ARG_YEAR = "year";
+    private static final String ARG_MONTH = "month";
+
+    private DatabaseHelper databaseHelper;
+
+    /**
+     * @param page  the pager position of this page
+     * @param year  BS year
+     * @param month BS month, 1-based (1 = Baisakh)
+     */
+    public static Fragment newInstance(int page, int year, int month) {
+        HolidaysFragment fragment = new HolidaysFragment();
+        Bundle args = new Bundle();
+        args.putInt(ARG_PAGE, page);
+        args.putInt(ARG_YEAR, year);
+        args.putInt(ARG_MONTH, month);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
+                             @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.fragment_holidays, container, false);
+        RecyclerView rvHolidays = view.findViewById(R.id.rvHolidays);
+        TextView tvNoHolidays = view.findViewById(R.id.tvNoHolidays);
+
+        Bundle args = getArguments();
+        int year = args != null ? args.getInt(ARG_YEAR) : 0;
+        int month = args != null ? args.getInt(ARG_MONTH) : 0;
+
+        List<Holiday> holidays = new AcademicDataAccess(getDatabaseHelper()).getHolidays(year, month);
+
+        rvHolidays.setLayoutManager(new LinearLayoutManager(requireContext()));
+        rvHolidays.setAdapter(new HolidaysAdapter(holidays));
+        if (holidays.isEmpty()) {
+            tvNoHolidays.setVisibility(View.VISIBLE);
+            rvHolidays.setVisibility(View.GONE);
+        } else {
+            tvNoHolidays.setVisibility(View.GONE);
+            rvHolidays.setVisibility(View.VISIBLE);
+        }
+        return view;
+    }
+
+    private DatabaseHelper getDatabaseHelper() {
+        if (databaseHelper == null) {
+            databaseHelper = OpenHelperManager.getHelper(requireContext(), DatabaseHelper.class);
+        }
+        return databaseHelper;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (databaseHelper != null) {
+            OpenHelperManager.releaseHelper();
+            databaseHelper = null;
+        }
+    }
+}
