@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import schoolserver.SchoolServer;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,7 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app in Robolectric as a user opens it: the Application, then the manifest's launcher
  * activity and every activity it starts in turn; prints the texts that the last screen shows.
- * The README's start command runs it (mvn test -Dtest=AppStart).
+ * Unless shikshya.server names a server, it first starts the school server's stand-in on this
+ * machine (port: schoolserver.port) and points the app at it. The README's start command runs it
+ * (mvn test -Dtest=AppStart).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppStart {
@@ -75,6 +79,10 @@ public class AppStart {
 
     @Test
     public void start() {
+        if (System.getProperty("shikshya.server") == null) {
+            SchoolServer server = SchoolServer.start(Integer.getInteger("schoolserver.port", 0));
+            System.setProperty("shikshya.server", server.url());
+        }
         Activity activity = launch();
         System.out.println("Screen: " + activity.getClass().getSimpleName());
         for (String text : visibleTexts(activity)) {

@@ -14,7 +14,17 @@ public class RetrofitProvider {
     private final static String logTag = "c";
     private static Retrofit retrofit;
 
+    /**
+     * The server's address for a run or test: the system property shikshya.server (for example
+     * http://127.0.0.1:8080) replaces the scheme and host of the address; unset, it stays as it is.
+     */
+    public static String address(String address) {
+        String server = System.getProperty("shikshya.server");
+        return server == null ? address : address.replaceFirst("^[a-z]+://[^/]+", server);
+    }
+
     public static Retrofit createRetrofit(String baseurl){
+        baseurl = address(baseurl);
 
         OkHttpClient client = new OkHttpClient.Builder()
                 .connectTimeout(1, TimeUnit.MINUTES)

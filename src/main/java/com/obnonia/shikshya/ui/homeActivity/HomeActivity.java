@@ -35,6 +35,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.obnonia.shikshya.remote.RetrofitProvider;
 import com.obnonia.shikshya.R;
 import com.obnonia.shikshya.data.SchoolDataAccess;
 import com.obnonia.shikshya.database.DatabaseHelper;
@@ -815,9 +816,9 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
         Log.v(TAG, "Phot is " + AppPreferences.getInstance(this).getString("STPPHOTO", ""));
         if (AppPreferences.getInstance(this).getString("STPPHOTO", "") != null && AppPreferences.getInstance(this).getString("STPPHOTO", "").length() != 0) {
             profileImage.setVisibility(View.VISIBLE);
-            String photoUrl = "http://portal.example/CoreApplicationandAPIService-4617993073/public/storage/school/"
+            String photoUrl = RetrofitProvider.address("http://portal.example/CoreApplicationandAPIService-4617993073/public/storage/school/")
                     +AppPreferences.getInstance(this).getString("school_id", "") + "/" + AppPreferences.getInstance(this).getString("STPPHOTO", "");
-            String uploadUrl = "http://portal.example/CoreApplicationandAPIService-4617993073/uploads/school/"
+            String uploadUrl = RetrofitProvider.address("http://portal.example/CoreApplicationandAPIService-4617993073/uploads/school/")
                     +AppPreferences.getInstance(this).getString("school_id", "") + "/" + AppPreferences.getInstance(this).getString("STPPHOTO", "");
             Log.v("photoUrl", uploadUrl);
             com.bumptech.glide.Glide.with(this)

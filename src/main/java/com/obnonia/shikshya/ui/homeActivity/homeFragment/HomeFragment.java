@@ -30,6 +30,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.obnonia.shikshya.remote.RetrofitProvider;
 import com.obnonia.shikshya.R;
 import com.obnonia.shikshya.adapter.NoticesSliderAdapter;
 import com.obnonia.shikshya.adapter.OnlineExamAdapter;
@@ -268,7 +269,7 @@ public class HomeFragment extends Fragment implements HomeFragmentView {
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(okHttpClient)
-                    .baseUrl("http://school-portal.example/CoreApplicationandAPIService-4617993073/api/")
+                    .baseUrl(RetrofitProvider.address("http://school-portal.example/CoreApplicationandAPIService-4617993073/api/"))
                     .build();
                     apiService = retrofit.create(APIService.class);
 
