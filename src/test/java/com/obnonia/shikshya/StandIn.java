@@ -7,6 +7,8 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -32,6 +34,7 @@ public class StandIn extends ExternalResource {
 
     @Override
     protected void before() {
+        OpenHelperManager.setHelper(null);
         server = SchoolServer.start(0);
         System.setProperty("shikshya.server", server.url());
     }

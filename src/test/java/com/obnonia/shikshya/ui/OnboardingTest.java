@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obnonia.shikshya.AppStart;
 import com.obnonia.shikshya.R;
 import com.obnonia.shikshya.StandIn;
+import com.obnonia.shikshya.data.AcademicDataAccess;
+import com.obnonia.shikshya.data.SchoolDataAccess;
+import com.obnonia.shikshya.database.DatabaseHelper;
 import com.obnonia.shikshya.ui.NewUserManagementSystem.LoginActivity.LoginActivity;
 import com.obnonia.shikshya.ui.dialogFragment.NetworkErrorDFragment;
 import com.obnonia.shikshya.ui.homeActivity.HomeActivity;
@@ -50,6 +53,10 @@ public class OnboardingTest {
         assertEquals(StandIn.SCHOOL, prefs.getString("school_id", ""));
         assertEquals("1001", prefs.getString("REGNO", ""));
         assertTrue(prefs.getBoolean("logged_in", false));
+        SchoolDataAccess stored = new SchoolDataAccess(new DatabaseHelper(home));
+        assertEquals(2, stored.getStudents().size());
+        assertFalse(stored.getContacts().isEmpty());
+        assertFalse(new AcademicDataAccess(new DatabaseHelper(home)).getNoticeItems().isEmpty());
         waitFor("school name", () -> AppStart.visibleTexts(home).contains("Sunrise Secondary School"));
         assertEquals(HomeActivity.class, AppStart.launch().getClass());
     }
@@ -98,6 +105,7 @@ public class OnboardingTest {
         RecyclerView.Adapter<?>[] slider = new RecyclerView.Adapter<?>[1];
         waitFor("slider", () -> (slider[0] = ((androidx.viewpager2.widget.ViewPager2) login.findViewById(R.id.pv2Slider)).getAdapter()) != null);
         assertEquals(2, slider[0].getItemCount());
+        assertTrue(AppStart.visibleTexts(login).contains("Sunrise Secondary School"));
 
         StandIn.type(login, R.id.etPhoneNumber, StandIn.PHONE);
         StandIn.type(login, R.id.etPassword, "wrong");
