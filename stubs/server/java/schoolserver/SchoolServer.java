@@ -11,6 +11,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -119,6 +120,13 @@ public final class SchoolServer {
     public String otpFor(String phone) {
         synchronized (store) {
             return store.lastOtpByPhone.get(phone);
+        }
+    }
+
+    /** The admission enquiries received so far (for tests), each as its parameters. */
+    public List<Map<String, String>> enquiries() {
+        synchronized (store) {
+            return new ArrayList<>(store.enquiries);
         }
     }
 

@@ -22,7 +22,7 @@ public class AdmissionEnquiryPresenter {
         if (cdsService == null)
             cdsService = ServiceFactory.createCoreService();
         view.showLoading();
-        RequestHelper.subscribeWithCallback(cdsService.studentRegistration(studentName, contact, address, registrationClass, dateOfBirth, Gender, parentName, previousSchool, message), new RequestHelper.ResponseCallback<ResponseBody>() {
+        RequestHelper.subscribeWithCallback(cdsService.studentRegistration(studentName, registrationClass, Gender, dateOfBirth, contact, parentName, address, previousSchool, message), new RequestHelper.ResponseCallback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody response) {
 
