@@ -9,12 +9,15 @@ import android.widget.TextView;
 
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import schoolserver.SchoolServer;
 
@@ -35,8 +38,7 @@ public class AppStart {
 
     /** Starts the launcher and follows the activities it opens; returns the screen reached. */
     public static Activity launch() {
-        // a new process: no database helper is held from an earlier run in this JVM
-        OpenHelperManager.setHelper(null);
+        freshProcess();
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         ResolveInfo launcher = RuntimeEnvironment.getApplication().getPackageManager().queryIntentActivities(main, 0).get(0);
@@ -48,6 +50,15 @@ public class AppStart {
             intent = shadowOf(activity).getNextStartedActivity();
         }
         return activity;
+    }
+
+    /**
+     * What a new process starts without: a database helper held, or ButterKnife's click guard left
+     * closed, by an earlier test in this JVM.
+     */
+    public static void freshProcess() {
+        OpenHelperManager.setHelper(null);
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @SuppressWarnings("unchecked")

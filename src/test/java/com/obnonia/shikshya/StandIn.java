@@ -7,8 +7,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.j256.ormlite.android.apptools.OpenHelperManager;
-
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,7 +32,7 @@ public class StandIn extends ExternalResource {
 
     @Override
     protected void before() {
-        OpenHelperManager.setHelper(null);
+        AppStart.freshProcess();
         server = SchoolServer.start(0);
         System.setProperty("shikshya.server", server.url());
     }
