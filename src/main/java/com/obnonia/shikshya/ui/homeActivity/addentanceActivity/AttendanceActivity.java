@@ -131,8 +131,9 @@ public class AttendanceActivity extends BaseActivity implements SwipeRefreshLayo
     tvToolbarTitle.setText(getString(R.string.attendance));
 
     sessionStorage = AppPreferences.getInstance(this);
-    // Download flags are suffixed with this key so that each school, class and section keeps its
-    // own flags. For example, ids "12", "5" and "A" give "12_5_A".
+    // The downloaded flag is suffixed with this key so that each school, class and section keeps
+    // its own; ids "12", "5" and "A" give "12_5_A". The up-to-date flag is per REGNO, as the
+    // notification writes it.
     sectionKey = sessionStorage.getString("school_id", "") + "_" +
             sessionStorage.getString("STCLASSID", "") + "_" + sessionStorage.getString("STSECTION", "");
 
@@ -189,7 +190,7 @@ public class AttendanceActivity extends BaseActivity implements SwipeRefreshLayo
 
     progressDialog.dismiss();
     sessionStorage.putBoolean("attendance_downloaded" + sectionKey, true);
-    sessionStorage.putBoolean("attendance_up_to_date" + sectionKey, true);
+    sessionStorage.putBoolean("attendance_up_to_date" + sessionStorage.getString("REGNO", ""), true);
     attendancePresenter.showLocalAttendance(sessionStorage.getString("REGNO", ""), today);
   }
 
@@ -248,7 +249,7 @@ public class AttendanceActivity extends BaseActivity implements SwipeRefreshLayo
 
       attendancePresenter.fetchAttendanceFromApi(sessionStorage.getString("token", ""),
               sessionStorage.getString("REGNO", ""), 0, false);
-    } else if (!sessionStorage.getBoolean("attendance_up_to_date" + sectionKey, false)) {
+    } else if (!sessionStorage.getBoolean("attendance_up_to_date" + sessionStorage.getString("REGNO", ""), false)) {
       progressDialog = ProgressDFragment.newInstance(getString(R.string.loading_attendance));
       FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
       fragmentTransaction.add(progressDialog, "Attendance").addToBackStack(null);
@@ -282,9 +283,9 @@ public class AttendanceActivity extends BaseActivity implements SwipeRefreshLayo
     Calendar calendar1 = Calendar.getInstance();
     Date realDate = calendar1.getTime();
     String today = new SimpleDateFormat("yyyy-MM-dd").format(realDate);
-    // Compares the full yyyy-MM-dd strings, day included. The arrow hides only when the moved date
-    // equals today's date exactly.
-    if (currentDate.equalsIgnoreCase(today))
+    // Compares year and month only: moving back from the 31st and forward again lands on an
+    // earlier day of this month. The arrow hides on this month.
+    if (currentDate.substring(0, 7).equalsIgnoreCase(today.substring(0, 7)))
       btRight.setVisibility(View.GONE);
 
     tvDate.setText(monthName(Integer.parseInt(currentDate.split("-")[1])) + " - " + currentDate.split("-")[0]);
@@ -372,7 +373,7 @@ public class AttendanceActivity extends BaseActivity implements SwipeRefreshLayo
     Date date = calendar.getTime();
     String today = new SimpleDateFormat("yyyy-MM-dd").format(date);
     progressDialog.dismiss();
-    sessionStorage.putBoolean("account_uptodate" + sectionKey, true);
+    sessionStorage.putBoolean("attendance_up_to_date" + sessionStorage.getString("REGNO", ""), true);
     attendancePresenter.showLocalAttendance(sessionStorage.getString("REGNO", ""), today);
   }
 

@@ -262,7 +262,7 @@ public class ExamActivity extends BaseActivity implements ExamView {
     }
 
     @Override
-    public void showUnauthorized() {
+    public void onRefreshSuccess() {
         // Both flags are set so the next open does not fetch again. Whatever is stored locally is
         // then shown.
         appPreferences.putBoolean("exam_downloaded" + appPreferences.getString("REGNO", ""), true);
@@ -397,10 +397,10 @@ public class ExamActivity extends BaseActivity implements ExamView {
     }
 
     /**
-     * A successful refresh ends in a forced logout.
+     * A 401 ends in a forced logout.
      */
     @Override
-    public void onRefreshSuccess() {
+    public void showUnauthorized() {
         progressDialog.dismiss();
         clearDataAndLogout();
     }

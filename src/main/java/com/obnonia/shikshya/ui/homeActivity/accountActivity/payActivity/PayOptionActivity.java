@@ -98,7 +98,7 @@ public class PayOptionActivity extends BaseActivity implements PaymentView {
 
     Tracker tracker;
 
-    int retryAction = 0; //0-> retry eSewa verification, 2-> retry Khalti verification, otherwise reload merchant details
+    int retryAction = 0; //0-> retry eSewa verification, 2-> retry Khalti verification, otherwise reload merchant details (Khalti's before any eSewa payment)
 
     private DatabaseHelper getDatabaseHelper(){
         if(null==databaseHelper){
@@ -202,7 +202,8 @@ public class PayOptionActivity extends BaseActivity implements PaymentView {
     public void retryVerification(){
 
         if(retryAction == 0) cvEsewaCliicked();
-        else if(retryAction == 2) paymentPresenter.verifyKhaltiPayment(prefs.getString("token",""),prefs.getString("temp_amount","0"),refId,prefs.getString("REGNO",""),khaltiToken);
+        else if(retryAction == 2) paymentPresenter.verifyKhaltiPayment(prefs.getString("token",""),String.valueOf(Math.round(Float.parseFloat(prefs.getString("temp_amount","0")) * 100)),refId,prefs.getString("REGNO",""),khaltiToken);
+        else if(paymentRef == null) paymentPresenter.loadKhaltiPublicKey(prefs.getString("token",""),prefs.getString("REGNO",""));
         else {
             showProgressDialog("Verifying Payment Option");
             onPaymentSuccess(paymentRef);
