@@ -232,6 +232,7 @@ public class ComplainHomeActivity extends BaseActivity implements ComplainHomeVi
         school.setClassId(presenter.getClassId(prefs.getString("REGNO", "")));
         ComplainSubject classSubject = new ComplainSubject();
         classSubject.setSUBJECTNAME("School");
+        classSubject.setSUBJECTID("School");
         school.setClassSubject(classSubject);
         subjectResponses.add(school);
         if(subjectList!=null&&subjectList.size()>0){
