@@ -226,6 +226,7 @@ final class Study extends Api {
         for (OnlineExam e : store.onlineExams) if (e.id == examId && e.school.equals(st.school)) exam = e;
         if (exam == null) throw Http.error(404, "No online exam " + examId);
         if (!exam.classId.equals(st.classId)) throw Http.error(422, "This exam is not for " + st.regNo + "'s class.");
+        for (ExamReply e : store.examReplies) if (e.examId == examId && e.regNo.equals(st.regNo)) throw Http.error(422, "Online Exam Reply already submitted");
         String comments = req.p("comments") == null ? "" : req.p("comments");
         if (comments.isEmpty() && req.uploads.isEmpty()) throw Http.error(422, "Write an answer or attach a file.");
         ExamReply r = new ExamReply();

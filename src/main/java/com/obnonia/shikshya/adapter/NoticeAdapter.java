@@ -55,6 +55,8 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
     public NoticeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_slidingnotices_layout, parent, false);
+        // the layout is the Home slider's, whose pages fill it; a list row only wraps its text
+        view.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         return new NoticeViewHolder(view);
     }
 

@@ -364,7 +364,7 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     /**
-     * Reached from the presenter on HTTP 401, only on the dialog path. The progress dialog is
+     * Reached from the presenter on HTTP 401. The progress dialog is
      * dismissed before local data is wiped.
      */
     @Override

@@ -150,9 +150,8 @@ public class NoticePresenter {
                 } else {
                     int code = response.code();
 
-                    // On the inline path a 401 is shown as a server error. Only the dialog path
-                    // logs the device out.
-                    if (types == 1){
+                    // A 401 logs the device out on either path.
+                    if (types == 1 && code != 401){
                         view.showServerError(1);
                     }else {
                         if (response.code() == 401){

@@ -330,6 +330,9 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
             }
         }
         tvSubjectName.setText(date.getClassSubject().getSUBJECTNAME() + "");
+        // the viewers and downloads name their files with these, as the homework screen does
+        subjectName = date.getClassSubject().getSUBJECTNAME();
+        examDate = date.getCreatedAt().split(" ")[0];
         tvDetail.setText(Html.fromHtml(date.getContent()));
         tvDetail.setMovementMethod(LinkMovementMethod.getInstance());
         tvSubmissionDate.setText(date.getDuration()+"");

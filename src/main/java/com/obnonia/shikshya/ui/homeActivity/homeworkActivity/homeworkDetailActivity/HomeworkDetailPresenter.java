@@ -65,8 +65,8 @@ public class HomeworkDetailPresenter {
     }
 
     /**
-     * A 200 shows success. A transport failure gives showSubmitError, and other responses give
-     * showSubmitFailed. isEdit is sent as a string.
+     * A 200 shows success. A transport failure gives showSubmitError, a 401 ends the session, and
+     * other responses give showSubmitFailed. isEdit is sent as a string.
      */
     public void submitHomeworkReply(String token, int homeworkId, String regNo, String answer, String isEdit, MultipartBody.Part[] homeworkFiles) {
         view.showLoading("Submitting Homework");
@@ -87,9 +87,9 @@ public class HomeworkDetailPresenter {
                     if (response.isSuccessful()) {
                         if (response.code() == 200){
                             view.showSubmitSuccess();
-                        } else if (response.code() == 401) {
-                            view.showSessionExpired();
                         }  else view.showSubmitFailed();
+                    } else if (response.code() == 401) {
+                        view.showSessionExpired();
                     } else view.showSubmitFailed();
 
                 }

@@ -1,0 +1,342 @@
+package com.obnonia.shikshya.ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.obnonia.shikshya.AppStart;
+import com.obnonia.shikshya.R;
+import com.obnonia.shikshya.StandIn;
+import com.obnonia.shikshya.data.SchoolDataAccess;
+import com.obnonia.shikshya.database.DatabaseHelper;
+import com.obnonia.shikshya.ui.homeActivity.homeworkActivity.HomeworkActivity;
+import com.obnonia.shikshya.ui.homeActivity.homeworkActivity.homeworkDetailActivity.HomeworkDetailActivity;
+import com.obnonia.shikshya.ui.splashScreen.SplashScreenActivity;
+import com.obnonia.shikshya.ui.webViewAcitivity.ImageViewActivity;
+import com.obnonia.shikshya.ui.webViewAcitivity.PdfViewActivity;
+import com.obnonia.shikshya.utility.AppStorage;
+import com.obnonia.shikshya.utility.calendar.NepaliCalendar;
+import com.obnonia.shikshya.utility.calendar.NepaliDate;
+import com.obnonia.shikshya.utility.preferences.AppPreferences;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import static com.obnonia.shikshya.StandIn.click;
+import static com.obnonia.shikshya.StandIn.next;
+import static com.obnonia.shikshya.StandIn.waitFor;
+import static com.obnonia.shikshya.ui.OnlineExamTest.attached;
+import static com.obnonia.shikshya.ui.OnlineExamTest.item;
+import static com.obnonia.shikshya.ui.OnlineExamTest.largePhoto;
+import static com.obnonia.shikshya.ui.OnlineExamTest.pick;
+import static com.obnonia.shikshya.ui.OnlineExamTest.picked;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeworkTest {
+
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    private final AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+
+    /** The seed, with a picture among today's materials and yesterday's essay sent back by the teacher. */
+    @BeforeClass
+    public static void essaySentBack() throws Exception {
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        data.getAsJsonArray("homework").get(0).getAsJsonObject().getAsJsonArray("files").add("shapes.png");
+        JsonArray replies = data.getAsJsonArray("homeworkReplies");
+        replies.add(new JsonParser().parse("{id: 105, homeworkId: 2, regNo: '1001', from: 'student', comments: 'My village is Dhulikhel.',"
+                + " status: 'completed', at: '-1d 18:00', files: ['essay.png']}"));
+        replies.add(new JsonParser().parse("{id: 106, homeworkId: 2, regNo: '1001', from: 'teacher', empId: 'E102',"
+                + " comments: 'Write 200 words, please.', status: 'resubmit', at: '+0d 00:00', files: ['corrections.pdf']}"));
+        Path file = Files.createTempFile("homework", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("schoolserver.data", file.toString());
+    }
+
+    @AfterClass
+    public static void seed() {
+        System.clearProperty("schoolserver.data");
+    }
+
+    private Activity home;
+
+    /** Opens the homework from Home's card, logging in first. */
+    private HomeworkActivity openList() {
+        if (home == null) {
+            home = StandIn.logIn(StandIn.PHONE, StandIn.PASSWORD);
+        }
+        click(home, R.id.cvHomeWork);
+        return next(home);
+    }
+
+    /** The day's rows as "subject status", once the day has loaded. */
+    private static List<String> rows(HomeworkActivity list, String... expected) {
+        waitFor("homework " + Arrays.toString(expected), () -> shown(list).equals(Arrays.asList(expected)));
+        return shown(list);
+    }
+
+    private static List<String> shown(HomeworkActivity list) {
+        RecyclerView rows = list.findViewById(R.id.rvStatement);
+        List<String> shown = new ArrayList<>();
+        if (rows.getVisibility() != View.VISIBLE || rows.getAdapter() == null) {
+            return shown;
+        }
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            View row = item(rows, i);
+            shown.add(text(row, R.id.tvSubject) + " " + text(row, R.id.tvStatus));
+        }
+        return shown;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString().trim();
+    }
+
+    private static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        for (String text : AppStart.visibleTexts(activity)) {
+            texts.add(text.trim());
+        }
+        return texts;
+    }
+
+    /** Both calendars' dates of the day, as the screen writes them. */
+    private static String[] dates(LocalDate day) {
+        NepaliDate bs = new NepaliCalendar().toNepaliDate(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
+        int[] months = {R.string.Baisakh, R.string.Jestha, R.string.Ashar, R.string.Shrawan, R.string.Bhadra, R.string.Ashoj,
+                R.string.Kartik, R.string.Mangsir, R.string.Poush, R.string.Magh, R.string.Falgun, R.string.Chaitra};
+        return new String[]{bs.getDay() + " " + RuntimeEnvironment.getApplication().getString(months[bs.getMonth()]) + ", " + bs.getYear(),
+                day.format(DateTimeFormatter.ofPattern("MMM d, yyyy", Locale.US))};
+    }
+
+    private static void assertDay(HomeworkActivity list, LocalDate day) {
+        assertArrayEquals(dates(day), new String[]{text(list.getWindow().getDecorView(), R.id.tvNpDate),
+                text(list.getWindow().getDecorView(), R.id.tvEngDate)});
+    }
+
+    /** Taps the row and returns the detail once it shows (and has its conversation, if any). */
+    private static HomeworkDetailActivity open(HomeworkActivity list, int row) {
+        item(list.findViewById(R.id.rvStatement), row).findViewById(R.id.cvHomework).performClick();
+        HomeworkDetailActivity detail = next(list);
+        waitFor("detail", () -> detail.getSupportFragmentManager().findFragmentByTag("Homework") == null
+                || !detail.getSupportFragmentManager().findFragmentByTag("Homework").isAdded());
+        return detail;
+    }
+
+    private static void submit(HomeworkDetailActivity detail, String answer) {
+        ((EditText) detail.findViewById(R.id.etHomeworkAnswers)).setText(answer);
+        click(detail, R.id.btSubmitHomework);
+    }
+
+    @Test
+    public void theDaysHomeworkShowsWithBothDatesAndTheArrowsGoDayByDayUpToToday() {
+        HomeworkActivity list = openList();
+        LocalDate today = LocalDate.now();
+
+        assertEquals(Collections.singletonList("Mathematics pending"), rows(list, "Mathematics pending"));
+        assertDay(list, today);
+        assertEquals(View.GONE, list.findViewById(R.id.btRight).getVisibility());
+
+        click(list, R.id.btLeft);
+        rows(list, "English resubmit");
+        assertDay(list, today.minusDays(1));
+        click(list, R.id.btRight);
+        rows(list, "Mathematics pending");
+        assertDay(list, today);
+        assertEquals(View.GONE, list.findViewById(R.id.btRight).getVisibility());
+
+        // the first download held the last three days; an older day is fetched from the server
+        for (int i = 0; i < 5; i++) {
+            click(list, R.id.btLeft);
+        }
+        rows(list, "Mathematics checked");
+        assertDay(list, today.minusDays(5));
+        assertEquals(View.VISIBLE, list.findViewById(R.id.btRight).getVisibility());
+    }
+
+    @Test
+    public void aPullAndANotificationsFlagReloadTheDayFromTheServer() {
+        HomeworkActivity list = openList();
+        rows(list, "Mathematics pending");
+        SchoolDataAccess stored = new SchoolDataAccess(new DatabaseHelper(list));
+        stored.updateHomeworkStatus(1, "checked");
+
+        list.onRefresh();
+        rows(list, "Mathematics pending");
+
+        stored.updateHomeworkStatus(1, "checked");
+        list.finish();
+        rows(openList(), "Mathematics checked");
+        // what a homework notification leaves (HomeActivity, "Homework"): the class's flag cleared
+        prefs.putBoolean("homework_upto_date" + StandIn.SCHOOL + "_5_51", false);
+        rows(openList(), "Mathematics pending");
+    }
+
+    @Test
+    public void anAnsweredHomeworkShowsTheAnswerFilesAndTheTeachersReplyReadOnly() {
+        HomeworkActivity list = openList();
+        for (int i = 0; i < 5; i++) {
+            click(list, R.id.btLeft);
+        }
+        rows(list, "Mathematics checked");
+        HomeworkDetailActivity detail = open(list, 0);
+
+        List<String> texts = texts(detail);
+        assertTrue(texts.containsAll(Arrays.asList("Multiplication tables", "Mathematics", "Write the tables of 12 to 15.",
+                LocalDate.now().minusDays(2).toString(), "checked", "tables.pdf", "Done, photo attached.", "tables-answer.png",
+                "Well done!")));
+        assertFalse(detail.findViewById(R.id.etHomeworkAnswers).isEnabled());
+        assertEquals(View.GONE, detail.findViewById(R.id.btSubmitHomework).getVisibility());
+    }
+
+    @Test
+    public void aPendingHomeworkIsSubmittedWithItsFilesAndTheListShowsItSubmitted() throws Exception {
+        HomeworkActivity list = openList();
+        rows(list, "Mathematics pending");
+        HomeworkDetailActivity detail = open(list, 0);
+        assertTrue(texts(detail).containsAll(Arrays.asList("Fractions worksheet", "Solve all questions of the worksheet.",
+                LocalDate.now().plusDays(2).toString(), "pending", "fractions.pdf")));
+        assertEquals("shapes.png", text(item(detail.findViewById(R.id.rvMaterials), 1), R.id.tvFileName));
+
+        pick(detail, picked("sheet.pdf", "%PDF-1.4".getBytes()), picked("photo.png", largePhoto()), picked("notes.txt", "notes".getBytes()));
+        assertEquals("notes.txt is not a supported file type", ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("sheet.pdf", "photo.png"), attached(detail));
+        submit(detail, "Done on paper.");
+
+        waitFor("submitted", detail::isFinishing);
+        assertEquals(detail.getString(R.string.homework_submitted), ShadowToast.getTextOfLatestToast());
+        assertTrue(new File(detail.getCacheDir(), "compressed/0_photo.jpg").isFile());
+        shadowOf(list).receiveResult(new Intent(list, HomeworkDetailActivity.class), shadowOf(detail).getResultCode(), new Intent());
+        rows(list, "Mathematics submitted");
+        list.onRefresh();
+        rows(list, "Mathematics submitted");
+    }
+
+    @Test
+    public void aSentBackHomeworkShowsTheTeachersReplyAndIsResubmitted() {
+        HomeworkActivity list = openList();
+        click(list, R.id.btLeft);
+        rows(list, "English resubmit");
+        HomeworkDetailActivity detail = open(list, 0);
+
+        assertTrue(texts(detail).containsAll(Arrays.asList("resubmit", "My village is Dhulikhel.", "Write 200 words, please.",
+                "corrections.pdf")));
+        assertTrue(detail.findViewById(R.id.etHomeworkAnswers).isEnabled());
+        submit(detail, "My village is Dhulikhel. It lies east of Kathmandu.");
+        waitFor("resubmitted", detail::isFinishing);
+        assertEquals(2211, shadowOf(detail).getResultCode());
+        list.onRefresh();
+        rows(list, "English submitted");
+    }
+
+    @Test
+    public void anEmptyAnswerIsRefusedAndA401EndsTheSession() {
+        HomeworkActivity list = openList();
+        rows(list, "Mathematics pending");
+        HomeworkDetailActivity detail = open(list, 0);
+
+        submit(detail, "");
+        assertEquals(detail.getString(R.string.sufficient_info_not_provided), ShadowToast.getTextOfLatestToast());
+        assertEquals(R.drawable.custom_edittext_background_error,
+                shadowOf(detail.findViewById(R.id.etHomeworkAnswers).getBackground()).getCreatedFromResId());
+        assertFalse(detail.isFinishing());
+
+        prefs.putString("token", "x");
+        submit(detail, "Done.");
+        waitFor("logout", detail::isFinishing);
+        assertEquals(SplashScreenActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(prefs.getBoolean("logged_in", false));
+    }
+
+    /** Today's homework's material at the position, opened in its viewer. */
+    private <T extends Activity> T material(int position) {
+        HomeworkActivity list = openList();
+        rows(list, "Mathematics pending");
+        HomeworkDetailActivity detail = open(list, 0);
+        item(detail.findViewById(R.id.rvMaterials), position).findViewById(R.id.cvFile).performClick();
+        Intent viewer = shadowOf(detail).peekNextStartedActivity();
+        assertEquals("Mathematics", viewer.getStringExtra("subject"));
+        return next(detail);
+    }
+
+    @Test
+    public void aPdfIsDownloadedOnceShownWithItsPagesAndCanBeSavedOrRefreshed() throws Exception {
+        PdfViewActivity pdf = material(0);
+        TextView pages = pdf.findViewById(R.id.pages);
+        waitFor("pages", () -> pages.getText().length() > 0);
+        assertEquals("पृष्ठ: 0/2", pages.getText().toString());
+        EditText jump = pdf.findViewById(R.id.etJumpToPage);
+        jump.setText("2");
+        assertEquals("2", jump.getText().toString());
+        jump.setText("3");
+        assertEquals("", jump.getText().toString());
+
+        File stored = new File(AppStorage.getStoragePath(pdf) + "Mathematics_hw1-fractions.pdf");
+        byte[] original = Files.readAllBytes(stored.toPath());
+        System.setProperty("shikshya.server", "http://127.0.0.1:9");
+        PdfViewActivity again = Robolectric.buildActivity(PdfViewActivity.class, pdf.getIntent()).setup().get();
+        assertEquals("पृष्ठ: 0/2", ((TextView) again.findViewById(R.id.pages)).getText().toString());
+        System.setProperty("shikshya.server", standIn.server.url());
+
+        click(pdf, R.id.ivMenu);
+        pdf.onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.download_item));
+        File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), stored.getName());
+        assertArrayEquals(original, Files.readAllBytes(saved.toPath()));
+
+        Files.write(stored.toPath(), "broken".getBytes());
+        pdf.onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.refresh_item));
+        waitFor("downloaded again", () -> stored.length() == original.length);
+    }
+
+    @Test
+    public void anEmptyImageShowsTheReloadPanelWhoseButtonDownloadsItAgain() throws Exception {
+        File stored = new File(AppStorage.getStoragePath(RuntimeEnvironment.getApplication()) + "Mathematics_hw1-shapes.png");
+        stored.createNewFile();
+        ImageViewActivity image = material(1);
+        View reload = image.findViewById(R.id.clReload);
+        assertEquals(View.VISIBLE, reload.getVisibility());
+
+        click(image, R.id.btReload);
+        waitFor("image", () -> reload.getVisibility() == View.GONE);
+        assertTrue(stored.length() > 0);
+        assertNotNull(((ImageView) image.findViewById(R.id.pvImageView)).getDrawable());
+    }
+}
