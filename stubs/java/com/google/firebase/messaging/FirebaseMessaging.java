@@ -23,4 +23,9 @@ public class FirebaseMessaging {
     public void unsubscribeFromTopic(String topic) {
         topics.remove(topic);
     }
+
+    /** The topics this process is subscribed to (not part of the real API; for tests). */
+    public Set<String> getTopics() {
+        return topics;
+    }
 }

@@ -353,8 +353,8 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
 
     /**
      * Prefs and header text change only when the reg no differs from "current_student", ignoring
-     * case. The photo reload and menu collapse always run. The school value is written to
-     * "school_name" here, while showStudentInfo writes it to "school_id".
+     * case. The photo reload and menu collapse always run. The school value is the school's id,
+     * written to "school_id" as showStudentInfo does.
      */
     private void switchStudent(StudentInfo studentInfo) {
         Log.v("AppMessage", "reg is " + studentInfo.getRegNo());
@@ -369,7 +369,7 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
             prefs.putString("CLASSNAME", studentInfo.getStSectionName());
             prefs.putString("current_student", studentInfo.getRegNo());
             prefs.putString("REGNO", studentInfo.getRegNo());
-            prefs.putString("school_name", studentInfo.getStSchool());
+            prefs.putString("school_id", studentInfo.getStSchool());
             prefs.putString("STPPHOTO", studentInfo.getStPhoto());
             nameView.setText(AppPreferences.getInstance(this).getString("STNAME", ""));
             schoolView.setText(AppPreferences.getInstance(this).getString("school_name", ""));
@@ -588,9 +588,9 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
 
     /**
      * Each case marks a cached data set as stale (flag = false) so the target screen reloads it,
-     * then opens that screen. Flags are keyed by name plus reg no, and "n-a" means no particular
-     * student, so no per-student flag is set. An unknown action leaves intent null and nothing
-     * opens.
+     * then opens that screen. Flags are keyed by name plus reg no (homework and attendance by the
+     * section key their screens read), and "n-a" means no particular student, so no per-student
+     * flag is set. An unknown action leaves intent null and nothing opens.
      */
     private void handleNotificationAction(String action, String regNo) {
         Intent intent = null;
@@ -636,7 +636,7 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
                 break;
             case "Homework":
                 Log.v(TAG, "Homework regno is " + regNo);
-                AppPreferences.getInstance(this).putBoolean("homework_upto_date" + regNo, false);
+                AppPreferences.getInstance(this).putBoolean("homework_upto_date" + sectionKey(), false);
                 intent = new Intent(HomeActivity.this, HomeworkActivity.class);
                 break;
             case "Account":
@@ -650,7 +650,7 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
                 intent = new Intent(HomeActivity.this, OnlineClassHomeActivity.class);
                 break;
             case "Attendance":
-                AppPreferences.getInstance(this).putBoolean("attendance_up_to_date" + regNo, false);
+                AppPreferences.getInstance(this).putBoolean("attendance_up_to_date" + sectionKey(), false);
                 intent = new Intent(HomeActivity.this, AttendanceActivity.class);
                 break;
             case "Calendar":
@@ -662,6 +662,11 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
         if (intent != null) {
             startActivity(intent);
         }
+    }
+
+    /** The homework and attendance screens key their flags by school_id_STCLASSID_STSECTION. */
+    private String sectionKey() {
+        return prefs.getString("school_id", "") + "_" + prefs.getString("STCLASSID", "") + "_" + prefs.getString("STSECTION", "");
     }
 
     private void refreshAfterStudentUpdate(String studentReg) {
@@ -804,7 +809,7 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
     }
 
     public void recheckUpdate() {
-        showUpdateDialogIfNeeded();
+        refreshData();
     }
 
     /**
