@@ -119,9 +119,9 @@ public class LeaveTest {
         Activity none = StandIn.logIn("9841000003", "pass456");
         click(none, R.id.cvLeave);
         Activity empty = next(none);
-        waitFor("empty state", () -> empty.findViewById(R.id.clNoLeave).getVisibility() == View.VISIBLE);
+        waitFor("empty state", () -> empty.findViewById(R.id.rvLeave).getVisibility() == View.INVISIBLE);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.clNoLeave).getVisibility());
         assertTrue(AppStart.visibleTexts(empty).contains("No leave requests yet"));
-        assertEquals(View.INVISIBLE, empty.findViewById(R.id.rvLeave).getVisibility());
     }
 
     @Test

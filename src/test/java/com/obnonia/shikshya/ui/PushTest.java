@@ -87,6 +87,8 @@ public class PushTest {
     @Test
     public void aTapOnEachActionsNotificationOpensItsScreenWithItsFlagSet() {
         StandIn.logIn(StandIn.PHONE, StandIn.PASSWORD);
+        // no server from here on, so no open screen's reload sets a flag back before it is read
+        System.setProperty("shikshya.server", "http://127.0.0.1:1");
         Object[][] table = {
                 {"Exam", ExamActivity.class, "exam_info_upto_date1001"},
                 {"Homework", HomeworkActivity.class, "homework_upto_date101_5_51"},
@@ -97,7 +99,7 @@ public class PushTest {
                 {"Complain", ComplainHomeActivity.class, null},
                 {"Leave", LeaveActivity.class, null},
                 {"Onlineclass", OnlineClassHomeActivity.class, "online_class_update"},
-                {"Attendance", AttendanceActivity.class, "attendance_up_to_date101_5_51"},
+                {"Attendance", AttendanceActivity.class, "attendance_up_to_date1001"},
                 {"SHIKSHYA", null, "application_update"},
                 {"StudentUpdate", null, "student_info_update1001"}};
         for (Object[] row : table) {

@@ -588,8 +588,8 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
 
     /**
      * Each case marks a cached data set as stale (flag = false) so the target screen reloads it,
-     * then opens that screen. Flags are keyed by name plus reg no (homework and attendance by the
-     * section key their screens read), and "n-a" means no particular student, so no per-student
+     * then opens that screen. Flags are keyed by name plus reg no (homework by the section key its
+     * screen reads), and "n-a" means no particular student, so no per-student
      * flag is set. An unknown action leaves intent null and nothing opens.
      */
     private void handleNotificationAction(String action, String regNo) {
@@ -650,7 +650,7 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
                 intent = new Intent(HomeActivity.this, OnlineClassHomeActivity.class);
                 break;
             case "Attendance":
-                AppPreferences.getInstance(this).putBoolean("attendance_up_to_date" + sectionKey(), false);
+                AppPreferences.getInstance(this).putBoolean("attendance_up_to_date" + regNo, false);
                 intent = new Intent(HomeActivity.this, AttendanceActivity.class);
                 break;
             case "Calendar":
@@ -664,7 +664,7 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
         }
     }
 
-    /** The homework and attendance screens key their flags by school_id_STCLASSID_STSECTION. */
+    /** The homework screen keys its flags by school_id_STCLASSID_STSECTION. */
     private String sectionKey() {
         return prefs.getString("school_id", "") + "_" + prefs.getString("STCLASSID", "") + "_" + prefs.getString("STSECTION", "");
     }
