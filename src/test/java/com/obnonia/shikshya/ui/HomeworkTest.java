@@ -200,6 +200,7 @@ public class HomeworkTest {
         stored.updateHomeworkStatus(1, "checked");
 
         list.onRefresh();
+        waitFor("the refresh", () -> "pending".equals(stored.getHomework(1).getStatus()));
         rows(list, "Mathematics pending");
 
         stored.updateHomeworkStatus(1, "checked");
