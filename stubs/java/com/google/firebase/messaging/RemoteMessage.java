@@ -8,7 +8,7 @@ import java.util.Map;
 
 /**
  * Stand-in for Firebase Cloud Messaging's message: only the data payload, a map of strings, built
- * from a Bundle (as the real class is) or from a Map.
+ * from a Bundle (as the real class is).
  */
 public class RemoteMessage {
 
@@ -21,10 +21,6 @@ public class RemoteMessage {
                 data.put(key, value.toString());
             }
         }
-    }
-
-    public RemoteMessage(Map<String, String> data) {
-        this.data.putAll(data);
     }
 
     public Map<String, String> getData() {

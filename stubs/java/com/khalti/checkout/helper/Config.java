@@ -13,10 +13,6 @@ public class Config {
         this.builder = builder;
     }
 
-    public String getProductId() {
-        return builder.productId;
-    }
-
     public Long getAmount() {
         return builder.amount;
     }

@@ -1,9 +1,9 @@
 package com.obnonia.shikshya.model.account;
 
 import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
-import com.google.gson.annotations.SerializedName;
 
 @DatabaseTable
 public class PendingPaymentItem {
