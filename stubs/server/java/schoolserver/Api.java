@@ -58,12 +58,6 @@ abstract class Api {
         return new String[]{String.join(",", names), String.join(",", uniques), String.join(",", links)};
     }
 
-    List<FileRef> saveUploads(Req req, String school) {
-        List<FileRef> refs = new ArrayList<>();
-        for (Http.Upload u : req.uploads) refs.add(store.putFile(school, u.fileName, u.contentType, u.data));
-        return refs;
-    }
-
     /** A student as login and getStudentDetails send it (StudentInfoResponse). */
     Map<String, Object> studentJson(Student st) {
         return obj("REGNO", st.regNo, "STNAME", st.name, "STCLASS", store.className(st.classId),
@@ -88,10 +82,6 @@ abstract class Api {
                 "EMAIL", t.email, "MOBILENO", t.mobile, "EMPADDTESS", t.address, "GENDER", t.gender, "DEGID", "1",
                 "PHOTOPATH", linkOrEmpty(req, t.school, t.photo), "STATUS", 1, "DOBNDATE", null, "DOBEDATE", null,
                 "ENROLLNDATE", null, "ENROLLEDATE", null, "created_at", null, "updated_at", null);
-    }
-
-    static boolean same(String a, String b) {
-        return a != null && a.equals(b);
     }
 
     static int intParam(Req req, String name) {

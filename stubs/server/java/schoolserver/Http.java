@@ -3,8 +3,6 @@ package schoolserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
@@ -51,11 +49,10 @@ final class Http {
 
     /** One uploaded file of a multipart body. */
     static final class Upload {
-        final String field, fileName, contentType;
+        final String fileName, contentType;
         final byte[] data;
 
-        Upload(String field, String fileName, String contentType, byte[] data) {
-            this.field = field;
+        Upload(String fileName, String contentType, byte[] data) {
             this.fileName = fileName;
             this.contentType = contentType;
             this.data = data;
@@ -70,12 +67,11 @@ final class Http {
         String authorization;
         Store.Session session;
 
-        static Req read(HttpExchange ex, String fallbackBase) throws IOException {
+        static Req read(HttpExchange ex) throws IOException {
             Req r = new Req();
             r.method = ex.getRequestMethod().toUpperCase();
             r.path = ex.getRequestURI().getPath();
-            String host = ex.getRequestHeaders().getFirst("Host");
-            r.base = host == null || host.isEmpty() ? fallbackBase : "http://" + host;
+            r.base = "http://" + ex.getRequestHeaders().getFirst("Host");
             r.authorization = ex.getRequestHeaders().getFirst("Authorization");
             r.addForm(ex.getRequestURI().getRawQuery());
             byte[] body = readAll(ex.getRequestBody());
@@ -85,20 +81,13 @@ final class Http {
             if (lower.startsWith("multipart/")) {
                 Matcher m = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type);
                 if (m.find()) r.addMultipart(body, m.group(1));
-            } else if (lower.contains("json")) {
-                JsonElement json = GSON.fromJson(new String(body, StandardCharsets.UTF_8), JsonElement.class);
-                if (json != null && json.isJsonObject()) {
-                    for (Map.Entry<String, JsonElement> e : ((JsonObject) json).entrySet()) {
-                        if (e.getValue().isJsonPrimitive()) r.add(e.getKey(), e.getValue().getAsString());
-                    }
-                }
             } else {
                 r.addForm(new String(body, StandardCharsets.UTF_8));
             }
             return r;
         }
 
-        void add(String name, String value) {
+        private void add(String name, String value) {
             List<String> values = params.get(name);
             if (values == null) params.put(name, values = new ArrayList<>());
             values.add(value);
@@ -137,7 +126,7 @@ final class Http {
                     if (fileName != null) {
                         // OkHttp sends an empty "file[]" part when nothing is attached: not a file.
                         if (!fileName.isEmpty() || content.length > 0) {
-                            uploads.add(new Upload(name, fileName.isEmpty() ? "file" : fileName,
+                            uploads.add(new Upload(fileName.isEmpty() ? "file" : fileName,
                                     ct.find() ? ct.group(1).trim() : null, content));
                         }
                     } else if (name != null) {

@@ -121,7 +121,7 @@ final class Messages extends Api {
         m.replyId = req.p("reply_id") == null ? 0 : intParam(req, "reply_id");
         m.at = Store.now();
         store.teacherMessages.add(m);
-        return Resp.done("Message sent", "data", messageJson(req, m));
+        return Resp.done("Message sent");
     }
 
     // ---- school ----
@@ -151,7 +151,7 @@ final class Messages extends Api {
         c.message = req.need("message");
         c.at = Store.now();
         store.schoolComplains.add(c);
-        return Resp.done("Sent to the school", "data", complainJson(c));
+        return Resp.done("Sent to the school");
     }
 
     // ---- leave ----
@@ -166,7 +166,7 @@ final class Messages extends Api {
         Student st = student(req, req.p("regno"));
         String message = req.need("message");
         String cls = req.p("class");
-        if (cls != null && !cls.isEmpty() && !cls.equals(st.classId) && !cls.equalsIgnoreCase(store.className(st.classId))) {
+        if (cls != null && !cls.isEmpty() && !cls.equals(st.classId)) {
             throw Http.error(422, "The class does not match " + st.regNo + "'s class.");
         }
         Leave l = new Leave();
@@ -177,7 +177,7 @@ final class Messages extends Api {
         l.status = "pending";
         l.at = Store.now();
         store.leaves.add(l);
-        return Resp.done("Leave request sent", "data", leaveJson(l));
+        return Resp.done("Leave request sent");
     }
 
     /** GET leave/studentLeave/{regno}: {"data": [leave requests, newest first]}. */
@@ -239,13 +239,12 @@ final class Messages extends Api {
         }
         if (!status(c).equals("ongoing")) throw Http.error(422, "The class is " + status(c) + ", not ongoing");
         for (Join j : store.joins) {
-            if (j.meetingId == id && j.regNo.equals(st.regNo)) return Resp.done("Already joined", "joined_at", j.at);
+            if (j.meetingId == id && j.regNo.equals(st.regNo)) return Resp.done("Already joined");
         }
         Join j = new Join();
         j.meetingId = id;
         j.regNo = st.regNo;
-        j.at = Store.now();
         store.joins.add(j);
-        return Resp.done("Attendance recorded", "joined_at", j.at);
+        return Resp.done("Attendance recorded");
     }
 }

@@ -56,8 +56,6 @@ final class Onboarding extends Api {
         session.token = store.randomToken();
         session.school = school;
         session.phone = phone;
-        session.fcmId = req.p("fcm_id");
-        session.deviceId = req.p("device_id");
         store.sessions.put(session.token, session);
 
         List<Object> students = new ArrayList<>();
@@ -97,7 +95,7 @@ final class Onboarding extends Api {
         }
         if (!otp.code.equals(code)) throw Http.error(422, "The verification code is wrong");
         store.otps.remove(school + "|" + phone);
-        return Resp.done("Phone number verified", "parent_numb", phone, "schoolid", school);
+        return Resp.done("Phone number verified");
     }
 
     /** POST makeParentUser: sets the password when password and con_password agree. */
@@ -125,6 +123,6 @@ final class Onboarding extends Api {
         }
         enquiry.put("created_at", Store.now());
         store.enquiries.add(enquiry);
-        return Resp.done("Admission enquiry received", "data", enquiry);
+        return Resp.done("Admission enquiry received");
     }
 }

@@ -142,7 +142,7 @@ public final class SchoolServer {
     private void exchange(HttpExchange ex) throws IOException {
         Resp resp;
         try {
-            resp = dispatch(Req.read(ex, url()));
+            resp = dispatch(Req.read(ex));
         } catch (ApiError e) {
             resp = Resp.json(e.status, Http.obj("status", false, "message", e.getMessage()));
         } catch (Exception e) {
@@ -150,10 +150,9 @@ public final class SchoolServer {
             resp = Resp.json(500, Http.obj("status", false, "message", "Internal server error"));
         }
         ex.getResponseHeaders().set("Content-Type", resp.type);
-        boolean head = ex.getRequestMethod().equalsIgnoreCase("HEAD");
-        ex.sendResponseHeaders(resp.status, head ? -1 : resp.body.length);
+        ex.sendResponseHeaders(resp.status, resp.body.length);
         try (OutputStream out = ex.getResponseBody()) {
-            if (!head) out.write(resp.body);
+            out.write(resp.body);
         }
     }
 
@@ -176,7 +175,7 @@ public final class SchoolServer {
             Matcher m = route.pattern.matcher(key);
             if (!m.matches()) continue;
             pathMatched = true;
-            if (!route.method.equals(req.method) && !(route.method.equals("GET") && req.method.equals("HEAD"))) continue;
+            if (!route.method.equals(req.method)) continue;
             for (int i = 0; i < route.vars.size(); i++) req.pathVars.put(route.vars.get(i), m.group(i + 1));
             synchronized (store) {
                 if (route.auth) req.session = session(req.authorization);

@@ -64,9 +64,9 @@ final class Store {
     static class Leave { int id; String regNo, classId, message, status, at; }
     static class OnlineClass { int id, minutes = 45; String school, classId, sectionId, subjectId, empId, start, topics, requirement, gmLink, gmToken, zoomLink, zoomPassword; }
     static class OnlineExam { int id; double duration; String school, classId, subjectId, empId, content, start; List<String> files = new ArrayList<>(); transient List<FileRef> refs = new ArrayList<>(); }
-    static class ExamReply { int id, examId; String regNo, comments, at; List<FileRef> refs = new ArrayList<>(); }
-    static class Join { int meetingId; String regNo, at; }
-    static class Session { String token, school, phone, fcmId, deviceId; }
+    static class ExamReply { int examId; String regNo; }
+    static class Join { int meetingId; String regNo; }
+    static class Session { String token, school, phone; }
     static class Otp { String code; LocalDateTime expires; }
     static class Blob { String type; byte[] data; Blob(String type, byte[] data) { this.type = type; this.data = data; } }
 
@@ -232,10 +232,8 @@ final class Store {
         return null;
     }
 
-    SchoolClass schoolClass(String school, String idOrName) {
-        for (SchoolClass c : classes) {
-            if (c.school.equals(school) && (c.id.equals(idOrName) || c.name.equalsIgnoreCase(idOrName))) return c;
-        }
+    SchoolClass schoolClass(String school, String id) {
+        for (SchoolClass c : classes) if (c.school.equals(school) && c.id.equals(id)) return c;
         return null;
     }
 

@@ -10,6 +10,7 @@ import schoolserver.Http.Req;
 import schoolserver.Http.Resp;
 import schoolserver.Store.ExamReply;
 import schoolserver.Store.ExamSubject;
+import schoolserver.Store.FileRef;
 import schoolserver.Store.Homework;
 import schoolserver.Store.HomeworkReply;
 import schoolserver.Store.Mark;
@@ -30,7 +31,6 @@ final class Study extends Api {
     void routes(SchoolServer s) {
         s.add("GET", "core:StudentShowHomeworksWithReplies/{regno}", true, this::homeworkList);
         s.add("GET", "core:v2.1/StudentShowHomeworksWithReplies/{regno}", true, this::homeworkList);
-        s.add("GET", "core:ForStudentHomework", true, this::classHomework);
         s.add("GET", "core:homeworkStudentConversion", true, this::conversation);
         s.add("POST", "core:homeworkReply", true, this::homeworkReply);
         s.add("GET", "core:resultRoutine", true, this::resultRoutine);
@@ -52,7 +52,7 @@ final class Study extends Api {
     }
 
     private Map<String, Object> homeworkJson(Req req, Homework h, String regNo) {
-        List<HomeworkReply> replies = regNo == null ? new ArrayList<HomeworkReply>() : replies(h.id, regNo);
+        List<HomeworkReply> replies = replies(h.id, regNo);
         List<Object> replyJson = new ArrayList<>();
         for (HomeworkReply r : replies) {
             String[] f = fileFields(req, h.school, r.refs);
@@ -95,20 +95,6 @@ final class Study extends Api {
         return Resp.ok(out);
     }
 
-    /** GET ForStudentHomework?classid&sectionid: the class's latest homework, as one object. */
-    private Resp classHomework(Req req) {
-        String classId = req.need("classid");
-        String sectionId = req.p("sectionid");
-        Homework latest = null;
-        for (Homework h : store.homework) {
-            if (!h.school.equals(req.session.school) || !h.classId.equals(classId)) continue;
-            if (h.sectionId != null && sectionId != null && !sectionId.isEmpty() && !h.sectionId.equals(sectionId)) continue;
-            if (latest == null || h.created.compareTo(latest.created) > 0) latest = h;
-        }
-        if (latest == null) throw Http.error(404, "No homework for this class");
-        return Resp.ok(homeworkJson(req, latest, null));
-    }
-
     private Homework homeworkFor(Student st, int id) {
         for (Homework h : store.homework) {
             if (h.id == id) {
@@ -133,6 +119,12 @@ final class Study extends Api {
         return Resp.ok(obj("data", data));
     }
 
+    private List<FileRef> saveUploads(Req req, String school) {
+        List<FileRef> refs = new ArrayList<>();
+        for (Http.Upload u : req.uploads) refs.add(store.putFile(school, u.fileName, u.contentType, u.data));
+        return refs;
+    }
+
     /** POST homeworkReply?homework_id&regno&status&comments with file[] parts. */
     private Resp homeworkReply(Req req) {
         Student st = student(req, req.p("regno"));
@@ -149,7 +141,7 @@ final class Study extends Api {
         r.at = Store.now();
         r.refs = saveUploads(req, st.school);
         store.homeworkReplies.add(r);
-        return Resp.done("Homework submitted", "data", homeworkJson(req, h, st.regNo));
+        return Resp.done("Homework submitted");
     }
 
     // ---- exams ----
@@ -230,15 +222,9 @@ final class Study extends Api {
         String comments = req.p("comments") == null ? "" : req.p("comments");
         if (comments.isEmpty() && req.uploads.isEmpty()) throw Http.error(422, "Write an answer or attach a file.");
         ExamReply r = new ExamReply();
-        r.id = store.newId();
         r.examId = examId;
         r.regNo = st.regNo;
-        r.comments = comments;
-        r.at = Store.now();
-        r.refs = saveUploads(req, st.school);
         store.examReplies.add(r);
-        String[] f = fileFields(req, st.school, r.refs);
-        return Resp.done("Answer submitted", "data", obj("id", r.id, "exam_id", examId, "regno", st.regNo,
-                "comments", comments, "filenames", f[0], "fileUniquenames", f[1], "filelinks", f[2], "created_at", r.at));
+        return Resp.done("Answer submitted");
     }
 }

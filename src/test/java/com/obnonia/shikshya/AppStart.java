@@ -62,7 +62,7 @@ public class AppStart {
     }
 
     @SuppressWarnings("unchecked")
-    private static Activity start(Intent intent) {
+    static Activity start(Intent intent) {
         try {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(type, intent).setup().get();

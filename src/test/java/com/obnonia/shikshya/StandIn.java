@@ -3,14 +3,18 @@ package com.obnonia.shikshya;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.rules.ExternalResource;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import schoolserver.SchoolServer;
@@ -67,12 +71,7 @@ public class StandIn extends ExternalResource {
         if (intent == null) {
             fail(from.getClass().getSimpleName() + " started no activity");
         }
-        try {
-            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new IllegalStateException(e);
-        }
+        return (T) AppStart.start(intent);
     }
 
     public static void click(Activity activity, int id) {
@@ -95,6 +94,58 @@ public class StandIn extends ExternalResource {
             return list.findViewHolderForAdapterPosition(position) != null;
         });
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** Network errors: the app is pointed at a closed port; the stand-in keeps its sessions. */
+    public static void offline() {
+        System.setProperty("shikshya.server", "http://127.0.0.1:1");
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /** The visible text views' texts, trimmed, top to bottom. */
+    public static List<String> texts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        for (String text : AppStart.visibleTexts(activity)) {
+            texts.add(text.trim());
+        }
+        return texts;
+    }
+
+    /** The texts of the view's text views, the hidden ones too. */
+    public static void collect(View view, List<String> texts) {
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), texts);
+        }
+    }
+
+    /** The list's number of rows; -1 while it has no adapter or is not shown. */
+    public static int count(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        return list.getAdapter() == null || list.getVisibility() != View.VISIBLE ? -1 : list.getAdapter().getItemCount();
+    }
+
+    /** The row at the position, laid out on a large screen so that every row is bound. */
+    public static View row(Activity activity, int listId, int position) {
+        RecyclerView list = activity.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 2000, 4000);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static void press(DialogFragment dialog, int buttonId) {
+        dialog.getView().findViewById(buttonId).performClick();
         ShadowLooper.idleMainLooper();
     }
 

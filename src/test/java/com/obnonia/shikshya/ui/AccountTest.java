@@ -3,9 +3,7 @@ package com.obnonia.shikshya.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -37,7 +35,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import static com.obnonia.shikshya.StandIn.click;
+import static com.obnonia.shikshya.StandIn.collect;
 import static com.obnonia.shikshya.StandIn.next;
+import static com.obnonia.shikshya.StandIn.offline;
+import static com.obnonia.shikshya.StandIn.press;
+import static com.obnonia.shikshya.StandIn.text;
 import static com.obnonia.shikshya.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -212,11 +214,6 @@ public class AccountTest {
         System.setProperty("shikshya.server", standIn.server.url());
     }
 
-    /** Network errors: the app is pointed at a closed port; the stand-in keeps its sessions. */
-    private static void offline() {
-        System.setProperty("shikshya.server", "http://127.0.0.1:1");
-    }
-
     private int statementSize() {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) account.findViewById(R.id.rvStatement)).getAdapter();
         return adapter == null ? -1 : adapter.getItemCount();
@@ -233,19 +230,6 @@ public class AccountTest {
         return dialog != null && dialog.isAdded() && !dialog.isRemoving() ? dialog : null;
     }
 
-    private static void press(DialogFragment dialog, int buttonId) {
-        dialog.getView().findViewById(buttonId).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
     /** The texts of the list's rows, row by row. */
     private static List<String> rows(Activity activity, int listId) {
         RecyclerView list = activity.findViewById(listId);
@@ -257,14 +241,5 @@ public class AccountTest {
             collect(list.getChildAt(i), texts);
         }
         return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView && ((TextView) view).length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), texts);
-        }
     }
 }

@@ -3,7 +3,6 @@ package com.obnonia.shikshya.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,7 +33,10 @@ import java.util.List;
 import java.util.Locale;
 
 import static com.obnonia.shikshya.StandIn.click;
+import static com.obnonia.shikshya.StandIn.collect;
 import static com.obnonia.shikshya.StandIn.next;
+import static com.obnonia.shikshya.StandIn.offline;
+import static com.obnonia.shikshya.StandIn.text;
 import static com.obnonia.shikshya.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -133,11 +135,6 @@ public class AttendanceTest {
         return next(home);
     }
 
-    /** Network errors: the app is pointed at a closed port; the stand-in keeps its sessions. */
-    private static void offline() {
-        System.setProperty("shikshya.server", "http://127.0.0.1:1");
-    }
-
     /** The progress dialog that a download shows, or null when the screen read its database. */
     private static Object fetching(AttendanceActivity screen) {
         return screen.getSupportFragmentManager().findFragmentByTag("Attendance");
@@ -145,10 +142,6 @@ public class AttendanceTest {
 
     private static TextView snackbar(Activity activity) {
         return activity.getWindow().getDecorView().findViewById(R.id.snackbar_text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** The texts of the list's rows (day name, day of month, status), row by row. */
@@ -162,14 +155,5 @@ public class AttendanceTest {
             collect(list.getChildAt(i), texts);
         }
         return texts;
-    }
-
-    private static void collect(View view, List<String> texts) {
-        if (view instanceof TextView && ((TextView) view).length() > 0) {
-            texts.add(((TextView) view).getText().toString());
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            collect(((ViewGroup) view).getChildAt(i), texts);
-        }
     }
 }

@@ -35,6 +35,9 @@ import java.util.List;
 
 import static com.obnonia.shikshya.StandIn.click;
 import static com.obnonia.shikshya.StandIn.next;
+import static com.obnonia.shikshya.StandIn.offline;
+import static com.obnonia.shikshya.StandIn.press;
+import static com.obnonia.shikshya.StandIn.text;
 import static com.obnonia.shikshya.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -135,11 +138,6 @@ public class ExamTest {
         return next(home);
     }
 
-    /** Network errors: the app is pointed at a closed port; the stand-in keeps its sessions. */
-    private static void offline() {
-        System.setProperty("shikshya.server", "http://127.0.0.1:1");
-    }
-
     private static void notice(String regNo) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("shikshya_notice").putExtra("section", "Exam").putExtra("regNo", regNo));
         ShadowLooper.idleMainLooper();
@@ -149,18 +147,9 @@ public class ExamTest {
         return (NetworkErrorDFragment) activity.getSupportFragmentManager().findFragmentByTag("NetworkError");
     }
 
-    private static void press(NetworkErrorDFragment dialog, int buttonId) {
-        dialog.getView().findViewById(buttonId).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static int count(Activity activity) {
         RecyclerView.Adapter<?> adapter = ((RecyclerView) activity.findViewById(R.id.rvExamResults)).getAdapter();
         return adapter == null || !activity.findViewById(R.id.rvExamResults).isShown() ? -1 : adapter.getItemCount();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static RecyclerView laidOut(Activity activity, int listId) {

@@ -8,7 +8,6 @@ import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
@@ -43,6 +42,7 @@ import java.util.Base64;
 import java.util.Locale;
 
 import static com.obnonia.shikshya.StandIn.click;
+import static com.obnonia.shikshya.StandIn.text;
 import static com.obnonia.shikshya.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -228,10 +228,6 @@ public class HomeMenuTest {
         assertFalse(prefs.getBoolean("logged_in", false));
         assertEquals("", prefs.getString("REGNO", ""));
         assertTrue(new SchoolDataAccess(new DatabaseHelper(screen[0])).getStudents().isEmpty());
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static DialogFragment dialog(FragmentActivity activity, String tag) {

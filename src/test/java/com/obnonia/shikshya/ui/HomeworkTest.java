@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.obnonia.shikshya.AppStart;
 import com.obnonia.shikshya.R;
 import com.obnonia.shikshya.StandIn;
 import com.obnonia.shikshya.data.SchoolDataAccess;
@@ -54,6 +53,7 @@ import java.util.Locale;
 
 import static com.obnonia.shikshya.StandIn.click;
 import static com.obnonia.shikshya.StandIn.next;
+import static com.obnonia.shikshya.StandIn.texts;
 import static com.obnonia.shikshya.StandIn.waitFor;
 import static com.obnonia.shikshya.ui.OnlineExamTest.attached;
 import static com.obnonia.shikshya.ui.OnlineExamTest.item;
@@ -128,14 +128,6 @@ public class HomeworkTest {
 
     private static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString().trim();
-    }
-
-    private static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        for (String text : AppStart.visibleTexts(activity)) {
-            texts.add(text.trim());
-        }
-        return texts;
     }
 
     /** Both calendars' dates of the day, as the screen writes them. */
@@ -247,7 +239,10 @@ public class HomeworkTest {
         assertTrue(new File(detail.getCacheDir(), "compressed/0_photo.jpg").isFile());
         shadowOf(list).receiveResult(new Intent(list, HomeworkDetailActivity.class), shadowOf(detail).getResultCode(), new Intent());
         rows(list, "Mathematics submitted");
+        RecyclerView.Adapter<?> before = ((RecyclerView) list.findViewById(R.id.rvStatement)).getAdapter();
         list.onRefresh();
+        // the list already shows it submitted: wait for the refresh's own list
+        waitFor("the refresh", () -> ((RecyclerView) list.findViewById(R.id.rvStatement)).getAdapter() != before);
         rows(list, "Mathematics submitted");
     }
 

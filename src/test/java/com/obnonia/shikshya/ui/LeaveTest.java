@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnonia.shikshya.AppStart;
 import com.obnonia.shikshya.R;
@@ -37,7 +36,10 @@ import schoolserver.SchoolServer;
 
 import static com.obnonia.shikshya.StandIn.click;
 import static com.obnonia.shikshya.StandIn.clickRow;
+import static com.obnonia.shikshya.StandIn.count;
 import static com.obnonia.shikshya.StandIn.next;
+import static com.obnonia.shikshya.StandIn.row;
+import static com.obnonia.shikshya.StandIn.text;
 import static com.obnonia.shikshya.StandIn.type;
 import static com.obnonia.shikshya.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -79,7 +81,7 @@ public class LeaveTest {
         waitFor("sent", create::isFinishing);
         assertEquals("Leave Request Submitted", ShadowToast.getTextOfLatestToast());
         backTo(leave, create);
-        waitFor("reload", () -> count(leave) == 3);
+        waitFor("reload", () -> count(leave, R.id.rvLeave) == 3);
         assertRow(leave, 0, "pending", "Please grant leave tomorrow");
     }
 
@@ -139,7 +141,7 @@ public class LeaveTest {
         ShadowLooper.idleMainLooper();
         waitFor("sent", create::isFinishing);
         backTo(leave, create);
-        waitFor("reload", () -> count(leave) == 3);
+        waitFor("reload", () -> count(leave, R.id.rvLeave) == 3);
         assertRow(leave, 0, "pending", "Please grant leave tomorrow");
     }
 
@@ -165,7 +167,7 @@ public class LeaveTest {
     private static Activity leaveList(Activity home, int size) {
         click(home, R.id.cvLeave);
         Activity leave = next(home);
-        waitFor("leave list", () -> count(leave) == size);
+        waitFor("leave list", () -> count(leave, R.id.rvLeave) == size);
         return leave;
     }
 
@@ -201,21 +203,8 @@ public class LeaveTest {
     }
 
     private static void assertRow(Activity leave, int position, String status, String message) {
-        RecyclerView list = leave.findViewById(R.id.rvLeave);
-        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 2000, 4000);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        View row = row(leave, R.id.rvLeave, position);
         assertEquals(status, text(row, R.id.tvStatus));
         assertEquals(message, text(row, R.id.tvDetail));
-    }
-
-    private static int count(Activity leave) {
-        RecyclerView list = leave.findViewById(R.id.rvLeave);
-        return list.getAdapter() == null || list.getVisibility() != View.VISIBLE ? -1 : list.getAdapter().getItemCount();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 }

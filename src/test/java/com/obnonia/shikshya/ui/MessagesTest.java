@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnonia.shikshya.AppStart;
 import com.obnonia.shikshya.R;
@@ -26,7 +25,10 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static com.obnonia.shikshya.StandIn.click;
 import static com.obnonia.shikshya.StandIn.clickRow;
+import static com.obnonia.shikshya.StandIn.count;
 import static com.obnonia.shikshya.StandIn.next;
+import static com.obnonia.shikshya.StandIn.row;
+import static com.obnonia.shikshya.StandIn.text;
 import static com.obnonia.shikshya.StandIn.type;
 import static com.obnonia.shikshya.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -207,24 +209,6 @@ public class MessagesTest {
         NetworkErrorDFragment dialog = (NetworkErrorDFragment) activity.getSupportFragmentManager().findFragmentByTag("NetworkError");
         assertNotNull(dialog.getView());
         return dialog;
-    }
-
-    private static int count(Activity activity, int listId) {
-        RecyclerView list = activity.findViewById(listId);
-        return list.getAdapter() == null || list.getVisibility() != View.VISIBLE ? -1 : list.getAdapter().getItemCount();
-    }
-
-    /** The row at the position, laid out on a large screen so that every row is bound. */
-    private static View row(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 2000, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static boolean bold(View row) {

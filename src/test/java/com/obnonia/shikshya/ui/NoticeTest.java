@@ -34,6 +34,7 @@ import java.util.List;
 
 import static com.obnonia.shikshya.StandIn.click;
 import static com.obnonia.shikshya.StandIn.next;
+import static com.obnonia.shikshya.StandIn.texts;
 import static com.obnonia.shikshya.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,14 +75,6 @@ public class NoticeTest {
     private static String bold(TextView view) {
         boolean bold = view.getTypeface() != null && (view.getTypeface().getStyle() & Typeface.BOLD) != 0;
         return (bold ? "*" : "") + view.getText();
-    }
-
-    private static List<String> texts(Activity activity) {
-        List<String> texts = new ArrayList<>();
-        for (String text : AppStart.visibleTexts(activity)) {
-            texts.add(text.trim());
-        }
-        return texts;
     }
 
     private AcademicDataAccess stored() {

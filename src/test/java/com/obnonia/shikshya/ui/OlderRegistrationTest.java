@@ -3,7 +3,6 @@ package com.obnonia.shikshya.ui;
 import android.content.Intent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -30,6 +29,7 @@ import java.util.concurrent.TimeUnit;
 
 import static com.obnonia.shikshya.StandIn.click;
 import static com.obnonia.shikshya.StandIn.next;
+import static com.obnonia.shikshya.StandIn.text;
 import static com.obnonia.shikshya.StandIn.type;
 import static com.obnonia.shikshya.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -72,10 +72,6 @@ public class OlderRegistrationTest {
         ShadowLooper.idleMainLooper();
         countries.setListSelection(position);
         countries.performCompletion();
-    }
-
-    private static String text(FragmentActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static NetworkErrorDFragment errorDialog(FragmentActivity activity) {

@@ -3,9 +3,6 @@ package com.obnonia.shikshya.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.obnonia.shikshya.AppStart;
 import com.obnonia.shikshya.R;
@@ -38,7 +35,10 @@ import java.util.Locale;
 import schoolserver.SchoolServer;
 
 import static com.obnonia.shikshya.StandIn.click;
+import static com.obnonia.shikshya.StandIn.count;
 import static com.obnonia.shikshya.StandIn.next;
+import static com.obnonia.shikshya.StandIn.row;
+import static com.obnonia.shikshya.StandIn.text;
 import static com.obnonia.shikshya.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -192,26 +192,5 @@ public class OnlineClassTest {
         standIn.server = SchoolServer.start(0);
         System.clearProperty("schoolserver.data");
         System.setProperty("shikshya.server", standIn.server.url());
-    }
-
-    private static int count(Activity activity, int listId) {
-        RecyclerView list = activity.findViewById(listId);
-        return list.getAdapter() == null || list.getVisibility() != View.VISIBLE ? -1 : list.getAdapter().getItemCount();
-    }
-
-    private static View row(Activity activity, int listId, int position) {
-        RecyclerView list = activity.findViewById(listId);
-        list.measure(View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 2000, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

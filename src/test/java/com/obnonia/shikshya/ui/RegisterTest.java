@@ -12,7 +12,6 @@ import com.obnonia.shikshya.AppStart;
 import com.obnonia.shikshya.R;
 import com.obnonia.shikshya.StandIn;
 import com.obnonia.shikshya.ui.NewUserManagementSystem.LoginActivity.LoginActivity;
-import com.obnonia.shikshya.ui.NewUserManagementSystem.RegisterActivity.RegisterActivity;
 import com.obnonia.shikshya.ui.NewUserManagementSystem.SetupPasswordActivity.SetupPasswordActivity;
 import com.obnonia.shikshya.ui.NewUserManagementSystem.VerifyNumberActivity.VerifyNumberActivity;
 import com.obnonia.shikshya.ui.dialogFragment.ContactDFragment;
@@ -31,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.obnonia.shikshya.StandIn.click;
 import static com.obnonia.shikshya.StandIn.next;
+import static com.obnonia.shikshya.StandIn.offline;
 import static com.obnonia.shikshya.StandIn.type;
 import static com.obnonia.shikshya.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -78,11 +78,6 @@ public class RegisterTest {
     private static DialogFragment dialog(FragmentActivity activity, String tag) {
         waitFor(tag, () -> activity.getSupportFragmentManager().findFragmentByTag(tag) != null);
         return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
-    }
-
-    /** Requests fail as if the network were down (nothing listens on port 1). */
-    private static void offline() {
-        System.setProperty("shikshya.server", "http://127.0.0.1:1");
     }
 
     /** The error dialog is up: the server is back and Retry is pressed. */
