@@ -13,6 +13,7 @@ import java.util.Map;
 import schoolserver.Http.Req;
 import schoolserver.Http.Resp;
 import schoolserver.Store.LedgerEntry;
+import schoolserver.Store.Parent;
 import schoolserver.Store.Payment;
 import schoolserver.Store.School;
 import schoolserver.Store.Student;
@@ -32,7 +33,8 @@ final class Account extends Api {
 
     @Override
     void routes(SchoolServer s) {
-        s.add("GET", "core:feeLedger/{regno}", true, this::feeLedger);
+        // feeLedger is also reached through NewApiService, which sends no token but parent_numb and schoolid.
+        s.add("GET", "core:feeLedger/{regno}", false, this::feeLedger);
         s.add("GET", "core:esewa/merchantNPayment", true, this::esewaMerchant);
         s.add("POST", "core:esewa/initiatePayment", true, this::esewaInitiate);
         s.add("GET", "core:khalti/merchantNPayment", true, this::khaltiMerchant);
@@ -41,7 +43,21 @@ final class Account extends Api {
 
     /** GET feeLedger/{regno}: {"data": [entries, newest first], "onlinepaymentdata": [online payments]}. */
     private Resp feeLedger(Req req) {
-        Student st = student(req, req.path("regno"));
+        String regNo = req.path("regno");
+        Student st;
+        if (req.authorization != null) {
+            req.session = store.session(req.authorization);
+            if (req.session == null) throw Http.error(401, "Unauthenticated.");
+            st = student(req, regNo);
+        } else if (req.p("parent_numb") != null && req.p("schoolid") != null) {
+            Parent p = store.parent(req.p("schoolid"), req.p("parent_numb"));
+            st = store.student(regNo);
+            if (p == null || st == null || !st.school.equals(p.school) || !st.parent.equals(p.phone)) {
+                throw Http.error(404, "No student " + regNo + " for this number");
+            }
+        } else {
+            throw Http.error(401, "Unauthenticated.");
+        }
         List<LedgerEntry> entries = new ArrayList<>();
         for (LedgerEntry e : store.ledger) if (e.regNo.equals(st.regNo)) entries.add(e);
         entries.sort((a, b) -> a.date.compareTo(b.date));
@@ -119,7 +135,7 @@ final class Account extends Api {
     }
 
     /**
-     * POST khalti/proofofpayment (form fields amount, refId, regno, token): accepted
+     * POST khalti/proofofpayment (form fields or a body with amount, refId, regno, token): accepted
      * only for a token and amount that markPaid recorded; the amount is Khalti's, in paisa.
      */
     private Resp khaltiProof(Req req) {

@@ -3,6 +3,8 @@ package schoolserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
@@ -81,13 +83,20 @@ final class Http {
             if (lower.startsWith("multipart/")) {
                 Matcher m = Pattern.compile("boundary=\"?([^\";]+)\"?").matcher(type);
                 if (m.find()) r.addMultipart(body, m.group(1));
+            } else if (lower.contains("json")) {
+                JsonElement json = GSON.fromJson(new String(body, StandardCharsets.UTF_8), JsonElement.class);
+                if (json != null && json.isJsonObject()) {
+                    for (Map.Entry<String, JsonElement> e : ((JsonObject) json).entrySet()) {
+                        if (e.getValue().isJsonPrimitive()) r.add(e.getKey(), e.getValue().getAsString());
+                    }
+                }
             } else {
                 r.addForm(new String(body, StandardCharsets.UTF_8));
             }
             return r;
         }
 
-        private void add(String name, String value) {
+        void add(String name, String value) {
             List<String> values = params.get(name);
             if (values == null) params.put(name, values = new ArrayList<>());
             values.add(value);

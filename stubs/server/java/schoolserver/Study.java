@@ -31,6 +31,7 @@ final class Study extends Api {
     void routes(SchoolServer s) {
         s.add("GET", "core:StudentShowHomeworksWithReplies/{regno}", true, this::homeworkList);
         s.add("GET", "core:v2.1/StudentShowHomeworksWithReplies/{regno}", true, this::homeworkList);
+        s.add("GET", "core:ForStudentHomework", true, this::classHomework);
         s.add("GET", "core:homeworkStudentConversion", true, this::conversation);
         s.add("POST", "core:homeworkReply", true, this::homeworkReply);
         s.add("GET", "core:resultRoutine", true, this::resultRoutine);
@@ -52,7 +53,7 @@ final class Study extends Api {
     }
 
     private Map<String, Object> homeworkJson(Req req, Homework h, String regNo) {
-        List<HomeworkReply> replies = replies(h.id, regNo);
+        List<HomeworkReply> replies = regNo == null ? new ArrayList<HomeworkReply>() : replies(h.id, regNo);
         List<Object> replyJson = new ArrayList<>();
         for (HomeworkReply r : replies) {
             String[] f = fileFields(req, h.school, r.refs);
@@ -93,6 +94,20 @@ final class Study extends Api {
         List<Object> out = new ArrayList<>();
         for (Homework h : list) out.add(homeworkJson(req, h, st.regNo));
         return Resp.ok(out);
+    }
+
+    /** GET ForStudentHomework?classid&sectionid: the class's latest homework, as one object. */
+    private Resp classHomework(Req req) {
+        String classId = req.need("classid");
+        String sectionId = req.p("sectionid");
+        Homework latest = null;
+        for (Homework h : store.homework) {
+            if (!h.school.equals(req.session.school) || !h.classId.equals(classId)) continue;
+            if (h.sectionId != null && sectionId != null && !sectionId.isEmpty() && !h.sectionId.equals(sectionId)) continue;
+            if (latest == null || h.created.compareTo(latest.created) > 0) latest = h;
+        }
+        if (latest == null) throw Http.error(404, "No homework for this class");
+        return Resp.ok(homeworkJson(req, latest, null));
     }
 
     private Homework homeworkFor(Student st, int id) {
