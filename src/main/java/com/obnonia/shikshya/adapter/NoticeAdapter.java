@@ -6,7 +6,6 @@ import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +17,7 @@ import com.obnonia.shikshya.ui.homeActivity.noticeActivity.NoticeView;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -28,7 +28,7 @@ import java.util.Set;
  * text summary. Notices whose id is among the unread ids have a bold title. A row tap hands the
  * notice to NoticeView.openNotice.
  */
-public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeViewHolder> {
+public class NoticeAdapter extends RecyclerView.Adapter<NoticesSliderAdapter.NoticesSliderViewHolder> {
 
     private final List<NoticeItem> notices;
     private final NoticeView listener;
@@ -36,37 +36,31 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
      * The ids from the "::"-joined pref unread_notice, as strings. An empty pref gives [""], which
      * matches no notice id.
      */
-    private final Set<String> unreadIds = new HashSet<>();
+    private final Set<String> unreadIds;
 
     public NoticeAdapter(List<NoticeItem> notices, NoticeView listener, String[] unreadIds) {
         this.notices = notices == null ? new ArrayList<NoticeItem>() : notices;
         this.listener = listener;
-        if (unreadIds != null) {
-            for (String id : unreadIds) {
-                if (id != null && !id.trim().isEmpty()) {
-                    this.unreadIds.add(id.trim());
-                }
-            }
-        }
+        this.unreadIds = new HashSet<>(Arrays.asList(unreadIds));
     }
 
     @NonNull
     @Override
-    public NoticeViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public NoticesSliderAdapter.NoticesSliderViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_slidingnotices_layout, parent, false);
         // the layout is the Home slider's, whose pages fill it; a list row only wraps its text
         view.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
-        return new NoticeViewHolder(view);
+        return new NoticesSliderAdapter.NoticesSliderViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull NoticeViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull NoticesSliderAdapter.NoticesSliderViewHolder holder, int position) {
         final NoticeItem notice = notices.get(position);
 
         holder.noticeHeading.setText(notice.getTitle());
         holder.noticeHeading.setTypeface(Typeface.DEFAULT,
-                isUnread(notice) ? Typeface.BOLD : Typeface.NORMAL);
+                unreadIds.contains(String.valueOf(notice.getId())) ? Typeface.BOLD : Typeface.NORMAL);
         holder.noticeDate.setText(formatRelativeTime(notice.getpDate()));
         // The detail is HTML; the row shows it as plain text, the detail screen gets the HTML.
         String detail = notice.getDetail();
@@ -75,9 +69,7 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (listener != null) {
-                    listener.openNotice(notice);
-                }
+                listener.openNotice(notice);
             }
         });
     }
@@ -85,10 +77,6 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
     @Override
     public int getItemCount() {
         return notices.size();
-    }
-
-    public boolean isUnread(NoticeItem notice) {
-        return unreadIds.contains(String.valueOf(notice.getId()));
     }
 
     /**
@@ -105,19 +93,6 @@ public class NoticeAdapter extends RecyclerView.Adapter<NoticeAdapter.NoticeView
                     DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE).toString();
         } catch (ParseException e) {
             return date;
-        }
-    }
-
-    public static class NoticeViewHolder extends RecyclerView.ViewHolder {
-        final TextView noticeHeading;
-        final TextView noticeDate;
-        final TextView noticeSummery;
-
-        public NoticeViewHolder(View itemView) {
-            super(itemView);
-            noticeHeading = itemView.findViewById(R.id.noticeHeading);
-            noticeDate = itemView.findViewById(R.id.noticeDate);
-            noticeSummery = itemView.findViewById(R.id.noticeSummery);
         }
     }
 }

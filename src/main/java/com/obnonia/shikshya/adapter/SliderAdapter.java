@@ -98,9 +98,7 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderView
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (clickListener != null) {
-                    clickListener.onSliderClicked(slider);
-                }
+                clickListener.onSliderClicked(slider);
             }
         });
     }

@@ -25,21 +25,10 @@ public final class AlarmScheduler {
      */
     public static void schedule(Context context, Class<? extends BroadcastReceiver> receiver, int hour, int minute) {
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        if (alarmManager == null) {
-            return;
-        }
         alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP,
                 nextOccurrence(hour, minute, System.currentTimeMillis()),
                 AlarmManager.INTERVAL_DAY,
                 pendingIntent(context, receiver));
-    }
-
-    /** Removes the alarm set by schedule for this receiver, if any. */
-    public static void cancel(Context context, Class<? extends BroadcastReceiver> receiver) {
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        if (alarmManager != null) {
-            alarmManager.cancel(pendingIntent(context, receiver));
-        }
     }
 
     /** The first time at or after now that reads hour:minute:00 on the local clock. */

@@ -19,7 +19,6 @@ import com.obnonia.shikshya.database.DatabaseHelper;
 import com.obnonia.shikshya.model.eventHolidays.Event;
 import com.obnonia.shikshya.ui.splashScreen.SplashScreenActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -57,19 +56,14 @@ public class NoticeAndEventAlertReceiver extends BroadcastReceiver {
         if (events.isEmpty()) {
             return;
         }
-        NotificationManagerCompat manager = NotificationManagerCompat.from(context);
-        if (!manager.areNotificationsEnabled()) {
-            return;
-        }
         createChannel(context);
-        manager.notify(NOTIFICATION_ID, buildNotification(context, events));
+        NotificationManagerCompat.from(context).notify(NOTIFICATION_ID, buildNotification(context, events));
     }
 
     private List<Event> loadTodayEvents(Context context) {
         DatabaseHelper databaseHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
         try {
-            List<Event> events = new AcademicDataAccess(databaseHelper).getTodayEvents();
-            return events == null ? new ArrayList<Event>() : events;
+            return new AcademicDataAccess(databaseHelper).getTodayEvents();
         } finally {
             OpenHelperManager.releaseHelper();
         }
@@ -79,16 +73,11 @@ public class NoticeAndEventAlertReceiver extends BroadcastReceiver {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             return;
         }
-        NotificationManager notificationManager =
-                (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (notificationManager == null || notificationManager.getNotificationChannel(CHANNEL_ID) != null) {
-            return;
-        }
         NotificationChannel channel = new NotificationChannel(CHANNEL_ID,
                 context.getString(R.string.event_alert_channel_name),
                 NotificationManager.IMPORTANCE_DEFAULT);
         channel.setDescription(context.getString(R.string.event_alert_channel_description));
-        notificationManager.createNotificationChannel(channel);
+        context.getSystemService(NotificationManager.class).createNotificationChannel(channel);
     }
 
     private android.app.Notification buildNotification(Context context, List<Event> events) {

@@ -14,7 +14,6 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
@@ -143,12 +142,9 @@ public class CalendarActivity extends BaseActivity implements CalendarView, Popu
         setContentView(R.layout.activity_calendar);
         ButterKnife.bind(this);
         setSupportActionBar(toolbar);
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setDisplayShowHomeEnabled(true);
-            actionBar.setDisplayShowTitleEnabled(false);
-        }
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         tvToolbarTitle.setText(getString(R.string.calendar));
 
         preferences = AppPreferences.getInstance(this);
@@ -179,7 +175,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView, Popu
         showMonth();
 
         if (!preferences.getBoolean(CalendarConstants.PREF_CALENDAR_UP_TO_DATE, false)) {
-            fetchCalendar();
+            reloadCalendar();
         }
     }
 
@@ -301,8 +297,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView, Popu
             button.setBackground(new ColorDrawable(primaryDarkColor));
             button.setTextColor(whiteColor);
         } else {
-            Drawable.ConstantState state = roundedDialog != null ? roundedDialog.getConstantState() : null;
-            button.setBackground(state != null ? state.newDrawable(getResources()).mutate() : new ColorDrawable(whiteColor));
+            button.setBackground(roundedDialog.getConstantState().newDrawable(getResources()).mutate());
             button.setTextColor(primaryDarkColor);
         }
     }
@@ -418,7 +413,10 @@ public class CalendarActivity extends BaseActivity implements CalendarView, Popu
 
     // ---- Loading ----
 
-    private void fetchCalendar() {
+    /**
+     * Downloads holidays and events. Also the Retry of NetworkErrorDFragment.
+     */
+    public void reloadCalendar() {
         dismissProgress();
         progressDialog = ProgressDFragment.newInstance(getString(R.string.loading_calendar));
         FragmentTransaction transaction = fragmentManager.beginTransaction();
@@ -426,13 +424,6 @@ public class CalendarActivity extends BaseActivity implements CalendarView, Popu
         transaction.commitAllowingStateLoss();
 
         presenter.fetchHolidaysAndEvents(preferences.getString("token", ""));
-    }
-
-    /**
-     * Downloads holidays and events again. Also the Retry of NetworkErrorDFragment.
-     */
-    public void reloadCalendar() {
-        fetchCalendar();
     }
 
     /**
@@ -451,17 +442,10 @@ public class CalendarActivity extends BaseActivity implements CalendarView, Popu
         }
     }
 
-    private boolean isGone() {
-        return isFinishing() || isDestroyed();
-    }
-
     @Override
     public void onCalendarUpdated() {
         dismissProgress();
         preferences.putBoolean(CalendarConstants.PREF_CALENDAR_UP_TO_DATE, true);
-        if (isGone()) {
-            return;
-        }
         showMonth();
     }
 
@@ -488,9 +472,6 @@ public class CalendarActivity extends BaseActivity implements CalendarView, Popu
      * on Retry and close() on Abort.
      */
     private void showErrorDialog(int type) {
-        if (isGone()) {
-            return;
-        }
         Log.d(CalendarConstants.TAG, "calendar download failed, type " + type);
         NetworkErrorDFragment dialog = NetworkErrorDFragment.newInstance(type, CalendarActivity.class.getSimpleName());
         FragmentTransaction transaction = fragmentManager.beginTransaction();

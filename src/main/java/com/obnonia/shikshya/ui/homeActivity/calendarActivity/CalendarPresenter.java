@@ -9,7 +9,6 @@ import com.obnonia.shikshya.model.responseModel.HolidayEventResponse;
 import com.obnonia.shikshya.remote.CDSService;
 import com.obnonia.shikshya.remote.ServiceFactory;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -29,13 +28,9 @@ public class CalendarPresenter {
     private Call<HolidayEventResponse> call;
 
     public CalendarPresenter(CalendarView view, AcademicDataAccess dataAccess) {
-        this(view, dataAccess, ServiceFactory.createCoreService());
-    }
-
-    CalendarPresenter(CalendarView view, AcademicDataAccess dataAccess, CDSService service) {
         this.view = view;
         this.dataAccess = dataAccess;
-        this.service = service;
+        this.service = ServiceFactory.createCoreService();
     }
 
     /**
@@ -51,13 +46,7 @@ public class CalendarPresenter {
                 if (response.code() == 401) {
                     view.onUnauthorized();
                 } else if (response.isSuccessful() && response.body() != null) {
-                    try {
-                        storeCalendar(response.body());
-                    } catch (RuntimeException e) {
-                        Log.e(CalendarConstants.TAG, "could not store the calendar", e);
-                        view.showServerError();
-                        return;
-                    }
+                    storeCalendar(response.body());
                     view.onCalendarUpdated();
                 } else {
                     view.showServerError();
@@ -100,7 +89,6 @@ public class CalendarPresenter {
      * Holidays stored for a BS year and 1-based BS month (1 = Baisakh).
      */
     public List<Holiday> getHolidays(int nepYear, int nepMonth) {
-        List<Holiday> holidays = dataAccess.getHolidays(nepYear, nepMonth);
-        return holidays != null ? holidays : new ArrayList<Holiday>();
+        return dataAccess.getHolidays(nepYear, nepMonth);
     }
 }

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,7 +22,6 @@ import com.obnonia.shikshya.database.DatabaseHelper;
 import com.obnonia.shikshya.model.itemModels.ContactsItem;
 import com.obnonia.shikshya.ui.homeActivity.BaseActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -48,12 +46,9 @@ public class ContactActivity extends BaseActivity implements ContactView {
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setDisplayShowHomeEnabled(true);
-            actionBar.setDisplayShowTitleEnabled(false);
-        }
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         tvToolbarTitle.setText(getString(R.string.contacts));
 
         rvContacts.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
@@ -87,8 +82,7 @@ public class ContactActivity extends BaseActivity implements ContactView {
 
     @Override
     public void showContacts(List<ContactsItem> contacts) {
-        List<ContactsItem> list = contacts == null ? new ArrayList<ContactsItem>() : contacts;
-        rvContacts.setAdapter(new ContactAdapter(list, this));
+        rvContacts.setAdapter(new ContactAdapter(contacts, this));
     }
 
     /**

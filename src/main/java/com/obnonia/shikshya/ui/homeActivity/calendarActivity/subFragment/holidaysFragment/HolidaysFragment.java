@@ -27,21 +27,19 @@ import java.util.List;
  */
 public class HolidaysFragment extends Fragment {
 
-    private static final String ARG_PAGE = "page";
     private static final String ARG_YEAR = "year";
     private static final String ARG_MONTH = "month";
 
     private DatabaseHelper databaseHelper;
 
     /**
-     * @param page  the pager position of this page
+     * @param page  the pager position of this page (not kept)
      * @param year  BS year
      * @param month BS month, 1-based (1 = Baisakh)
      */
     public static Fragment newInstance(int page, int year, int month) {
         HolidaysFragment fragment = new HolidaysFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PAGE, page);
         args.putInt(ARG_YEAR, year);
         args.putInt(ARG_MONTH, month);
         fragment.setArguments(args);
@@ -56,9 +54,8 @@ public class HolidaysFragment extends Fragment {
         RecyclerView rvHolidays = view.findViewById(R.id.rvHolidays);
         TextView tvNoHolidays = view.findViewById(R.id.tvNoHolidays);
 
-        Bundle args = getArguments();
-        int year = args != null ? args.getInt(ARG_YEAR) : 0;
-        int month = args != null ? args.getInt(ARG_MONTH) : 0;
+        int year = getArguments().getInt(ARG_YEAR);
+        int month = getArguments().getInt(ARG_MONTH);
 
         List<Holiday> holidays = new AcademicDataAccess(getDatabaseHelper()).getHolidays(year, month);
 
