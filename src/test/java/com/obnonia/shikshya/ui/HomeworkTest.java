@@ -24,8 +24,8 @@ import com.obnonia.shikshya.ui.splashScreen.SplashScreenActivity;
 import com.obnonia.shikshya.ui.webViewAcitivity.ImageViewActivity;
 import com.obnonia.shikshya.ui.webViewAcitivity.PdfViewActivity;
 import com.obnonia.shikshya.utility.AppStorage;
-import com.obnonia.shikshya.utility.calendar.NepaliCalendar;
-import com.obnonia.shikshya.utility.calendar.NepaliDate;
+import com.obnonia.shikshya.utility.date.NepaliCalendar;
+import com.obnonia.shikshya.utility.date.NepaliDate;
 import com.obnonia.shikshya.utility.preferences.AppPreferences;
 
 import org.junit.AfterClass;
@@ -140,7 +140,7 @@ public class HomeworkTest {
 
     /** Both calendars' dates of the day, as the screen writes them. */
     private static String[] dates(LocalDate day) {
-        NepaliDate bs = new NepaliCalendar().toNepaliDate(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
+        NepaliDate bs = new NepaliCalendar().convertToNepali(day.getYear(), day.getMonthValue(), day.getDayOfMonth());
         int[] months = {R.string.Baisakh, R.string.Jestha, R.string.Ashar, R.string.Shrawan, R.string.Bhadra, R.string.Ashoj,
                 R.string.Kartik, R.string.Mangsir, R.string.Poush, R.string.Magh, R.string.Falgun, R.string.Chaitra};
         return new String[]{bs.getDay() + " " + RuntimeEnvironment.getApplication().getString(months[bs.getMonth()]) + ", " + bs.getYear(),

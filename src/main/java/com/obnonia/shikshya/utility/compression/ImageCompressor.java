@@ -75,7 +75,7 @@ public class ImageCompressor {
     }
 
     public ImageCompressor setLevel(int level) {
-        this.level = Math.max(1, Math.min(level, FIRST_QUALITY / QUALITY_STEP));
+        this.level = level;
         return this;
     }
 

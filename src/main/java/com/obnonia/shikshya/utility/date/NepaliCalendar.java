@@ -148,9 +148,6 @@ public class NepaliCalendar {
         YEAR_START[MONTH_DAYS.length] = total;
     }
 
-    public NepaliCalendar() {
-    }
-
     /**
      * Today's BS date, from the device clock and time zone.
      */
@@ -172,9 +169,6 @@ public class NepaliCalendar {
         int y = year;
         int m = month;
         int d = day;
-        if (m < 1 || m > 12 || d < 1 || d > englishDaysInMonth(y, m)) {
-            throw new IllegalArgumentException("Invalid AD date: " + y + "-" + m + "-" + d);
-        }
         long offset = epochDay(y, m, d) - ANCHOR_EPOCH_DAY;
         if (offset < 0 || offset >= YEAR_START[MONTH_DAYS.length]) {
             throw new IllegalArgumentException("AD date out of the supported range: " + y + "-" + m + "-" + d);
@@ -216,13 +210,6 @@ public class NepaliCalendar {
     }
 
     /**
-     * BS to AD, for a NepaliDate.
-     */
-    public Calendar toEnglish(NepaliDate date) {
-        return toEnglish(date.getYear(), date.getMonth(), date.getDay());
-    }
-
-    /**
      * Number of days in a BS month.
      *
      * @param year  BS year, MIN_YEAR..MAX_YEAR
@@ -244,21 +231,6 @@ public class NepaliCalendar {
 
     public boolean isSupportedYear(int year) {
         return year >= MIN_YEAR && year <= MAX_YEAR;
-    }
-
-    private static int englishDaysInMonth(int year, int month) {
-        switch (month) {
-            case 2:
-                boolean leap = (year % 4 == 0 && year % 100 != 0) || year % 400 == 0;
-                return leap ? 29 : 28;
-            case 4:
-            case 6:
-            case 9:
-            case 11:
-                return 30;
-            default:
-                return 31;
-        }
     }
 
     /**

@@ -50,8 +50,8 @@ import com.obnonia.shikshya.ui.dialogFragment.ProgressDFragment;
 import com.obnonia.shikshya.ui.homeActivity.BaseActivity;
 import com.obnonia.shikshya.ui.homeActivity.homeworkActivity.homeworkDetailActivity.HomeworkDetailActivity;
 import com.obnonia.shikshya.ui.splashScreen.SplashScreenActivity;
-import com.obnonia.shikshya.utility.calendar.NepaliCalendar;
-import com.obnonia.shikshya.utility.calendar.NepaliDate;
+import com.obnonia.shikshya.utility.date.NepaliCalendar;
+import com.obnonia.shikshya.utility.date.NepaliDate;
 import com.obnonia.shikshya.utility.preferences.AppPreferences;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
@@ -162,7 +162,7 @@ public class HomeworkActivity extends BaseActivity implements SwipeRefreshLayout
         nepaliCalendar = new NepaliCalendar();
         // The Gregorian month passed here is 1 based, while getNepaliMonth expects the returned
         // month 0 based, with 0 for Baisakh.
-        NepaliDate npDate = nepaliCalendar.toNepaliDate(Integer.valueOf(currentDate.split("-")[0]), Integer.valueOf(currentDate.split("-")[1]), Integer.valueOf(currentDate.split("-")[2]));
+        NepaliDate npDate = nepaliCalendar.convertToNepali(Integer.valueOf(currentDate.split("-")[0]), Integer.valueOf(currentDate.split("-")[1]), Integer.valueOf(currentDate.split("-")[2]));
         tvNpDate.setText(npDate.getDay() + " " + getNepaliMonth(npDate.getMonth()) + ", " + npDate.getYear());
         tvEngDate.setText(getEnglishMonth(Integer.valueOf(currentDate.split("-")[1])) + " " + Integer.valueOf(currentDate.split("-")[2]) + ", " + Integer.valueOf(currentDate.split("-")[0]));
 
@@ -320,7 +320,7 @@ public class HomeworkActivity extends BaseActivity implements SwipeRefreshLayout
 
         btRight.setVisibility(View.VISIBLE);
         nepaliCalendar = new NepaliCalendar();
-        NepaliDate npDate = nepaliCalendar.toNepaliDate(Integer.valueOf(currentDate.split("-")[0]), Integer.valueOf(currentDate.split("-")[1]), Integer.valueOf(currentDate.split("-")[2]));
+        NepaliDate npDate = nepaliCalendar.convertToNepali(Integer.valueOf(currentDate.split("-")[0]), Integer.valueOf(currentDate.split("-")[1]), Integer.valueOf(currentDate.split("-")[2]));
         tvNpDate.setText(npDate.getDay() + " " + getNepaliMonth(npDate.getMonth()) + ", " + npDate.getYear());
         tvEngDate.setText(getEnglishMonth(Integer.valueOf(currentDate.split("-")[1])) + " " + Integer.valueOf(currentDate.split("-")[2]) + ", " + Integer.valueOf(currentDate.split("-")[0]));
 
@@ -340,7 +340,7 @@ public class HomeworkActivity extends BaseActivity implements SwipeRefreshLayout
         }
 
         nepaliCalendar = new NepaliCalendar();
-        NepaliDate npDate = nepaliCalendar.toNepaliDate(Integer.valueOf(currentDate.split("-")[0]), Integer.valueOf(currentDate.split("-")[1]), Integer.valueOf(currentDate.split("-")[2]));
+        NepaliDate npDate = nepaliCalendar.convertToNepali(Integer.valueOf(currentDate.split("-")[0]), Integer.valueOf(currentDate.split("-")[1]), Integer.valueOf(currentDate.split("-")[2]));
         tvNpDate.setText(npDate.getDay() + " " + getNepaliMonth(npDate.getMonth()) + ", " + npDate.getYear());
         tvEngDate.setText(getEnglishMonth(Integer.valueOf(currentDate.split("-")[1])) + " " + Integer.valueOf(currentDate.split("-")[2]) + ", " + Integer.valueOf(currentDate.split("-")[0]));
 

@@ -47,8 +47,8 @@ import com.obnonia.shikshya.ui.dialogFragment.NetworkErrorDFragment;
 import com.obnonia.shikshya.ui.dialogFragment.ProgressDFragment;
 import com.obnonia.shikshya.ui.homeActivity.onlineClassActivity.onlineClassDetailActivity.OnlineClassDetailActivity;
 import com.obnonia.shikshya.ui.splashScreen.SplashScreenActivity;
-import com.obnonia.shikshya.utility.calendar.NepaliCalendar;
-import com.obnonia.shikshya.utility.calendar.NepaliDate;
+import com.obnonia.shikshya.utility.date.NepaliCalendar;
+import com.obnonia.shikshya.utility.date.NepaliDate;
 import com.obnonia.shikshya.utility.preferences.AppPreferences;
 
 import java.text.SimpleDateFormat;
@@ -148,7 +148,7 @@ public class OnlineClassHomeActivity extends AppCompatActivity implements SwipeR
         btLeft.setVisibility(View.GONE);
         nepaliCalendar = new NepaliCalendar();
         // The month passed to getEnglishMonthName is 1-based, taken straight from the "MM" field.
-        NepaliDate nd = nepaliCalendar.englishToNepali(Integer.valueOf(dateString.split("-")[0]), Integer.valueOf(dateString.split("-")[1]), Integer
+        NepaliDate nd = nepaliCalendar.convertToNepali(Integer.valueOf(dateString.split("-")[0]), Integer.valueOf(dateString.split("-")[1]), Integer
                 .valueOf(dateString.split("-")[2]));
         tvNpDate.setText(nd.getDay() + " " + getNepaliMonthName(nd.getMonth()) + ", " + nd.getYear());
         tvEngDate.setText(getEnglishMonthName(Integer.valueOf(dateString.split("-")[1])) + " " + Integer
@@ -176,7 +176,7 @@ public class OnlineClassHomeActivity extends AppCompatActivity implements SwipeR
             btLeft.setVisibility(View.GONE);
         }
         nepaliCalendar = new NepaliCalendar();
-        NepaliDate nd = nepaliCalendar.englishToNepali(Integer.valueOf(dateString.split("-")[0]), Integer.valueOf(dateString.split("-")[1]), Integer
+        NepaliDate nd = nepaliCalendar.convertToNepali(Integer.valueOf(dateString.split("-")[0]), Integer.valueOf(dateString.split("-")[1]), Integer
                 .valueOf(dateString.split("-")[2]));
         tvNpDate.setText(nd.getDay() + " " + getNepaliMonthName(nd.getMonth()) + ", " + nd.getYear());
         tvEngDate.setText(getEnglishMonthName(Integer.valueOf(dateString.split("-")[1])) + " " + Integer
@@ -197,7 +197,7 @@ public class OnlineClassHomeActivity extends AppCompatActivity implements SwipeR
                 Locale.US).format(date);
         btLeft.setVisibility(View.VISIBLE);
         nepaliCalendar = new NepaliCalendar();
-        NepaliDate nd = nepaliCalendar.englishToNepali(Integer.valueOf(dateString.split("-")[0]), Integer.valueOf(dateString.split("-")[1]), Integer
+        NepaliDate nd = nepaliCalendar.convertToNepali(Integer.valueOf(dateString.split("-")[0]), Integer.valueOf(dateString.split("-")[1]), Integer
                 .valueOf(dateString.split("-")[2]));
         tvNpDate.setText(nd.getDay() + " " + getNepaliMonthName(nd.getMonth()) + ", " + nd.getYear());
         tvEngDate.setText(getEnglishMonthName(Integer.valueOf(dateString.split("-")[1])) + " " + Integer

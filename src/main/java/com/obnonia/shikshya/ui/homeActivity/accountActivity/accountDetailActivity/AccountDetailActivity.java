@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 
 import butterknife.BindView;
@@ -45,12 +44,9 @@ public class AccountDetailActivity extends BaseActivity {
         ButterKnife.bind(this);
 
         setSupportActionBar(toolbar);
-        ActionBar actionBar = getSupportActionBar();
-        if (actionBar != null) {
-            actionBar.setDisplayHomeAsUpEnabled(true);
-            actionBar.setDisplayShowHomeEnabled(true);
-            actionBar.setDisplayShowTitleEnabled(false);
-        }
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         tvToolbarTitle.setText(getString(R.string.account_detail_title));
 
         Intent intent = getIntent();
@@ -61,9 +57,9 @@ public class AccountDetailActivity extends BaseActivity {
         String voucherNo = intent.getStringExtra("voucher_no");
 
         tvSn.setText(String.valueOf(serialNo));
-        tvDate.setText(orEmpty(date));
-        tvParticulars.setText(orEmpty(particulars));
-        tvAmount.setText(orEmpty(amount));
+        tvDate.setText(date);
+        tvParticulars.setText(particulars);
+        tvAmount.setText(amount);
         tvVoucherTitle.setText(getString(R.string.account_detail_voucher_no));
 
         if (voucherNo == null || voucherNo.trim().isEmpty()) {
@@ -72,10 +68,6 @@ public class AccountDetailActivity extends BaseActivity {
         } else {
             tvVoucher.setText(voucherNo);
         }
-    }
-
-    private static String orEmpty(String value) {
-        return value == null ? "" : value;
     }
 
     @Override
