@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -65,8 +64,7 @@ public class NumberConfirmDFragment extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_fragment_number_confirm, container, false);
         ButterKnife.bind(this, view);
 
-        Bundle args = getArguments();
-        mode = args == null ? null : args.getString(ARG_MODE);
+        mode = getArguments().getString(ARG_MODE);
 
         if (isLogoutMode()) {
             tvPhoneNo.setText(R.string.logout_confirm_title);
@@ -92,9 +90,8 @@ public class NumberConfirmDFragment extends DialogFragment {
     /** OK: in logout mode wipe the local data (HomeActivity then restarts at the splash screen). */
     @OnClick(R.id.btOk)
     public void btOkClicked() {
-        FragmentActivity activity = getActivity();
-        if (isLogoutMode() && activity instanceof HomeActivity) {
-            ((HomeActivity) activity).clearLocalData();
+        if (isLogoutMode()) {
+            ((HomeActivity) getActivity()).clearLocalData();
         }
         dismissAllowingStateLoss();
     }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -29,7 +28,6 @@ import com.obnonia.shikshya.ui.homeActivity.HomeActivity;
  */
 public class UpdateDF extends DialogFragment {
 
-    public static final int CODE_APP_UPDATE = 0;
     public static final int CODE_STUDENT_INFO = 1;
 
     private static final String ARG_CODE = "update_code";
@@ -72,9 +70,8 @@ public class UpdateDF extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_fragment_update, container, false);
         ButterKnife.bind(this, view);
 
-        Bundle args = getArguments();
-        updateCode = args == null ? CODE_APP_UPDATE : args.getInt(ARG_CODE, CODE_APP_UPDATE);
-        updateSource = args == null ? null : args.getString(ARG_SOURCE);
+        updateCode = getArguments().getInt(ARG_CODE);
+        updateSource = getArguments().getString(ARG_SOURCE);
 
         if (updateCode == CODE_STUDENT_INFO) {
             tvTitle.setText(R.string.update_student_title);
@@ -99,11 +96,8 @@ public class UpdateDF extends DialogFragment {
     /** Update: hand the update to the host, then close. */
     @OnClick(R.id.btUpdate)
     public void btRetryClicked() {
-        FragmentActivity activity = getActivity();
-        boolean fromHome = updateSource == null
-                || updateSource.equalsIgnoreCase(HomeActivity.class.getSimpleName());
-        if (fromHome && activity instanceof HomeActivity) {
-            HomeActivity homeActivity = (HomeActivity) activity;
+        if (updateSource.equalsIgnoreCase(HomeActivity.class.getSimpleName())) {
+            HomeActivity homeActivity = (HomeActivity) getActivity();
             if (updateCode == CODE_STUDENT_INFO) {
                 homeActivity.refreshData();
             } else {

@@ -1,8 +1,6 @@
 package com.obnonia.shikshya.ui.schoolSelection;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingOnClickListener;
-import butterknife.internal.Utils;
 
 import com.obnonia.shikshya.R;
 

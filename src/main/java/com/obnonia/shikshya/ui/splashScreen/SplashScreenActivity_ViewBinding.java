@@ -1,7 +1,6 @@
 package com.obnonia.shikshya.ui.splashScreen;
 
 import butterknife.Unbinder;
-import butterknife.internal.Utils;
 
 import com.obnonia.shikshya.R;
 

@@ -306,7 +306,7 @@ public class ImageViewActivity extends AppCompatActivity implements PopupMenu.On
         }
     }
 
-    @OnClick(R.id.ivBack)
+    @OnClick(R.id.btReload)
     public void onViewClicked() {
         startDownload();
     }

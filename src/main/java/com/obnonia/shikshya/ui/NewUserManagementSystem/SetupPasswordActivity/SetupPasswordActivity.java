@@ -11,14 +11,11 @@ import androidx.fragment.app.DialogFragment;
 import com.obnonia.shikshya.R;
 import com.obnonia.shikshya.remote.ServiceFactory;
 import com.obnonia.shikshya.ui.NewUserManagementSystem.LoginActivity.LoginActivity;
+import com.obnonia.shikshya.ui.NewUserManagementSystem.VerifyNumberActivity.VerifyNumberActivity;
 import com.obnonia.shikshya.ui.dialogFragment.NetworkErrorDFragment;
 import com.obnonia.shikshya.ui.dialogFragment.ProgressDFragment;
 import com.obnonia.shikshya.ui.homeActivity.BaseActivity;
 import com.obnonia.shikshya.utility.preferences.AppPreferences;
-
-import org.json.JSONObject;
-
-import java.io.IOException;
 
 import okhttp3.ResponseBody;
 
@@ -93,14 +90,16 @@ public class SetupPasswordActivity extends BaseActivity {
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         hideProgress();
                         if (response.isSuccessful()) {
-                            String body = readBody(response.body());
-                            if (isAccepted(body)) {
+                            String body = VerifyNumberActivity.readBody(response.body());
+                            // makeParentUser is read as verifyOTP, except that an empty body is accepted.
+                            if (body.isEmpty() || VerifyNumberActivity.isConfirmed(body)) {
                                 onPasswordSet();
                             } else {
-                                toast(messageOf(body, getString(R.string.setup_password_failed)));
+                                toast(VerifyNumberActivity.messageOf(body, getString(R.string.setup_password_failed)));
                             }
                         } else if (response.code() >= 400 && response.code() < 500) {
-                            toast(messageOf(readBody(response.errorBody()), getString(R.string.setup_password_failed)));
+                            toast(VerifyNumberActivity.messageOf(VerifyNumberActivity.readBody(response.errorBody()),
+                                    getString(R.string.setup_password_failed)));
                         } else {
                             showError(1);
                         }
@@ -146,47 +145,5 @@ public class SetupPasswordActivity extends BaseActivity {
     private void showDialog(DialogFragment dialog, String tag) {
         if (isFinishing()) return;
         getSupportFragmentManager().beginTransaction().add(dialog, tag).commitAllowingStateLoss();
-    }
-
-    private static String readBody(ResponseBody body) {
-        if (body == null) return "";
-        try {
-            return body.string().trim();
-        } catch (IOException e) {
-            return "";
-        }
-    }
-
-    /**
-     * makeParentUser: a "status"/"success" key (boolean, "true"/"success"/"ok", or 1/200) decides;
-     * without one, an "error" other than false refuses. An empty or non-JSON 2xx body is accepted.
-     */
-    private static boolean isAccepted(String body) {
-        try {
-            JSONObject json = new JSONObject(body);
-            Object flag = json.has("status") ? json.get("status") : json.opt("success");
-            if (flag == null) {
-                Object error = json.opt("error");
-                return error == null || Boolean.FALSE.equals(error);
-            }
-            if (flag instanceof Boolean) return (Boolean) flag;
-            if (flag instanceof Number) return ((Number) flag).intValue() == 1 || ((Number) flag).intValue() == 200;
-            String s = flag.toString();
-            return s.equalsIgnoreCase("true") || s.equalsIgnoreCase("success") || s.equalsIgnoreCase("ok");
-        } catch (Exception e) {
-            return true;
-        }
-    }
-
-    private static String messageOf(String body, String fallback) {
-        try {
-            JSONObject json = new JSONObject(body);
-            for (String key : new String[]{"message", "msg", "error"}) {
-                Object value = json.opt(key);
-                if (value instanceof String && !((String) value).isEmpty()) return (String) value;
-            }
-        } catch (Exception ignored) {
-        }
-        return fallback;
     }
 }

@@ -14,6 +14,8 @@ import androidx.fragment.app.DialogFragment;
 import com.obnonia.shikshya.R;
 import com.obnonia.shikshya.remote.ServiceFactory;
 import com.obnonia.shikshya.ui.NewUserManagementSystem.RegisterActivity.RegisterActivity;
+import com.obnonia.shikshya.ui.NewUserManagementSystem.RegisterActivity.RegisterPresenter;
+import com.obnonia.shikshya.ui.NewUserManagementSystem.RegisterActivity.RegisterView;
 import com.obnonia.shikshya.ui.NewUserManagementSystem.SetupPasswordActivity.SetupPasswordActivity;
 import com.obnonia.shikshya.ui.dialogFragment.NetworkErrorDFragment;
 import com.obnonia.shikshya.ui.dialogFragment.ProgressDFragment;
@@ -34,7 +36,7 @@ import retrofit2.Response;
  * Checks the code the server sent to the number stored by RegisterActivity ("parent_number").
  * On success it clears verify_waiting, sets password_set_waiting and opens SetupPasswordActivity.
  */
-public class VerifyNumberActivity extends BaseActivity implements VerifyNumberCallback {
+public class VerifyNumberActivity extends BaseActivity implements VerifyNumberCallback, RegisterView {
 
     private static final int REQUEST_VERIFY = 1;
     private static final int REQUEST_RESEND = 2;
@@ -46,6 +48,7 @@ public class VerifyNumberActivity extends BaseActivity implements VerifyNumberCa
 
     AppPreferences prefs;
     ProgressDFragment progressDialog;
+    RegisterPresenter presenter;
 
     private String phoneNumber;
     private String schoolId;
@@ -64,6 +67,7 @@ public class VerifyNumberActivity extends BaseActivity implements VerifyNumberCa
         btResend = findViewById(R.id.btResend);
 
         prefs = AppPreferences.getInstance(this);
+        presenter = new RegisterPresenter(this);
         phoneNumber = prefs.getString("parent_number", "");
         schoolId = prefs.getString("school_id", "");
 
@@ -141,31 +145,17 @@ public class VerifyNumberActivity extends BaseActivity implements VerifyNumberCa
                 });
     }
 
+    /** generateOTP sends a new code; RegisterPresenter reads its answer, as for RegisterActivity. */
     private void resendCode() {
         lastRequest = REQUEST_RESEND;
         onVisibilityChanged(false);
-        ServiceFactory.createAuthService()
-                .validateNumber(schoolId, phoneNumber, "true")
-                .enqueue(new Callback<ResponseBody>() {
-                    @Override
-                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        onVisibilityChanged(true);
-                        // Same reading as RegisterPresenter: 200 with a body means a code was sent.
-                        if (response.code() == 200 && !readBody(response.body()).isEmpty()) {
-                            toast(getString(R.string.verify_code_resent));
-                        } else if (response.code() == 200 || response.code() == 404 || response.code() == 500) {
-                            toast(getString(R.string.verify_number_not_registered));
-                        } else {
-                            showError();
-                        }
-                    }
+        presenter.validatePhoneNumber(phoneNumber, schoolId);
+    }
 
-                    @Override
-                    public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        onVisibilityChanged(true);
-                        showNetworkError();
-                    }
-                });
+    @Override
+    public void onNumberValidated(boolean success) {
+        onVisibilityChanged(true);
+        toast(getString(success ? R.string.verify_code_resent : R.string.verify_number_not_registered));
     }
 
     private void onNumberVerified() {
@@ -192,10 +182,13 @@ public class VerifyNumberActivity extends BaseActivity implements VerifyNumberCa
 
     @Override
     public void showError() {
+        onVisibilityChanged(true);
         showDialog(NetworkErrorDFragment.newInstance(1, VerifyNumberActivity.class.getSimpleName()), "NetworkError");
     }
 
-    private void showNetworkError() {
+    @Override
+    public void showNetworkError() {
+        onVisibilityChanged(true);
         showDialog(NetworkErrorDFragment.newInstance(0, VerifyNumberActivity.class.getSimpleName()), "NetworkError");
     }
 
@@ -223,7 +216,7 @@ public class VerifyNumberActivity extends BaseActivity implements VerifyNumberCa
         getSupportFragmentManager().beginTransaction().add(dialog, tag).commitAllowingStateLoss();
     }
 
-    private static String readBody(ResponseBody body) {
+    public static String readBody(ResponseBody body) {
         if (body == null) return "";
         try {
             return body.string().trim();
@@ -233,11 +226,11 @@ public class VerifyNumberActivity extends BaseActivity implements VerifyNumberCa
     }
 
     /**
-     * verifyOTP answers JSON. A "status" or "success" key (boolean, "true"/"success"/"ok", or 1/200)
-     * decides; without one, an "error" key other than false refuses; any other non-empty body
-     * counts as confirmed.
+     * verifyOTP (and makeParentUser) answer JSON. A "status" or "success" key (boolean,
+     * "true"/"success"/"ok", or 1/200) decides; without one, an "error" key other than false
+     * refuses; any other non-empty body counts as confirmed.
      */
-    private static boolean isConfirmed(String body) {
+    public static boolean isConfirmed(String body) {
         if (body.isEmpty()) return false;
         try {
             JSONObject json = new JSONObject(body);
@@ -256,7 +249,7 @@ public class VerifyNumberActivity extends BaseActivity implements VerifyNumberCa
     }
 
     /** The server's "message" (or "msg"/"error") text, else the fallback. */
-    private static String messageOf(String body, String fallback) {
+    public static String messageOf(String body, String fallback) {
         try {
             JSONObject json = new JSONObject(body);
             for (String key : new String[]{"message", "msg", "error"}) {

@@ -22,6 +22,8 @@ import com.obnonia.shikshya.R;
 import com.obnonia.shikshya.adapter.SliderAdapter;
 import com.obnonia.shikshya.model.slider.EventSlider;
 import com.obnonia.shikshya.remote.ServiceFactory;
+import com.obnonia.shikshya.ui.NewUserManagementSystem.RegisterActivity.RegisterPresenter;
+import com.obnonia.shikshya.ui.NewUserManagementSystem.RegisterActivity.RegisterView;
 import com.obnonia.shikshya.ui.dialogFragment.NetworkErrorDFragment;
 import com.obnonia.shikshya.ui.dialogFragment.ProgressDFragment;
 import com.obnonia.shikshya.ui.homeActivity.BaseActivity;
@@ -30,13 +32,10 @@ import com.obnonia.shikshya.ui.webViewAcitivity.WebViewActivity;
 import com.obnonia.shikshya.utility.preferences.AppPreferences;
 import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
-
-import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -46,7 +45,7 @@ import retrofit2.Response;
  * Older sign-in screen: country, phone number and the school's event slider. Sign-in asks the
  * server to send a code to the number (generateOTP) and opens VerifyOtpActivity.
  */
-public class RegistrationActivity extends BaseActivity implements RegistrationView {
+public class RegistrationActivity extends BaseActivity implements RegistrationView, RegisterView {
 
     @BindView(R.id.mbsCountry)
     MaterialBetterSpinner mbsCountry;
@@ -65,6 +64,7 @@ public class RegistrationActivity extends BaseActivity implements RegistrationVi
 
     AppPreferences prefs;
     ProgressDFragment progressDialog;
+    RegisterPresenter presenter;
     SliderAdapter sliderAdapter;
     Timer sliderTimer;
 
@@ -78,6 +78,7 @@ public class RegistrationActivity extends BaseActivity implements RegistrationVi
         setContentView(R.layout.activity_registration);
         ButterKnife.bind(this);
         prefs = AppPreferences.getInstance(this);
+        presenter = new RegisterPresenter(this);
 
         String[] countryNames = getResources().getStringArray(R.array.registration_country_names);
         countryCodes = getResources().getStringArray(R.array.registration_country_codes);
@@ -114,34 +115,33 @@ public class RegistrationActivity extends BaseActivity implements RegistrationVi
         }
     }
 
+    /** generateOTP sends the code; RegisterPresenter reads its answer, as for RegisterActivity. */
     private void requestOtp(String phone) {
         pendingPhone = phone;
         setLoading(true);
-        ServiceFactory.createAuthService()
-                .validateNumber(prefs.getString("school_id", ""), phone, "true")
-                .enqueue(new Callback<ResponseBody>() {
-                    @Override
-                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        setLoading(false);
-                        // Read as RegisterPresenter does: 200 with a body means the code was sent;
-                        // an empty body, 404 or 500 mean the number is not known.
-                        int code = response.code();
-                        if (code == 200 && !bodyIsEmpty(response.body())) {
-                            openVerifyOtp(phone);
-                        } else if (code == 200 || code == 404 || code == 500) {
-                            Toast.makeText(RegistrationActivity.this, R.string.verify_number_not_registered,
-                                    Toast.LENGTH_LONG).show();
-                        } else {
-                            showError(1);
-                        }
-                    }
+        presenter.validatePhoneNumber(phone, prefs.getString("school_id", ""));
+    }
 
-                    @Override
-                    public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        setLoading(false);
-                        showError(0);
-                    }
-                });
+    @Override
+    public void onNumberValidated(boolean success) {
+        setLoading(false);
+        if (success) {
+            openVerifyOtp(pendingPhone);
+        } else {
+            Toast.makeText(this, R.string.verify_number_not_registered, Toast.LENGTH_LONG).show();
+        }
+    }
+
+    @Override
+    public void showError() {
+        setLoading(false);
+        showError(1);
+    }
+
+    @Override
+    public void showNetworkError() {
+        setLoading(false);
+        showError(0);
     }
 
     private void openVerifyOtp(String phone) {
@@ -150,15 +150,6 @@ public class RegistrationActivity extends BaseActivity implements RegistrationVi
         intent.putExtra("phone_number", phone);
         intent.putExtra("country_code", tvCountryCode.getText().toString());
         startActivity(intent);
-    }
-
-    private static boolean bodyIsEmpty(ResponseBody body) {
-        if (body == null) return true;
-        try {
-            return body.string().trim().isEmpty();
-        } catch (IOException e) {
-            return true;
-        }
     }
 
     private void loadSliders() {

@@ -24,15 +24,15 @@ import com.obnonia.shikshya.database.DatabaseHelper;
 import com.obnonia.shikshya.model.StudentInfo;
 import com.obnonia.shikshya.model.itemModels.NoticeItem;
 import com.obnonia.shikshya.remote.ServiceFactory;
+import com.obnonia.shikshya.ui.NewUserManagementSystem.RegisterActivity.RegisterPresenter;
+import com.obnonia.shikshya.ui.NewUserManagementSystem.RegisterActivity.RegisterView;
 import com.obnonia.shikshya.ui.NewUserManagementSystem.SetupPasswordActivity.SetupPasswordActivity;
+import com.obnonia.shikshya.ui.NewUserManagementSystem.VerifyNumberActivity.VerifyNumberActivity;
 import com.obnonia.shikshya.ui.dialogFragment.NetworkErrorDFragment;
 import com.obnonia.shikshya.ui.dialogFragment.ProgressDFragment;
 import com.obnonia.shikshya.ui.homeActivity.BaseActivity;
 import com.obnonia.shikshya.utility.preferences.AppPreferences;
 
-import org.json.JSONObject;
-
-import java.io.IOException;
 import java.util.List;
 
 import okhttp3.ResponseBody;
@@ -47,7 +47,7 @@ import retrofit2.Response;
  * once the 60-second countdown in tvTime ends. On success the password setup follows, as in the
  * new flow.
  */
-public class VerifyOtpActivity extends BaseActivity implements VerifyOtpView {
+public class VerifyOtpActivity extends BaseActivity implements VerifyOtpView, RegisterView {
 
     private static final long RESEND_WAIT_MS = 60_000;
     private static final int REQUEST_VERIFY = 1;
@@ -78,6 +78,7 @@ public class VerifyOtpActivity extends BaseActivity implements VerifyOtpView {
 
     AppPreferences prefs;
     ProgressDFragment progressDialog;
+    RegisterPresenter presenter;
     CountDownTimer resendTimer;
     DatabaseHelper databaseHelper;
 
@@ -92,6 +93,7 @@ public class VerifyOtpActivity extends BaseActivity implements VerifyOtpView {
         setContentView(R.layout.activity_verify_otp);
         ButterKnife.bind(this);
         prefs = AppPreferences.getInstance(this);
+        presenter = new RegisterPresenter(this);
         schoolId = prefs.getString("school_id", "");
 
         phoneNumber = getIntent().getStringExtra("phone_number");
@@ -178,16 +180,17 @@ public class VerifyOtpActivity extends BaseActivity implements VerifyOtpView {
                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                         hideProgress();
                         if (response.isSuccessful()) {
-                            String body = readBody(response.body());
-                            if (isConfirmed(body)) {
+                            String body = VerifyNumberActivity.readBody(response.body());
+                            if (VerifyNumberActivity.isConfirmed(body)) {
                                 onVerified();
                             } else {
                                 onVerifyFailed();
-                                showMessage(messageOf(body, getString(R.string.verify_wrong_code)));
+                                showMessage(VerifyNumberActivity.messageOf(body, getString(R.string.verify_wrong_code)));
                             }
                         } else if (response.code() >= 400 && response.code() < 500) {
                             onVerifyFailed();
-                            showMessage(messageOf(readBody(response.errorBody()), getString(R.string.verify_wrong_code)));
+                            showMessage(VerifyNumberActivity.messageOf(VerifyNumberActivity.readBody(response.errorBody()),
+                                    getString(R.string.verify_wrong_code)));
                         } else {
                             showError(1);
                         }
@@ -205,29 +208,30 @@ public class VerifyOtpActivity extends BaseActivity implements VerifyOtpView {
     public void btResendClicked() {
         lastRequest = REQUEST_RESEND;
         setLoading(true);
-        ServiceFactory.createAuthService()
-                .validateNumber(schoolId, phoneNumber, "true")
-                .enqueue(new Callback<ResponseBody>() {
-                    @Override
-                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        setLoading(false);
-                        int code = response.code();
-                        if (code == 200 && !readBody(response.body()).isEmpty()) {
-                            showMessage(getString(R.string.verify_code_resent));
-                            startResendCountdown();
-                        } else if (code == 200 || code == 404 || code == 500) {
-                            showMessage(getString(R.string.verify_number_not_registered));
-                        } else {
-                            showError(1);
-                        }
-                    }
+        presenter.validatePhoneNumber(phoneNumber, schoolId);
+    }
 
-                    @Override
-                    public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        setLoading(false);
-                        showError(0);
-                    }
-                });
+    @Override
+    public void onNumberValidated(boolean success) {
+        setLoading(false);
+        if (success) {
+            showMessage(getString(R.string.verify_code_resent));
+            startResendCountdown();
+        } else {
+            showMessage(getString(R.string.verify_number_not_registered));
+        }
+    }
+
+    @Override
+    public void showError() {
+        setLoading(false);
+        showError(1);
+    }
+
+    @Override
+    public void showNetworkError() {
+        setLoading(false);
+        showError(0);
     }
 
     /** Back to RegistrationActivity (still underneath) to change the number. */
@@ -322,45 +326,5 @@ public class VerifyOtpActivity extends BaseActivity implements VerifyOtpView {
     private void showDialog(DialogFragment dialog, String tag) {
         if (isFinishing()) return;
         getSupportFragmentManager().beginTransaction().add(dialog, tag).commitAllowingStateLoss();
-    }
-
-    private static String readBody(ResponseBody body) {
-        if (body == null) return "";
-        try {
-            return body.string().trim();
-        } catch (IOException e) {
-            return "";
-        }
-    }
-
-    /** verifyOTP: the same reading as VerifyNumberActivity (status/success flag, else error key). */
-    private static boolean isConfirmed(String body) {
-        if (body.isEmpty()) return false;
-        try {
-            JSONObject json = new JSONObject(body);
-            Object flag = json.has("status") ? json.get("status") : json.opt("success");
-            if (flag == null) {
-                Object error = json.opt("error");
-                return error == null || Boolean.FALSE.equals(error);
-            }
-            if (flag instanceof Boolean) return (Boolean) flag;
-            if (flag instanceof Number) return ((Number) flag).intValue() == 1 || ((Number) flag).intValue() == 200;
-            String s = flag.toString();
-            return s.equalsIgnoreCase("true") || s.equalsIgnoreCase("success") || s.equalsIgnoreCase("ok");
-        } catch (Exception e) {
-            return true;
-        }
-    }
-
-    private static String messageOf(String body, String fallback) {
-        try {
-            JSONObject json = new JSONObject(body);
-            for (String key : new String[]{"message", "msg", "error"}) {
-                Object value = json.opt(key);
-                if (value instanceof String && !((String) value).isEmpty()) return (String) value;
-            }
-        } catch (Exception ignored) {
-        }
-        return fallback;
     }
 }
