@@ -5,8 +5,10 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -142,6 +144,39 @@ public class StandIn extends ExternalResource {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 2000, 4000);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Lays the window out as a phone's 480x900 px screen shows it. */
+    public static void layOutPhone(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(900, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 900);
+    }
+
+    /**
+     * Whether the view, after layOutPhone, is shown with a size within the 480x900 screen, or
+     * within a scroll (a ScrollView, NestedScrollView or list) that is itself on the screen.
+     */
+    public static boolean onScreen(View view) {
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        for (View parent = view; parent.getParent() instanceof View; ) {
+            View child = parent;
+            parent = (View) parent.getParent();
+            if (parent instanceof ScrollView || parent instanceof NestedScrollView || parent instanceof RecyclerView) {
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                int[] from = new int[2];
+                child.getLocationInWindow(from);
+                return at[0] >= from[0] && at[1] >= from[1] && at[0] + view.getWidth() <= from[0] + child.getWidth()
+                        && at[1] + view.getHeight() <= from[1] + child.getHeight() && onScreen(parent);
+            }
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return at[0] >= 0 && at[1] >= 0 && at[0] + view.getWidth() <= 480 && at[1] + view.getHeight() <= 900;
     }
 
     public static void press(DialogFragment dialog, int buttonId) {
