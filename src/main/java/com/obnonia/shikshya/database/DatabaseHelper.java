@@ -223,8 +223,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         // Drops and recreates the tables whose schema changed, and marks their data for re-download
         if(oldVersion<12){
             try {
-                // The flag is cleared before the two calls, so it stays false even if they throw.
-                AppPreferences.getInstance(appContext).put("exam_info_upto_date", false);
+                // The flags (per stored student, as ExamActivity reads them) are cleared before the
+                // two calls, so they stay false even if they throw.
+                for (StudentInfo student : getStudentInfosDao().queryForAll()) {
+                    AppPreferences.getInstance(appContext).put("exam_info_upto_date" + student.getRegNo(), false);
+                }
 
                 TableUtils.dropTable(connectionSource, MetaRoutine.class,false);
                 TableUtils.createTable(connectionSource, MetaRoutine.class);

@@ -21,11 +21,12 @@ import java.util.Map;
 /**
  * The app's push receiver. A data message carries "action" (the section: Exam, Homework, Account,
  * Notice, Event, Calendar, Complain, Leave, Onlineclass, Attendance, Contact, SHIKSHYA or
- * StudentUpdate), "regNo" (the student it is about; "n-a" when none) and the "title" and "body" to
- * show. For each one it posts a notification whose tap opens SplashScreenActivity with the extras
- * notification_action and REGNO (Splash hands them to HomeActivity.handleNotificationAction), sets
- * the section's badge pref that HomeFragment shows, and sends the in-app "shikshya_notice"
- * broadcast (extras section and regNo) so that an open screen of that section reloads.
+ * StudentUpdate), "regNo" (the student it is about; "n-a" when none), for Complain the chat's
+ * "subjectId", and the "title" and "body" to show. For each one it posts a notification whose tap
+ * opens SplashScreenActivity with the extras notification_action and REGNO (Splash hands them to
+ * HomeActivity.handleNotificationAction), sets the section's badge pref that HomeFragment shows,
+ * and sends the in-app "shikshya_notice" broadcast (extras section and regNo) so that an open
+ * screen of that section reloads.
  */
 public class ShikshyaMessagingService extends FirebaseMessagingService {
 
@@ -57,8 +58,13 @@ public class ShikshyaMessagingService extends FirebaseMessagingService {
         // The screens' receivers and handleNotificationAction compare regNo without a null check.
         String regNo = data.get("regNo") == null ? "n-a" : data.get("regNo");
 
+        AppPreferences prefs = AppPreferences.getInstance(this);
         if (BADGES.containsKey(action)) {
-            AppPreferences.getInstance(this).putInt(BADGES.get(action), 1);
+            prefs.putInt(BADGES.get(action), 1);
+        }
+        // ComplainHomeActivity bolds the chats whose subject id is in unread_chats ("id::" list).
+        if (action.equals("Complain") && data.get("subjectId") != null) {
+            prefs.putString("unread_chats", prefs.getString("unread_chats", "") + data.get("subjectId") + "::");
         }
         notify(action, regNo, data.get("title"), data.get("body"));
         sendBroadcast(new Intent("shikshya_notice").setPackage(getPackageName())

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obnonia.shikshya.AppStart;
 import com.obnonia.shikshya.R;
 import com.obnonia.shikshya.StandIn;
 import com.obnonia.shikshya.data.AcademicDataAccess;
@@ -131,6 +132,18 @@ public class ExamTest {
         assertEquals(SplashScreenActivity.class.getName(), shadowOf(exam).getNextStartedActivity().getComponent().getClassName());
         assertFalse(prefs.getBoolean("logged_in", false));
         assertTrue(exam.isFinishing());
+    }
+
+    @Test
+    public void aDatabaseUpgradeMakesTheExamScreenDownloadTheRoutineAgain() {
+        Activity home = StandIn.logIn(StandIn.PHONE, StandIn.PASSWORD);
+        ExamActivity exam = openExam(home);
+        waitFor("results", () -> count(exam) == 1);
+        // the app updated over a database at version 11: its next start upgrades it
+        new DatabaseHelper(home).getWritableDatabase().setVersion(11);
+        Activity restarted = AppStart.launch();
+        ExamActivity again = openExam(restarted);
+        waitFor("the routine downloaded", () -> "Second Terminal Examination Routine".equals(text(again, R.id.tvRoutine)));
     }
 
     private static ExamActivity openExam(Activity home) {

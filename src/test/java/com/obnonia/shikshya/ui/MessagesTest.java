@@ -3,14 +3,17 @@ package com.obnonia.shikshya.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Typeface;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.obnonia.shikshya.AppStart;
 import com.obnonia.shikshya.R;
 import com.obnonia.shikshya.StandIn;
+import com.obnonia.shikshya.service.ShikshyaMessagingService;
 import com.obnonia.shikshya.ui.dialogFragment.NetworkErrorDFragment;
 import com.obnonia.shikshya.ui.homeActivity.complainActivity.ComplainActivity;
 import com.obnonia.shikshya.ui.splashScreen.SplashScreenActivity;
@@ -19,6 +22,7 @@ import com.obnonia.shikshya.utility.preferences.AppPreferences;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -82,6 +86,21 @@ public class MessagesTest {
         clickRow(messages, R.id.rvSubjects, 0);
         assertEquals("School", shadowOf(messages).getNextStartedActivity().getStringExtra("subject_name"));
         assertEquals("", prefs.getString("unread_chats", ""));
+    }
+
+    @Test
+    public void aMessagesPushMarksItsChatUnreadOnTheOpenHome() {
+        Activity messages = messagesHome(StandIn.logIn(StandIn.PHONE, StandIn.PASSWORD));
+        assertFalse(bold(row(messages, R.id.rvMessages, 1)));
+
+        Bundle data = new Bundle();
+        data.putString("action", "Complain");
+        data.putString("regNo", "1001");
+        data.putString("subjectId", "S51");
+        Robolectric.buildService(ShikshyaMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+
+        waitFor("the Mathematics chat in bold", () -> count(messages, R.id.rvMessages) == 2 && bold(row(messages, R.id.rvMessages, 1)));
+        assertFalse(bold(row(messages, R.id.rvMessages, 0)));
     }
 
     @Test

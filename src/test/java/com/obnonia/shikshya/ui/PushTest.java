@@ -19,6 +19,7 @@ import com.obnonia.shikshya.model.eventHolidays.Event;
 import com.obnonia.shikshya.service.NoticeAndEventAlertReceiver;
 import com.obnonia.shikshya.service.ShikshyaMessagingService;
 import com.obnonia.shikshya.ui.dialogFragment.UpdateDF;
+import com.obnonia.shikshya.ui.homeActivity.HomeActivity;
 import com.obnonia.shikshya.ui.homeActivity.accountActivity.AccountActivity;
 import com.obnonia.shikshya.ui.homeActivity.addentanceActivity.AttendanceActivity;
 import com.obnonia.shikshya.ui.homeActivity.calendarActivity.CalendarActivity;
@@ -121,6 +122,29 @@ public class PushTest {
             prefs.putBoolean("application_update", true);
             prefs.putBoolean("student_info_update1001", true);
         }
+    }
+
+    @Test
+    public void inNepaliATapOpensItsScreenOnceThroughHomesLanguageRestart() {
+        StandIn.logIn(StandIn.PHONE, StandIn.PASSWORD);
+        prefs.putString("language", "ne");
+        push("Leave", "1001", "Leave", "");
+        int leaves = 0;
+        int homes = 0;
+        Activity home = StandIn.next(tap("Leave"));
+        for (; home != null && homes < 5; homes++) {
+            Activity restarted = null;
+            for (Intent started; (started = shadowOf(home).getNextStartedActivity()) != null; ) {
+                if (started.getComponent().getClassName().equals(LeaveActivity.class.getName())) {
+                    leaves++;
+                } else {
+                    restarted = Robolectric.buildActivity(HomeActivity.class, started).setup().get();
+                }
+            }
+            home = restarted;
+        }
+        assertEquals(2, homes);
+        assertEquals(1, leaves);
     }
 
     @Test

@@ -540,9 +540,8 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
         mDrawer.closeDrawers();
     }
     /**
-     * The locale is applied to the base context's resources, then the activity restarts with
-     * getIntent(). That intent keeps its extras, so a "notification_action" that opened this
-     * activity is handled again after every language restart.
+     * The locale is applied to the base context's resources, then the activity restarts with a
+     * copy of getIntent() without its "notification_action": this instance handles that one.
      */
     private void changeLanguage(String lang)
     {
@@ -552,7 +551,8 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
         config.locale = myLocale;
         getBaseContext().getResources().updateConfiguration(config,
                 getBaseContext().getResources().getDisplayMetrics());
-        Intent refresh = getIntent();
+        Intent refresh = new Intent(getIntent());
+        refresh.removeExtra("notification_action");
         finish();
         startActivity(refresh);
     }
