@@ -134,6 +134,18 @@ public class HomeMenuTest {
     }
 
     @Test
+    public void theNetworkErrorDialogSaysSoAtAReadableWidth() {
+        FragmentActivity home = (FragmentActivity) StandIn.logIn(StandIn.PHONE, StandIn.PASSWORD);
+        standIn.server.stop();
+        update(home);
+        waitFor("network error", () -> dialog(home, "NetworkError") instanceof NetworkErrorDFragment);
+        View panel = dialog(home, "NetworkError").getView();
+        assertEquals("No connection", text(panel, R.id.tvTitle));
+        assertEquals("Network error. Check your connection.", text(panel, R.id.tvLabel2));
+        assertTrue("width " + panel.getWidth(), panel.getWidth() >= 240);
+    }
+
+    @Test
     public void theLanguageItemSwitchesToNepaliAndBackRestartingHomeEachTime() {
         Activity home = StandIn.logIn(StandIn.PHONE, StandIn.PASSWORD);
         ((NavigationView) home.findViewById(R.id.nvView)).getMenu().performIdentifierAction(R.id.nav_language, 0);

@@ -281,6 +281,30 @@ public class HomeTest {
         assertEquals("tel:01-4478000", dial.getDataString());
     }
 
+    @Test
+    public void atAPhonesSizeTheCardsTheLatestNoticeAndMoreAreInTheScrollAndATapOnTheNoticesTitleOpensIt() {
+        Activity home = StandIn.logIn(StandIn.PHONE, StandIn.PASSWORD);
+        StandIn.layOutPhone(home);
+        int[] views = {R.id.cvAccount, R.id.cvExam, R.id.cvHomeWork, R.id.cvCalendar, R.id.cvComplain, R.id.cvContacts,
+                R.id.cvAttendance, R.id.cvLeave, R.id.cvOnlineClass, R.id.cvNotice1, R.id.tvTitle1, R.id.btMore};
+        for (int id : views) {
+            assertTrue(home.getResources().getResourceEntryName(id), StandIn.onScreen(home.findViewById(id)));
+        }
+
+        View title = home.findViewById(R.id.tvTitle1);
+        assertEquals("Fee reminder", text(home, R.id.tvTitle1));
+        int[] at = new int[2];
+        title.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        View window = home.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, at[0] + 20, at[1] + 5, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, at[0] + 20, at[1] + 5, 0));
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(home).getNextStartedActivity();
+        assertEquals(NoticeDetailActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("Fee reminder", opened.getStringExtra("notice_title"));
+    }
+
     /** The row's view once the list has laid it out. */
     private static View row(RecyclerView list, int position) {
         waitFor("row " + position, () -> {
