@@ -88,6 +88,18 @@ public class AccountTest {
     }
 
     @Test
+    public void onAPhonesScreenThePayActionAndTheStatementsRowsAreShown() {
+        openAccount(StandIn.logIn(StandIn.PHONE, StandIn.PASSWORD));
+        StandIn.layOutPhone(account);
+        assertTrue(StandIn.onScreen(account.findViewById(R.id.tvToolbarPay)));
+        RecyclerView list = account.findViewById(R.id.rvStatement);
+        assertTrue(list.getChildCount() > 0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            assertTrue(StandIn.onScreen(list.getChildAt(i).findViewById(R.id.tvParticulars)));
+        }
+    }
+
+    @Test
     public void payingAsksTheAmountConfirmsItAndOpensThePayOptionsWhereTheStandInsDoNotPay() {
         PayOptionActivity pay = payOptions(StandIn.logIn(StandIn.PHONE, StandIn.PASSWORD));
         for (int id : new int[] {R.id.btKhalti, R.id.btEbanking, R.id.btMbanking, R.id.btConnectIps, R.id.btSCT, R.id.btEsewa}) {
