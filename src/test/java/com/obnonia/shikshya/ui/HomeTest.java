@@ -67,6 +67,7 @@ import static com.obnonia.shikshya.StandIn.click;
 import static com.obnonia.shikshya.StandIn.text;
 import static com.obnonia.shikshya.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -152,6 +153,7 @@ public class HomeTest {
         Activity home = AppStart.launch();
         for (int i = 0; i < cards.length; i++) {
             assertEquals(badges[i], View.VISIBLE, home.findViewById(cards[i][1]).getVisibility());
+            assertNotNull(badges[i], ((ImageView) home.findViewById(cards[i][1])).getDrawable());
             click(home, cards[i][0]);
             assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
             assertEquals(badges[i], 0, prefs.getInt(badges[i], -1));

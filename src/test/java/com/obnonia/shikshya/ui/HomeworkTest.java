@@ -182,6 +182,9 @@ public class HomeworkTest {
         rows(list, "Mathematics checked");
         assertDay(list, today.minusDays(5));
         assertEquals(View.VISIBLE, list.findViewById(R.id.btRight).getVisibility());
+        // the arrows show a picture
+        assertNotNull(((ImageView) list.findViewById(R.id.btLeft)).getDrawable());
+        assertNotNull(((ImageView) list.findViewById(R.id.btRight)).getDrawable());
     }
 
     @Test
