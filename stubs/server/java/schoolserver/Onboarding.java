@@ -24,7 +24,7 @@ final class Onboarding extends Api {
 
     @Override
     void routes(SchoolServer s) {
-        s.add("GET", "core:auth/login", false, this::login);
+        s.add("POST", "core:auth/login", false, this::login);
         s.add("POST", "core:makeParentUser", false, this::makeParentUser);
         s.add("POST", "core:studentRegistration", false, this::studentRegistration);
         s.add("POST", "auth:generateOTP", false, this::generateOtp);
@@ -38,7 +38,7 @@ final class Onboarding extends Api {
         return p;
     }
 
-    /** GET auth/login: token, the parent's students, the school's contacts and public notices. */
+    /** POST auth/login (a form): token, the parent's students, the school's contacts and public notices. */
     private Resp login(Req req) {
         String school = req.need("schoolid");
         String phone = req.need("parent_numb");

@@ -63,6 +63,7 @@ public final class SchoolServer {
     private final HttpServer http;
     private final ExecutorService pool;
     private final List<Route> routes = new ArrayList<>();
+    private final List<String> addresses = new ArrayList<>();
 
     private SchoolServer(Store store, int port) throws IOException {
         this.store = store;
@@ -130,6 +131,13 @@ public final class SchoolServer {
         }
     }
 
+    /** The addresses (path and query, as sent) of the requests received so far (for tests). */
+    public List<String> addresses() {
+        synchronized (addresses) {
+            return new ArrayList<>(addresses);
+        }
+    }
+
     /** Marks a Khalti payment (its token and amount, as the app sends them) as really made. */
     public void markPaid(String token, String amount) {
         synchronized (store) {
@@ -140,6 +148,9 @@ public final class SchoolServer {
     // ---- dispatch ----
 
     private void exchange(HttpExchange ex) throws IOException {
+        synchronized (addresses) {
+            addresses.add(ex.getRequestURI().toString());
+        }
         Resp resp;
         try {
             resp = dispatch(Req.read(ex));

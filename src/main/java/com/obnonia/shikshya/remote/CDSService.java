@@ -52,13 +52,14 @@ public interface CDSService {
                                         @Query("parent_numb") String parent_numb);
 
 
-    @GET("auth/login")
-    Call<ResponseBody> getLogin(@Query("schoolid") String schoolid,
-                                @Query("parent_numb") String parent_numb,
-                                @Query("parentMobile") String parentMobile,
-                                @Query("password") String password,
-                                @Query("fcm_id") String fcm_id,
-                                @Query("device_id") String device_id);
+    @FormUrlEncoded
+    @POST("auth/login")
+    Call<ResponseBody> getLogin(@Field("schoolid") String schoolid,
+                                @Field("parent_numb") String parent_numb,
+                                @Field("parentMobile") String parentMobile,
+                                @Field("password") String password,
+                                @Field("fcm_id") String fcm_id,
+                                @Field("device_id") String device_id);
 
     //create for student attendance report
     @GET("getStudentAttendanceReport")
@@ -71,12 +72,13 @@ public interface CDSService {
 
 
     //Set password for parent user
+    @FormUrlEncoded
     @POST("makeParentUser")
-    Call<ResponseBody> setPassword(@Query("con_password") String conpassword,
-                                   @Query("parentMobile") String parentMobile,
-                                   @Query("parent_numb") String parent_numb,
-                                   @Query("password") String password,
-                                   @Query("schoolid") String schoolid);
+    Call<ResponseBody> setPassword(@Field("con_password") String conpassword,
+                                   @Field("parentMobile") String parentMobile,
+                                   @Field("parent_numb") String parent_numb,
+                                   @Field("password") String password,
+                                   @Field("schoolid") String schoolid);
 
     //Leave section starts
     // Send Leave request

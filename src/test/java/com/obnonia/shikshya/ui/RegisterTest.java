@@ -118,6 +118,8 @@ public class RegisterTest {
         type(login, R.id.etPassword, "newpass1");
         assertEquals(HomeActivity.class, after(login, R.id.btLogin).getClass());
         assertEquals("1003", prefs.getString("REGNO", ""));
+        // setting the password and logging in sent it in the requests' bodies, not in their addresses
+        assertFalse(standIn.server.addresses().toString().contains("newpass1"));
     }
 
     @Test

@@ -74,8 +74,8 @@ public class LoginPresenter {
     }
 
     /**
-     * GET auth/login. parent_numb carries the phone number and parentMobile is the "true" flag
-     * that RegisterPresenter also sends to the auth service.
+     * POST auth/login, its fields in a form body. parent_numb carries the phone number and
+     * parentMobile is the "true" flag that RegisterPresenter also sends to the auth service.
      */
     public void login(String schoolId, final String phoneNumber, String password, String fcmId, String deviceId) {
         getService().getLogin(schoolId, phoneNumber, "true", password, fcmId, deviceId)
