@@ -126,9 +126,9 @@ public class ComplainConsolidatedAdapter extends RecyclerView.Adapter<RecyclerVi
             case 1:
                 MessageReceivedItem messageReceived = (MessageReceivedItem) messages.get(position);
                 ReceivedViewHolder receivedViewHolder = (ReceivedViewHolder) viewHolder;
-                // The avatar shows the first two characters of userName. A name shorter than two
-                // characters throws StringIndexOutOfBoundsException.
-                receivedViewHolder.image_message_profile.setText(userName.substring(0,2));
+                // The avatar shows the first two characters of userName, or the whole of a shorter
+                // name.
+                receivedViewHolder.image_message_profile.setText(userName.substring(0, Math.min(2, userName.length())));
                 receivedViewHolder.tvMessage.setText(messageReceived.getMessage());
                 Log.d(TAG, "date is "+messageReceived.getTime());
                 receivedViewHolder.tvTime.setText(formatRelativeTime(messageReceived.getTime()));

@@ -154,6 +154,7 @@ public class HomeWorkFilesListAdapter extends RecyclerView.Adapter<RecyclerView.
                 }
 
                 vh.label.setText(file.getFileName());
+                vh.root.setVisibility(View.VISIBLE);
 
                 // Extensions are matched as substrings anywhere in the name, and the groups are
                 // checked in order. A name containing both ".png" and ".pdf" counts as an image. A

@@ -87,7 +87,9 @@ public class OnlineExamAdapter extends RecyclerView.Adapter {
             startDate = sdf.parse(homeworkList.get(position).getDate());
         } catch (ParseException e) {
             e.printStackTrace();
-            startDate = null;
+            // Without a start there is no deadline, so the card is hidden.
+            holder.cvHomework.setVisibility(View.GONE);
+            return;
         }
 
         // The submission value is a duration in hours, optionally with a fractional part

@@ -424,9 +424,8 @@ public class AcademicDataAccess {
                 QueryBuilder<NoticeItem, Integer> qbResultId = noticeDao.queryBuilder();
                 List<NoticeItem> results = qbResultId.orderBy("id", false).limit(Long.valueOf(1L)).query();
                 noticeItem = results.get(0);
-                // The check is a substring match, so id 7 counts as known when allNotices holds
-                // "17::".
-                if (!allNotices.contains(String.valueOf(noticeItem.getId()))) {
+                // Whole ids are matched, so id 7 is not known when allNotices holds only "17::".
+                if (!("::" + allNotices).contains("::" + noticeItem.getId() + "::")) {
                     newIds += noticeItem.getId() + "::";
                 }
             } catch (SQLException sE) {
@@ -446,7 +445,7 @@ public class AcademicDataAccess {
         String expiredNoticeString = "";
         if (noticeItems != null && noticeItems.size() > 0) {
             for (NoticeItem item : noticeItems) {
-                if (!allNotices.contains(String.valueOf(item.getId()))) {
+                if (!("::" + allNotices).contains("::" + item.getId() + "::")) {
                     expiredNoticeString += item.getId() + "::";
                 }
             }

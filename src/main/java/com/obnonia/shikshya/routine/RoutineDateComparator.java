@@ -12,14 +12,15 @@ import java.util.Comparator;
  * throws ClassCastException.
  */
 public class RoutineDateComparator implements Comparator {
+    private static final String YEAR_FIRST = "^(\\d{4})/(\\d{1,2})/(\\d{1,2})$";
 
     public int compareDates(RoutineSubjects p1, RoutineSubjects p2) {
         DateFormat f = new SimpleDateFormat("dd/MM/yyyy");
         try {
-            StringBuffer date1=new StringBuffer(p1.getDate());
-            StringBuffer date2=new StringBuffer(p2.getDate());
-            // the date strings are reversed before being parsed as dd/MM/yyyy
-            return f.parse(String.valueOf(date1.reverse())).compareTo(f.parse(String.valueOf(date2.reverse())));
+            String date1=p1.getDate().replaceAll(YEAR_FIRST, "$3/$2/$1");
+            String date2=p2.getDate().replaceAll(YEAR_FIRST, "$3/$2/$1");
+            // a year/month/day date has its parts reversed before being parsed as dd/MM/yyyy
+            return f.parse(date1).compareTo(f.parse(date2));
         } catch (ParseException e) {
             e.printStackTrace();
         }

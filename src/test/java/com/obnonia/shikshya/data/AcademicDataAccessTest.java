@@ -63,6 +63,14 @@ public class AcademicDataAccessTest {
     }
 
     @Test
+    public void aReadNoticeWhoseIdIsPartOfAnUnreadOnesIsListed() {
+        dataAccess.collectNewNoticeIds(Arrays.asList(notice(7), notice(17)), "");
+
+        // the user has read 7; 17 is still unread
+        assertEquals("7::", dataAccess.deleteStaleNotices("17::"));
+    }
+
+    @Test
     public void holidaysAndEventsAreReadByNepaliYearAndMonth() {
         HolidayEventResponse response = gson.fromJson("{\"holidays\":["
                 + "{\"detail\":\"New Year\",\"nepDay\":1,\"nepMonth\":1,\"nepYear\":2081,\"engDate\":\"2024-04-13\"},"

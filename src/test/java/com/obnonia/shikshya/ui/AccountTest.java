@@ -30,9 +30,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 import static com.obnonia.shikshya.StandIn.click;
 import static com.obnonia.shikshya.StandIn.collect;
@@ -85,6 +87,19 @@ public class AccountTest {
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(account.findViewById(R.id.swipeRL))).onRefresh();
         waitFor("ledger again", () -> stored.getFeeLedger("1001").size() == 6);
+    }
+
+    @Test
+    public void aPaymentShowsTheLocalTimeItWasMadeAt() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kathmandu"));
+        try {
+            openAccount(StandIn.logIn(StandIn.PHONE, StandIn.PASSWORD));
+            // the seed's Khalti payment, twenty days ago at 17:45; the server sends it in UTC
+            assertEquals(LocalDate.now().minusDays(20) + " 17:45", rows(account, R.id.rvPendingPayments).get(1));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

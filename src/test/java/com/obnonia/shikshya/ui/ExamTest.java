@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.obnonia.shikshya.AppStart;
 import com.obnonia.shikshya.R;
 import com.obnonia.shikshya.StandIn;
@@ -23,6 +25,8 @@ import com.obnonia.shikshya.ui.homeActivity.examActiivty.routineActivity.Routine
 import com.obnonia.shikshya.ui.splashScreen.SplashScreenActivity;
 import com.obnonia.shikshya.utility.preferences.AppPreferences;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +34,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -40,6 +48,7 @@ import static com.obnonia.shikshya.StandIn.offline;
 import static com.obnonia.shikshya.StandIn.press;
 import static com.obnonia.shikshya.StandIn.text;
 import static com.obnonia.shikshya.StandIn.waitFor;
+import static com.obnonia.shikshya.ui.HomeworkTest.scrolledTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -53,6 +62,22 @@ public class ExamTest {
     public StandIn standIn = new StandIn();
 
     private final AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
+
+    /** The seed, with class 5's Nepali exam not yet given a time. */
+    @BeforeClass
+    public static void nepaliWithoutTime() throws Exception {
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        data.getAsJsonArray("routines").get(0).getAsJsonObject().getAsJsonArray("subjects").get(2).getAsJsonObject().remove("time");
+        Path file = Files.createTempFile("exam", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("schoolserver.data", file.toString());
+    }
+
+    @AfterClass
+    public static void seed() {
+        System.clearProperty("schoolserver.data");
+    }
 
     @Test
     public void resultsAndRoutineAreDownloadedStoredAndOpened() {
@@ -132,6 +157,18 @@ public class ExamTest {
         assertEquals(SplashScreenActivity.class.getName(), shadowOf(exam).getNextStartedActivity().getComponent().getClassName());
         assertFalse(prefs.getBoolean("logged_in", false));
         assertTrue(exam.isFinishing());
+    }
+
+    @Test
+    public void aSubjectWithNoTimeShowsNoneWhenScrolledTo() {
+        ExamActivity exam = openExam(StandIn.logIn(StandIn.PHONE, StandIn.PASSWORD));
+        waitFor("results", () -> count(exam) == 1);
+        click(exam, R.id.cvRoutine);
+        RoutineActivity routine = next(exam);
+
+        View nepali = scrolledTo(routine.findViewById(R.id.rvRoutine), 2);
+        assertEquals("Nepali", text(nepali, R.id.tvSubject));
+        assertEquals("", text(nepali, R.id.tvTime));
     }
 
     @Test

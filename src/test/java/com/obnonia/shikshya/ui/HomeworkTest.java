@@ -75,13 +75,17 @@ public class HomeworkTest {
 
     private final AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
 
-    /** The seed, with a picture among today's materials and yesterday's essay sent back by the teacher. */
+    /**
+     * The seed, with a picture among today's materials, yesterday's essay sent back by the teacher
+     * and the tables' answer sent with a text file before its two pictures.
+     */
     @BeforeClass
     public static void essaySentBack() throws Exception {
         JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         data.getAsJsonArray("homework").get(0).getAsJsonObject().getAsJsonArray("files").add("shapes.png");
         JsonArray replies = data.getAsJsonArray("homeworkReplies");
+        replies.get(0).getAsJsonObject().add("files", new JsonParser().parse("['tables-notes.txt', 'tables-answer.png', 'tables-page2.png']"));
         replies.add(new JsonParser().parse("{id: 105, homeworkId: 2, regNo: '1001', from: 'student', comments: 'My village is Dhulikhel.',"
                 + " status: 'completed', at: '-1d 18:00', files: ['essay.png']}"));
         replies.add(new JsonParser().parse("{id: 106, homeworkId: 2, regNo: '1001', from: 'teacher', empId: 'E102',"
@@ -124,6 +128,23 @@ public class HomeworkTest {
             shown.add(text(row, R.id.tvSubject) + " " + text(row, R.id.tvStatus));
         }
         return shown;
+    }
+
+    /**
+     * Scrolls the list, laid out as a 30 px strip with no view cache (as a long list is), from its
+     * start until the row at the position shows: each row that leaves is bound again for one that
+     * enters.
+     */
+    static View scrolledTo(RecyclerView list, int position) {
+        boolean across = list.getLayoutManager().canScrollHorizontally();
+        list.setItemViewCacheSize(0);
+        list.measure(View.MeasureSpec.makeMeasureSpec(across ? 30 : 480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(across ? 200 : 30, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, across ? 30 : 480, across ? 200 : 30);
+        for (int i = 0; i < 500 && list.findViewHolderForAdapterPosition(position) == null; i++) {
+            list.scrollBy(across ? 10 : 0, across ? 0 : 10);
+        }
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View view, int id) {
@@ -221,6 +242,20 @@ public class HomeworkTest {
                 "Well done!")));
         assertFalse(detail.findViewById(R.id.etHomeworkAnswers).isEnabled());
         assertEquals(View.GONE, detail.findViewById(R.id.btSubmitHomework).getVisibility());
+    }
+
+    @Test
+    public void anAnswersPicturesAfterAFileOfAnotherTypeStayShownWhenScrolledTo() {
+        HomeworkActivity list = openList();
+        for (int i = 0; i < 5; i++) {
+            click(list, R.id.btLeft);
+        }
+        rows(list, "Mathematics checked");
+        HomeworkDetailActivity detail = open(list, 0);
+
+        View last = scrolledTo(detail.findViewById(R.id.rvHomeworkFiles), 2);
+        assertEquals("tables-page2.png", text(last, R.id.label));
+        assertEquals(View.VISIBLE, last.findViewById(R.id.root).getVisibility());
     }
 
     @Test

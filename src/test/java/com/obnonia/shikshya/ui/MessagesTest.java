@@ -35,6 +35,7 @@ import static com.obnonia.shikshya.StandIn.row;
 import static com.obnonia.shikshya.StandIn.text;
 import static com.obnonia.shikshya.StandIn.type;
 import static com.obnonia.shikshya.StandIn.waitFor;
+import static com.obnonia.shikshya.ui.HomeworkTest.scrolledTo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -101,6 +102,34 @@ public class MessagesTest {
 
         waitFor("the Mathematics chat in bold", () -> count(messages, R.id.rvMessages) == 2 && bold(row(messages, R.id.rvMessages, 1)));
         assertFalse(bold(row(messages, R.id.rvMessages, 0)));
+    }
+
+    @Test
+    public void onlyTheUnreadChatIsBoldAmongTheRowsScrolledTo() {
+        Activity home = StandIn.logIn(StandIn.PHONE, StandIn.PASSWORD);
+        prefs.putString("unread_chats", "School::");
+        Activity messages = messagesHome(home);
+        clickRow(messages, R.id.rvSubjects, 2);
+        Activity english = next(messages);
+        type(english, R.id.etMessage, "Is the essay due tomorrow");
+        click(english, R.id.btSend);
+        waitFor("sent", () -> count(english, R.id.reyclerview_message_list) == 1);
+
+        click(home, R.id.cvComplain);
+        Activity again = next(home);
+        waitFor("messages", () -> count(again, R.id.rvMessages) == 3);
+        assertFalse(bold(scrolledTo(again.findViewById(R.id.rvMessages), 2)));
+    }
+
+    @Test
+    public void aOneLetterSubjectNameShowsWholeOnTheRepliesCircle() {
+        Activity messages = messagesHome(StandIn.logIn(StandIn.PHONE, StandIn.PASSWORD));
+        clickRow(messages, R.id.rvMessages, 1);
+        // the Mathematics chat, its subject named by a letter
+        Activity teacher = Robolectric.buildActivity(ComplainActivity.class,
+                shadowOf(messages).getNextStartedActivity().putExtra("subject_name", "M")).setup().get();
+        waitFor("thread", () -> count(teacher, R.id.reyclerview_message_list) == 2);
+        assertEquals("M", text(row(teacher, R.id.reyclerview_message_list, 1), R.id.image_message_profile));
     }
 
     @Test

@@ -77,6 +77,11 @@ public class OnlineExamTest {
         maths.getAsJsonArray("files").add("rules.docx");
         exams.get(1).getAsJsonObject().addProperty("start", "-2m");
         exams.get(1).getAsJsonObject().addProperty("duration", 0.01);
+        // and a last one whose start is written without its seconds
+        JsonObject late = new JsonParser().parse(exams.get(1).toString()).getAsJsonObject();
+        late.addProperty("id", 6);
+        late.addProperty("start", LocalDate.now() + " 23:59");
+        exams.add(late);
         Path file = Files.createTempFile("exam", ".json");
         Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("schoolserver.data", file.toString());
@@ -183,6 +188,17 @@ public class OnlineExamTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(15));
         assertEquals("Time Over", countdown.getText().toString());
         assertEquals(View.GONE, exam.findViewById(R.id.btSubmitHomework).getVisibility());
+    }
+
+    @Test
+    public void anExamWhoseStartCannotBeReadHasNoCardOnHome() {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
+        Activity home = StandIn.logIn(StandIn.PHONE, StandIn.PASSWORD);
+        RecyclerView exams = home.findViewById(R.id.rvExam);
+        waitFor("exams", () -> exams.getAdapter() != null);
+
+        assertEquals(3, exams.getAdapter().getItemCount());
+        assertEquals(View.GONE, item(exams, 2).findViewById(R.id.cvHomework).getVisibility());
     }
 
     @Test

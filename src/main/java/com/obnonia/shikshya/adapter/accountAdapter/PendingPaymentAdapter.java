@@ -18,6 +18,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * Shows pending payments, each with its amount, particulars and a reformatted date.
@@ -43,13 +44,16 @@ public class PendingPaymentAdapter extends RecyclerView.Adapter<PendingPaymentAd
         holder.tvAmount.setText(items.get(position).getAmount() + "");
         holder.tvParticulars.setText("Fee paid from " + items.get(position).getParticulars());
         try {
-            // The input needs six digits after the seconds and a trailing literal Z. The output
-            // drops the seconds and keeps "yyyy-MM-dd HH:mm".
-            Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'").parse(items.get(position).getDate());
+            // The input is a UTC time, "yyyy-MM-dd'T'HH:mm:ss" followed by a fraction of a second
+            // and "Z", which are not read. The output is the local time as "yyyy-MM-dd HH:mm".
+            SimpleDateFormat parser = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+            parser.setTimeZone(TimeZone.getTimeZone("UTC"));
+            Date date = parser.parse(items.get(position).getDate());
             DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
             holder.tvDate.setText(formatter.format(date));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.tvDate.setText("");
         }
     }
 

@@ -53,8 +53,9 @@ public class ComplainSubjectAdapter extends RecyclerView.Adapter<ComplainSubject
         holder.circleCard.setCardBackgroundColor(mColors[position % mColors.length]);
 
         holder.subjectText.setText(subject.getClassSubject().getSUBJECTNAME());
-        // SUBJECTNAME needs at least two characters, or substring(0, 2) throws.
-        holder.circleText.setText(subject.getClassSubject().getSUBJECTNAME().substring(0, 2));
+        // The circle shows SUBJECTNAME's first two characters, or the whole of a shorter name.
+        String name = subject.getClassSubject().getSUBJECTNAME();
+        holder.circleText.setText(name.substring(0, Math.min(2, name.length())));
 
         holder.container.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -1,6 +1,7 @@
 package com.obnonia.shikshya.adapter.complain;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -59,13 +60,15 @@ public class RecentMessageAdapter extends RecyclerView.Adapter<RecentMessageAdap
         holder.circleCard.setCardBackgroundColor(mColors[position % mColors.length]);
 
         holder.subjectText.setText(message.getTvSubject());
-        // The circle shows the subject's first two characters. A subject shorter than two
-        // characters makes substring(0, 2) throw.
-        holder.circleText.setText(message.getTvSubject().substring(0, 2));
+        // The circle shows the subject's first two characters, or the whole of a shorter subject.
+        holder.circleText.setText(message.getTvSubject().substring(0, Math.min(2, message.getTvSubject().length())));
         holder.messageText.setText(message.getTvMessage());
 
         // A message whose subject id matches any entry of subjectIds, ignoring case, is drawn bold
-        // in black. Null or empty subjectIds leaves the style as it is.
+        // in black. Any other message, or null or empty subjectIds, gets the layout's plain style.
+        holder.subjectText.setTypeface(Typeface.DEFAULT);
+        holder.messageText.setTypeface(Typeface.DEFAULT);
+        holder.messageText.setTextColor(holder.messageColors);
         if (subjectIds != null && subjectIds.length > 0)
             for (int i = 0; i <= subjectIds.length - 1; i++) {
                 if (subjectIds[i].equalsIgnoreCase(message.getSubjectId())) {
@@ -103,9 +106,9 @@ public class RecentMessageAdapter extends RecyclerView.Adapter<RecentMessageAdap
         String[] currentDateSplit = currentDate.split(" ");
         String day = currentDateSplit[0];
 
-        // If the month-day matches today's, only the time and marker are shown. Otherwise only the
-        // month-day is shown.
-        if (date1.equalsIgnoreCase(day)) {
+        // If the month-day and the year match today's, only the time and marker are shown.
+        // Otherwise only the month-day is shown.
+        if (date1.equalsIgnoreCase(day) && tvDate.startsWith(new SimpleDateFormat("yyyy").format(date))) {
             holder.dateText.setText(time + " " + time1);
         } else {
             holder.dateText.setText(date1);
@@ -135,6 +138,7 @@ public class RecentMessageAdapter extends RecyclerView.Adapter<RecentMessageAdap
         TextView dateText;
         TextView messageText;
         ConstraintLayout itemLayout;
+        ColorStateList messageColors;
 
         public RecentMessageViewHolder(@NonNull View itemView) {
             super(itemView);
@@ -145,6 +149,7 @@ public class RecentMessageAdapter extends RecyclerView.Adapter<RecentMessageAdap
             messageText = itemView.findViewById(R.id.tvMessageDefault);
             itemLayout = itemView.findViewById(R.id.message_recycler_view);
             circleCard = itemView.findViewById(R.id.cvCircleDefaultMessage);
+            messageColors = messageText.getTextColors();
 
         }
     }

@@ -37,10 +37,12 @@ public class ExamRoutineAdapter extends RecyclerView.Adapter {
 
         holder.tvDate.setText(routineSubjects.get(position).getDate());
 
-        // When the time is null, setText is skipped, so null never reaches tvTime.
+        // When the time is null, tvTime is cleared, so null never reaches it.
         if(routineSubjects.get(position).getTime() !=null){
             holder.tvTime.setText(routineSubjects.get(position).getTime());
 
+        } else {
+            holder.tvTime.setText("");
         }
 
     }

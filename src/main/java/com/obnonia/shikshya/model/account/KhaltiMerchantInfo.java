@@ -41,7 +41,7 @@ public class KhaltiMerchantInfo {
     @SerializedName("school_id")
     private String schoolId;
     @Expose
-    @SerializedName("section ")
+    @SerializedName("section")
     private String section;
     @Expose
     @SerializedName("url")
