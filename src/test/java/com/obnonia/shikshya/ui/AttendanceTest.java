@@ -121,6 +121,20 @@ public class AttendanceTest {
     }
 
     @Test
+    public void aPushReloadsTheScreenThatOpenedFromStoredAttendance() {
+        Activity home = StandIn.logIn(StandIn.PHONE, StandIn.PASSWORD);
+        open(home);
+        waitFor("download", () -> prefs.getBoolean("attendance_up_to_date1001", false));
+        AttendanceActivity screen = open(home);
+        assertNull(fetching(screen));
+        RecyclerView list = screen.findViewById(R.id.rvStatements);
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+
+        PushTest.push("Attendance", "1001", "Attendance", "");
+        waitFor("the reload", () -> list.getAdapter() != shown);
+    }
+
+    @Test
     public void a401EndsTheSession() {
         Activity home = StandIn.logIn(StandIn.PHONE, StandIn.PASSWORD);
         prefs.putString("token", "x");

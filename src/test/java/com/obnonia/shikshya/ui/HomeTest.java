@@ -51,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
@@ -60,13 +61,16 @@ import java.nio.file.Paths;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import static com.obnonia.shikshya.StandIn.click;
 import static com.obnonia.shikshya.StandIn.text;
 import static com.obnonia.shikshya.StandIn.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -230,6 +234,37 @@ public class HomeTest {
     }
 
     @Test
+    public void anExamListThatCannotLoadWritesNoTokenToTheLog() {
+        StandIn.logIn(StandIn.PHONE, StandIn.PASSWORD);
+        String token = prefs.getString("token", "");
+        // the tag under which Home's presenter logs the exams' error
+        int logged = ShadowLog.getLogsForTag("StudentInfoPresenter").size();
+        StandIn.offline();
+        AppStart.launch();
+        waitFor("the exams' error", () -> ShadowLog.getLogsForTag("StudentInfoPresenter").size() > logged);
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(log.tag, log.msg.contains(token));
+        }
+    }
+
+    @Test
+    public void pickingTheOtherChildEndsTheReplacedHomesSliderTimer() {
+        Set<Thread> before = timerThreads();
+        Activity home = StandIn.logIn(StandIn.PHONE, StandIn.PASSWORD);
+        ViewPager2 slider = home.findViewById(R.id.pv2Slider);
+        waitFor("slider", () -> slider.getAdapter() != null);
+        Set<Thread> homes = timerThreads();
+        homes.removeAll(before);
+        assertFalse(homes.isEmpty());
+
+        NavigationView drawer = home.findViewById(R.id.nvView);
+        drawer.getHeaderView(0).findViewById(R.id.ibDrop).performClick();
+        drawer.getMenu().performIdentifierAction(drawer.getMenu().getItem(1).getItemId(), 0);
+        ShadowLooper.idleMainLooper();
+        waitFor("the replaced Home's slider timer to end", () -> homes.stream().noneMatch(Thread::isAlive));
+    }
+
+    @Test
     public void theSliderMovesOnAndAnItemWithAnAddressOpensItsPageWhichCanBeReloadedAfterAnError() {
         Activity home = StandIn.logIn(StandIn.PHONE, StandIn.PASSWORD);
         ViewPager2 slider = home.findViewById(R.id.pv2Slider);
@@ -305,6 +340,16 @@ public class HomeTest {
         Intent opened = shadowOf(home).getNextStartedActivity();
         assertEquals(NoticeDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Fee reminder", opened.getStringExtra("notice_title"));
+    }
+
+    private static Set<Thread> timerThreads() {
+        Set<Thread> timers = new HashSet<>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("Timer-")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
     }
 
     /** The row's view once the list has laid it out. */

@@ -1,6 +1,8 @@
 package com.obnonia.shikshya.ui;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -35,10 +37,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -50,6 +54,8 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
+
+import schoolserver.SchoolServer;
 
 import static com.obnonia.shikshya.StandIn.click;
 import static com.obnonia.shikshya.StandIn.next;
@@ -75,12 +81,16 @@ public class HomeworkTest {
 
     private final AppPreferences prefs = AppPreferences.getInstance(RuntimeEnvironment.getApplication());
 
-    /** The seed, with a picture among today's materials and yesterday's essay sent back by the teacher. */
+    /**
+     * The seed, with a picture and a document among today's materials and yesterday's essay sent
+     * back by the teacher.
+     */
     @BeforeClass
     public static void essaySentBack() throws Exception {
         JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
                 StandardCharsets.UTF_8)).getAsJsonObject();
         data.getAsJsonArray("homework").get(0).getAsJsonObject().getAsJsonArray("files").add("shapes.png");
+        data.getAsJsonArray("homework").get(0).getAsJsonObject().getAsJsonArray("files").add("guide.docx");
         JsonArray replies = data.getAsJsonArray("homeworkReplies");
         replies.add(new JsonParser().parse("{id: 105, homeworkId: 2, regNo: '1001', from: 'student', comments: 'My village is Dhulikhel.',"
                 + " status: 'completed', at: '-1d 18:00', files: ['essay.png']}"));
@@ -264,6 +274,55 @@ public class HomeworkTest {
         assertEquals(2211, shadowOf(detail).getResultCode());
         list.onRefresh();
         rows(list, "English submitted");
+    }
+
+    @Test
+    public void aPushReloadsTheListThatOpenedFromStoredHomework() {
+        HomeworkActivity list = openList();
+        rows(list, "Mathematics pending");
+        list.finish();
+        new SchoolDataAccess(new DatabaseHelper(list)).updateHomeworkStatus(1, "checked");
+        HomeworkActivity stored = openList();
+        rows(stored, "Mathematics checked");
+
+        PushTest.push("Homework", "1001", "New homework", "Fractions worksheet");
+        rows(stored, "Mathematics pending");
+    }
+
+    @Test
+    public void aSentBackHomeworkWhoseConversationIsRefusedSaysSoAndIsStillResubmitted() {
+        HomeworkActivity list = openList();
+        click(list, R.id.btLeft);
+        rows(list, "English resubmit");
+        String token = prefs.getString("token", "");
+        prefs.putString("token", "x");
+        HomeworkDetailActivity detail = open(list, 0);
+        assertEquals(detail.getString(R.string.sorry_coundnot_connect_toserver), ShadowToast.getTextOfLatestToast());
+
+        prefs.putString("token", token);
+        submit(detail, "My village is Dhulikhel.");
+        waitFor("resubmitted", detail::isFinishing);
+        assertEquals(2211, shadowOf(detail).getResultCode());
+    }
+
+    @Test
+    public void aMaterialThatFailedToDownloadIsDownloadedAndListedOnTheNextTap() {
+        HomeworkActivity list = openList();
+        rows(list, "Mathematics pending");
+        HomeworkDetailActivity detail = open(list, 0);
+        View guide = item(detail.findViewById(R.id.rvMaterials), 2);
+        assertEquals("guide.docx", text(guide, R.id.tvFileName));
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) detail.getSystemService(Context.DOWNLOAD_SERVICE));
+
+        // the school's server is down for the first tap, and up again on its address for the next
+        int port = URI.create(standIn.server.url()).getPort();
+        standIn.server.stop();
+        guide.findViewById(R.id.cvFile).performClick();
+        waitFor("the error", () -> detail.getWindow().getDecorView().findViewById(R.id.snackbar_text) != null);
+        assertEquals(0, downloads.getCompletedDownloadsCount());
+        standIn.server = SchoolServer.start(port);
+        guide.findViewById(R.id.cvFile).performClick();
+        waitFor("the download", () -> downloads.getCompletedDownloadsCount() == 1);
     }
 
     @Test

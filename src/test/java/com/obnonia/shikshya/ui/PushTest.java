@@ -181,7 +181,7 @@ public class PushTest {
     }
 
     /** Delivers a data message to the app's messaging service. */
-    private static void push(String action, String regNo, String title, String body) {
+    static void push(String action, String regNo, String title, String body) {
         Bundle data = new Bundle();
         data.putString("action", action);
         data.putString("regNo", regNo);

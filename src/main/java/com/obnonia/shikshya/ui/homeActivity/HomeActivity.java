@@ -731,16 +731,17 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
     }
 
     /**
-     * The per-student update flag is set to true before anything else, so showUpdateDialogIfNeeded
-     * stops offering the student-info dialog. Topic names are schoolId_classId, plus
-     * schoolId_classId_sectionId only when the section id is non-empty. For example, school "S1",
-     * class "10", section "3" gives "S1_10" and "S1_10_3". "n/a" is used while school_id is unset.
+     * For a non-null info the per-student update flag is set to true first, so
+     * showUpdateDialogIfNeeded stops offering the student-info dialog. Topic names are
+     * schoolId_classId, plus schoolId_classId_sectionId only when the section id is non-empty.
+     * For example, school "S1", class "10", section "3" gives "S1_10" and "S1_10_3". "n/a" is used
+     * while school_id is unset.
      */
     @Override
     public void showStudentInfo(StudentInfo studentInfo, StudentInfo oldInfo) {
-        prefs.putBoolean("student_info_update" + studentInfo.getRegNo(), true);
         progressDialog.dismiss();
         if (studentInfo != null) {
+            prefs.putBoolean("student_info_update" + studentInfo.getRegNo(), true);
             // school_id is read here before it is overwritten below, so all four topic names use
             // the previously stored school id.
             FirebaseMessaging.getInstance().unsubscribeFromTopic(prefs.getString("school_id", "n/a") + "_" + oldInfo.getStClassId());

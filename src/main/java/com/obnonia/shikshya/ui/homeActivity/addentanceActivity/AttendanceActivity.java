@@ -372,7 +372,10 @@ public class AttendanceActivity extends BaseActivity implements SwipeRefreshLayo
   public void onUpToDate() {
     Date date = calendar.getTime();
     String today = new SimpleDateFormat("yyyy-MM-dd").format(date);
-    progressDialog.dismiss();
+    // A notice's silent refresh can end here on a screen that opened from stored data, with no
+    // dialog.
+    if (progressDialog != null)
+      progressDialog.dismiss();
     sessionStorage.putBoolean("attendance_up_to_date" + sessionStorage.getString("REGNO", ""), true);
     attendancePresenter.showLocalAttendance(sessionStorage.getString("REGNO", ""), today);
   }
@@ -448,9 +451,10 @@ public class AttendanceActivity extends BaseActivity implements SwipeRefreshLayo
     // downloads everything again.
     AppPreferences.getInstance(this).clear();
 
-    // Return to the splash screen, clearing the activities above it
+    // Return to the splash screen as the task's only screen: the splash finished when Home opened,
+    // so only clearing the task keeps Back from the logged-in screens
     Intent i1 = new Intent(getApplicationContext(), SplashScreenActivity.class);
-    i1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+    i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
     startActivity(i1);
     finish();

@@ -936,6 +936,9 @@ public class HomeFragment extends Fragment implements HomeFragmentView {
 
 
     public void startSliderAutoScroll() {
+        // Sliders that arrive after the view is gone start nothing: onDestroyView cancelled the
+        // timer.
+        if (getView() == null) return;
 
         TimerTask timerTask1 = new TimerTask() {
             @Override
@@ -954,6 +957,14 @@ public class HomeFragment extends Fragment implements HomeFragmentView {
             }
         };
         sliderTimer.schedule(timerTask1, 8000, 8000);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The timer belongs to this view (made in onCreateView); its thread would otherwise keep
+        // running, and posting to the old slider, after the view is gone.
+        sliderTimer.cancel();
     }
 
     @Override

@@ -129,12 +129,12 @@ public class HomeFragmentPresenter {
             // before.
             @Override
             public void onError(Exception e) {
-                Log.v(TAG, "token : " + token);
+                Log.v(TAG, "exams not loaded: " + e);
             }
 
             @Override
             public void onHttpError(Exception exception, int response_code) {
-                Log.v(TAG, "token : " + token);
+                Log.v(TAG, "exams not loaded: HTTP " + response_code);
             }
 
             @Override

@@ -114,7 +114,7 @@ public class HomeworkActivity extends BaseActivity implements SwipeRefreshLayout
             // Both extras are compared ignoring case, and only notices whose regNo matches the
             // stored REGNO trigger a fetch.
             if (intent.getStringExtra("section").equalsIgnoreCase("Homework") && intent.getStringExtra("regNo").equalsIgnoreCase(sessionPrefs.getString("REGNO", ""))) {
-                presenter.fetchHomework(sessionPrefs.getString("token", ""), sessionPrefs.getString("STSECTION", ""), sessionPrefs.getString("STCLASSID", ""), sessionPrefs.getString("REGNO", ""), 1, true, (Calendar) calendar.clone());
+                presenter.fetchHomework(sessionPrefs.getString("token", ""), sessionPrefs.getString("STCLASSID", ""), sessionPrefs.getString("STSECTION", ""), sessionPrefs.getString("REGNO", ""), 1, true, (Calendar) calendar.clone());
             }
         }
     };
@@ -266,7 +266,10 @@ public class HomeworkActivity extends BaseActivity implements SwipeRefreshLayout
 
     @Override
     public void showLoadError(int apiError) {
-        progressDialog.dismiss();
+        // A notice's refresh reaches this and the other page 1 callbacks with no dialog when the
+        // screen opened from stored homework.
+        if (progressDialog != null)
+            progressDialog.dismiss();
         // Falls back to the stored rows for the viewed day, so cached homework stays visible under
         // the error. apiError 1 picks the server message; any other value picks the network
         // message.
@@ -289,7 +292,7 @@ public class HomeworkActivity extends BaseActivity implements SwipeRefreshLayout
                 ft.add(progressDialog, "Homework").addToBackStack(null);
                 ft.commit();
                 presenter.fetchHomework(sessionPrefs.getString("token", ""),
-                        sessionPrefs.getString("STSECTION", ""), sessionPrefs.getString("STCLASSID", ""), sessionPrefs.getString("REGNO", ""), 1, false, (Calendar) calendar.clone());
+                        sessionPrefs.getString("STCLASSID", ""), sessionPrefs.getString("STSECTION", ""), sessionPrefs.getString("REGNO", ""), 1, false, (Calendar) calendar.clone());
             }
         });
         snackbar.setActionTextColor(Color.parseColor("#DCF5F5"));
@@ -305,7 +308,8 @@ public class HomeworkActivity extends BaseActivity implements SwipeRefreshLayout
 
     @Override
     public void showUnauthorized() {
-        progressDialog.dismiss();
+        if (progressDialog != null)
+            progressDialog.dismiss();
         // An unauthorized response wipes all local data and returns to the splash screen.
         logout();
     }
@@ -485,7 +489,8 @@ public class HomeworkActivity extends BaseActivity implements SwipeRefreshLayout
         Date dateToSet = calendar.getTime();
         String dateToCheck = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(dateToSet);
         sessionPrefs.putString("homework_fetched_date" + sessionPrefs.getString("REGNO", ""), dateToCheck);
-        progressDialog.dismiss();
+        if (progressDialog != null)
+            progressDialog.dismiss();
         sessionPrefs.putBoolean("homework_upto_date" + homeworkKey, true);
         presenter.loadHomeworkForDate(sessionPrefs.getString("REGNO", ""), dateToCheck);
     }
@@ -589,9 +594,9 @@ public class HomeworkActivity extends BaseActivity implements SwipeRefreshLayout
         appPreferences.clear();
 
         Intent intent = new Intent(getApplicationContext(), SplashScreenActivity.class);
-        // FLAG_ACTIVITY_CLEAR_TOP together with finish() leaves the splash screen in place of this
-        // screen.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // The splash finished when Home opened, so the task is cleared: the splash screen is left
+        // as its only screen, and Back cannot return to the logged-in screens.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }

@@ -163,7 +163,7 @@ public class HomeworkActivityOLD extends BaseActivity implements SwipeRefreshLay
             String section = intent.getStringExtra("section");
             if (section.equalsIgnoreCase("Homework")) {
                 if (intent.getStringExtra("regNo").equalsIgnoreCase(prefs.get("REGNO", ""))) {
-                    presenter.fetchHomeworkFromServer(prefs.get("token", ""), prefs.get("STSECTION", ""), prefs.get("STCLASSID", ""), prefs.get("REGNO", ""), 1, true);
+                    presenter.fetchHomeworkFromServer(prefs.get("token", ""), prefs.get("STCLASSID", ""), prefs.get("STSECTION", ""), prefs.get("REGNO", ""), 1, true);
                 }
             }
         }
@@ -240,7 +240,9 @@ public class HomeworkActivityOLD extends BaseActivity implements SwipeRefreshLay
     @Override
     public void showLoadError(int type) {
         //error occurred
-        progressFragment.dismiss();
+        // The receiver's fetch reaches this and the other page 1 callbacks with no dialog.
+        if (progressFragment != null)
+            progressFragment.dismiss();
 
         Date currentDate = calendar.getTime();
         String selectedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(currentDate);
@@ -266,7 +268,7 @@ public class HomeworkActivityOLD extends BaseActivity implements SwipeRefreshLay
                 progressFragment = ProgressDFragment.newInstance(getString(R.string.loading_homework));
                 ft.add(progressFragment, "Homework").addToBackStack(null);
                 ft.commit();
-                presenter.fetchHomeworkFromServer(prefs.get("token", ""), prefs.get("STSECTION", ""), prefs.get("STCLASSID", ""), prefs.get("REGNO", ""), 1, false);
+                presenter.fetchHomeworkFromServer(prefs.get("token", ""), prefs.get("STCLASSID", ""), prefs.get("STSECTION", ""), prefs.get("REGNO", ""), 1, false);
             }
         });
 
@@ -279,7 +281,8 @@ public class HomeworkActivityOLD extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void showUnauthorized() {
-        progressFragment.dismiss();
+        if (progressFragment != null)
+            progressFragment.dismiss();
         // The server refused the session. logout wipes local data and returns to the splash
         // screen.
         logout();
@@ -312,7 +315,8 @@ public class HomeworkActivityOLD extends BaseActivity implements SwipeRefreshLay
         Date currentDate = calendar.getTime();
         String selectedDate = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(currentDate);
 
-        progressFragment.dismiss();
+        if (progressFragment != null)
+            progressFragment.dismiss();
         // Marks this class as current, so loadHomework reads the local rows next time instead of
         // fetching.
         prefs.put("homework_upto_date" + classKey, true);
@@ -398,9 +402,9 @@ public class HomeworkActivityOLD extends BaseActivity implements SwipeRefreshLay
         AppPreferences prefs = AppPreferences.getInstance(HomeworkActivityOLD.this);
         prefs.clear();
         Intent intent = new Intent(getApplicationContext(), SplashScreenActivity.class);
-        // CLEAR_TOP removes activities stacked above an existing splash instance, so back
-        // navigation cannot return to logged-in screens.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // The splash finished when Home opened, so the whole task is cleared and back navigation
+        // cannot return to logged-in screens.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }

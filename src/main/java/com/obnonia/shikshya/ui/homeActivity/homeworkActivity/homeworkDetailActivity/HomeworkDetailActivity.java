@@ -85,6 +85,7 @@ import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -172,6 +173,8 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
 
     private ProgressDialog progressDialog;
     private final int permissionRequestCode = 125;
+    /** A download asks for storage with its own code, so the answer does not open the picker. */
+    private final int downloadPermissionRequestCode = 126;
     /**
      * Attachments shown in rvHomeworkFiles. While editable, index 0 is the placeholder and the
      * rest are HomeworkFiles.
@@ -287,7 +290,8 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
                 DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
                 // Registers the finished file with the system DownloadManager so it appears in the
                 // downloads list with a notification.
-                downloadManager.addCompletedDownload(downloadedFile.getName(), downloadedFile.getName(), true, "text/plain", downloadedFile.getAbsolutePath(), downloadedFile.length(), true);
+                String mimeType = URLConnection.guessContentTypeFromName(downloadedFile.getName());
+                downloadManager.addCompletedDownload(downloadedFile.getName(), downloadedFile.getName(), true, mimeType != null ? mimeType : "text/plain", downloadedFile.getAbsolutePath(), downloadedFile.length(), true);
 
             }
         }
@@ -296,6 +300,8 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            // Each download starts without the error of an earlier message or download.
+            hasError = false;
             showProgress();
         }
     }
@@ -306,7 +312,7 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
 
             ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    permissionRequestCode);
+                    downloadPermissionRequestCode);
 
             // The dialog must exist before execute, because onPreExecute calls showProgress, which
             // dereferences it. Both branches start the download; this one also asks for permission
@@ -549,6 +555,11 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
             etHomeworkAnswers.setEnabled(true);
             btSubmitHomework.setVisibility(View.VISIBLE);
             tvAction.setTextColor(labelRed);
+            // The editable list starts from the add placeholder here too, for when the
+            // conversation comes back empty or fails; showConversion starts the list afresh.
+            HomeworkAdd homeworkAdd = new HomeworkAdd();
+            homeworkAdd.setName("add");
+            files.add(homeworkAdd);
         } else {
             if (homeworkInfo.getStatus().equalsIgnoreCase("checked")) {
                 tvAction.setBackgroundResource(R.drawable.custom_checked_status_background);
@@ -1022,9 +1033,9 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
         AppPreferences.getInstance(this).clear();
 
         Intent intent = new Intent(this.getApplicationContext(), SplashScreenActivity.class);
-        // CLEAR_TOP together with finish leaves the splash screen as the only screen of this task
-        // above any older ones.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // The splash finished when Home opened, so the task is cleared: the splash screen is left
+        // as its only screen.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }

@@ -32,7 +32,8 @@ public class HomeworkDetailPresenter {
     }
 
     /**
-     * Only a 200 reaches showConversion; any other 2xx code is logged and shown as an error.
+     * Only a 200 reaches showConversion; any other 2xx code is logged, and it and every other
+     * answer are shown as an error.
      * Retrofit's enqueue delivers these callbacks on the Android main thread.
      */
     public void fetchHomeworkConversion(String token, int homeworkId, String filename) {
@@ -59,7 +60,7 @@ public class HomeworkDetailPresenter {
                         view.showConversionError();
                     }
 
-                }
+                } else view.showConversionError();
             }
         });
     }
