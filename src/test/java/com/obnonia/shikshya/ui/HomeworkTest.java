@@ -1,6 +1,8 @@
 package com.obnonia.shikshya.ui;
 
 import android.app.Activity;
+import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
@@ -337,5 +340,16 @@ public class HomeworkTest {
         waitFor("image", () -> reload.getVisibility() == View.GONE);
         assertTrue(stored.length() > 0);
         assertNotNull(((ImageView) image.findViewById(R.id.pvImageView)).getDrawable());
+    }
+
+    @Test
+    public void aSavedImageIsListedInDownloadsAsAnImage() {
+        ImageViewActivity image = material(1);
+        waitFor("image", () -> ((ImageView) image.findViewById(R.id.pvImageView)).getDrawable() != null);
+        click(image, R.id.ivMenu);
+        image.onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.download_item));
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) image.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getCompletedDownloadsCount());
+        assertEquals("image/*", downloads.getCompletedDownload(0).getMimeType());
     }
 }

@@ -215,6 +215,7 @@ public class NetworkErrorDFragment extends DialogFragment {
         db.delete(AttendanceInfo.class.getSimpleName(), null, null);
         db.delete(HomeworkInfo.class.getSimpleName(), null, null);
         db.delete(PendingPaymentItem.class.getSimpleName(), null, null);
+        OpenHelperManager.releaseHelper();
         // Preferences are cleared after the tables and before the splash screen starts, so the
         // restarted app finds no stored session.
         AppPreferences.getInstance(getContext()).clear();

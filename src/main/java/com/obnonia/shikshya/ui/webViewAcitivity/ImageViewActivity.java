@@ -273,20 +273,21 @@ public class ImageViewActivity extends AppCompatActivity implements PopupMenu.On
                 File file = new File(AppStorage.getStorageDir(ImageViewActivity.this) + fileName);
                 if (file.exists()) {
 
-                    // A copy failure is only logged. The system download entry below is still
-                    // added.
+                    // A failed copy is reported and adds no system download entry.
                     File destFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + fileName);
 
                     try {
                         copyFile(file, destFile);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Snackbar.make(rootLayout, R.string.error_downloading_file, Snackbar.LENGTH_LONG).show();
+                        return true;
                     }
 
                     DownloadManager manager = (DownloadManager) this.getSystemService(Context.DOWNLOAD_SERVICE);
-                    // Registers the app-storage file with DownloadManager as application/pdf. The
-                    // final true shows a completion notification.
-                    manager.addCompletedDownload(file.getName(), file.getName(), true, "application/pdf", file.getAbsolutePath(), file.length(), true);
+                    // Registers the copy in Downloads with DownloadManager as an image. The final
+                    // true shows a completion notification.
+                    manager.addCompletedDownload(destFile.getName(), destFile.getName(), true, "image/*", destFile.getAbsolutePath(), destFile.length(), true);
                 }
                 return true;
             case R.id.refresh_item:

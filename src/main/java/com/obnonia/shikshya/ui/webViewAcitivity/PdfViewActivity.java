@@ -76,8 +76,8 @@ public class PdfViewActivity extends AppCompatActivity implements PopupMenu.OnMe
 
     /**
      * Renders the file in pdfView. The first callback receives a page count and a page, and keeps
-     * the "पृष्ठ: page/count" label and both fields in step. The second callback receives only a
-     * page.
+     * the "पृष्ठ: page/count" label and both fields in step. The second callback receives only the
+     * page count, which bounds the jump-to-page field.
      */
     private void displayPdf(File file) {
         pdfView.fromFile(file)
@@ -92,11 +92,11 @@ public class PdfViewActivity extends AppCompatActivity implements PopupMenu.OnMe
                 .enableSwipe(true)
                 .onLoad(new OnLoadCompleteListener() {
                     @Override
-                    public void loadComplete(int page) {
-                        currentPage = page;
-                        // The filter list is replaced on every page change, so its upper bound
-                        // follows currentPage.
-                        etJumpToPage.setFilters(new InputFilter[]{new MinMaxInputFilter(0, currentPage)});
+                    public void loadComplete(int nbPages) {
+                        pageCount = nbPages;
+                        // The filter list is replaced on every load, so its upper bound follows
+                        // the document's page count.
+                        etJumpToPage.setFilters(new InputFilter[]{new MinMaxInputFilter(0, pageCount)});
                     }
                 })
                 .load();
@@ -236,9 +236,8 @@ public class PdfViewActivity extends AppCompatActivity implements PopupMenu.OnMe
         switch (item.getItemId()) {
 
             case R.id.download_item:
-                // Acts only when a local copy exists. A failed copy into Downloads is only logged,
-                // and the registration still runs. The registration uses the app-storage path, not
-                // the copy.
+                // Acts only when a local copy exists. A failed copy into Downloads is reported and
+                // not registered. The registration uses the copy in Downloads.
                 File file = new File(AppStorage.getStoragePath(this) + this.fileName);
                 if (file.exists()) {
                     File file1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + this.fileName);
@@ -246,10 +245,12 @@ public class PdfViewActivity extends AppCompatActivity implements PopupMenu.OnMe
                         copyFile(file, file1);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Snackbar.make(rootLayout, R.string.error_downloading_file, Snackbar.LENGTH_LONG).show();
+                        return true;
                     }
 
                     DownloadManager dm = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-                    dm.addCompletedDownload(file.getName(), file.getName(), true, "application/pdf", file.getAbsolutePath(), file.length(), true);
+                    dm.addCompletedDownload(file1.getName(), file1.getName(), true, "application/pdf", file1.getAbsolutePath(), file1.length(), true);
 
                 }
                 return true;
