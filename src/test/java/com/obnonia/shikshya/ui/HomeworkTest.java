@@ -429,4 +429,15 @@ public class HomeworkTest {
         assertTrue(stored.length() > 0);
         assertNotNull(((ImageView) image.findViewById(R.id.pvImageView)).getDrawable());
     }
+
+    @Test
+    public void aSavedImageIsListedInDownloadsAsAnImage() {
+        ImageViewActivity image = material(1);
+        waitFor("image", () -> ((ImageView) image.findViewById(R.id.pvImageView)).getDrawable() != null);
+        click(image, R.id.ivMenu);
+        image.onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().findItem(R.id.download_item));
+        ShadowDownloadManager downloads = shadowOf((DownloadManager) image.getSystemService(Context.DOWNLOAD_SERVICE));
+        assertEquals(1, downloads.getCompletedDownloadsCount());
+        assertEquals("image/*", downloads.getCompletedDownload(0).getMimeType());
+    }
 }
