@@ -7,7 +7,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.obnonia.shikshya.AppStart;
@@ -26,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.obnonia.shikshya.StandIn.click;
 import static com.obnonia.shikshya.StandIn.clickRow;
@@ -182,6 +187,74 @@ public class MessagesTest {
         tap(dialog.getView().findViewById(R.id.btRetry));
         assertTrue(teacher.isFinishing());
         assertEquals(SplashScreenActivity.class.getName(), shadowOf(teacher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPushReloadsTheOpenThreadQuietlyAndHidesItsEmptyView() throws Exception {
+        Activity messages = messagesHome(StandIn.logIn(StandIn.PHONE, StandIn.PASSWORD));
+        FragmentActivity english = emptyThread(messages);
+        // a second screen of the same chat posts, as the other side of the thread would
+        FragmentActivity again = emptyThread(messages);
+        type(again, R.id.etMessage, "Is the English test on Friday?");
+        click(again, R.id.btSend);
+        waitFor("sent", () -> count(again, R.id.reyclerview_message_list) == 1);
+
+        push();
+        waitFor("the reload", () -> count(english, R.id.reyclerview_message_list) == 1);
+        assertEquals(View.GONE, english.findViewById(R.id.clNoComplain).getVisibility());
+
+        StandIn.offline();
+        push();
+        for (int i = 0; i < 50; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertNull(english.getSupportFragmentManager().findFragmentByTag("NetworkError"));
+    }
+
+    @Test
+    public void retryInEachOfTheHomesErrorDialogsKeepsTheSubjectsMessages() {
+        Activity home = StandIn.logIn(StandIn.PHONE, StandIn.PASSWORD);
+        String server = System.getProperty("shikshya.server");
+        StandIn.offline();
+        click(home, R.id.cvComplain);
+        FragmentActivity messages = next(home);
+        waitFor("two error dialogs", () -> errorDialogs(messages).size() == 2);
+        System.setProperty("shikshya.server", server);
+
+        tap(errorDialogs(messages).get(0).getView().findViewById(R.id.btRetry));
+        waitFor("messages", () -> count(messages, R.id.rvMessages) == 2);
+        RecyclerView.Adapter<?> shown = ((RecyclerView) messages.findViewById(R.id.rvMessages)).getAdapter();
+        tap(errorDialogs(messages).get(0).getView().findViewById(R.id.btRetry));
+        waitFor("the reload", () -> ((RecyclerView) messages.findViewById(R.id.rvMessages)).getAdapter() != shown);
+        assertEquals(2, count(messages, R.id.rvMessages));
+    }
+
+    /** Opens the English thread, which has no messages yet, and waits for its empty view. */
+    private static FragmentActivity emptyThread(Activity messages) {
+        clickRow(messages, R.id.rvSubjects, 2);
+        FragmentActivity thread = next(messages);
+        waitFor("the empty thread", () -> thread.findViewById(R.id.clNoComplain).getVisibility() == View.VISIBLE);
+        return thread;
+    }
+
+    /** A messages push for the first student, as a teacher's reply brings. */
+    private static void push() {
+        Bundle data = new Bundle();
+        data.putString("action", "Complain");
+        data.putString("regNo", "1001");
+        data.putString("subjectId", "S52");
+        Robolectric.buildService(ShikshyaMessagingService.class).create().get().onMessageReceived(new RemoteMessage(data));
+    }
+
+    private static List<NetworkErrorDFragment> errorDialogs(FragmentActivity activity) {
+        List<NetworkErrorDFragment> dialogs = new ArrayList<>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof NetworkErrorDFragment && fragment.getView() != null) {
+                dialogs.add((NetworkErrorDFragment) fragment);
+            }
+        }
+        return dialogs;
     }
 
     private static Activity messagesHome(Activity home) {

@@ -3,8 +3,10 @@ package com.obnonia.shikshya.ui;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.DownloadManager;
 import android.content.ClipData;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -31,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -48,6 +51,8 @@ import java.util.List;
 import java.util.Random;
 
 import javax.imageio.ImageIO;
+
+import schoolserver.SchoolServer;
 
 import static com.obnonia.shikshya.StandIn.next;
 import static com.obnonia.shikshya.StandIn.waitFor;
@@ -200,11 +205,32 @@ public class OnlineExamTest {
         assertEquals(ImageViewActivity.class.getName(), image.getComponent().getClassName());
         assertTrue(image.getStringExtra("fileUrl").endsWith("/101/exam1-figure.png"));
 
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         item(materials, 2).findViewById(R.id.cvFile).performClick();
         File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         File download = new File(downloads, "exam1-rules.docxMathematics_" + LocalDate.now() + "_rules.docx");
         waitFor("download", () -> download.length() > 0);
         assertEquals("File rules.docx\n", new String(Files.readAllBytes(download.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aDownloadWaitsForTheStoragePermissionAndOneAfterAFailedOneIsRegistered() {
+        OnlineExamDetailActivity exam = openExam();
+        View rules = item(exam.findViewById(R.id.rvMaterials), 2).findViewById(R.id.cvFile);
+        int port = Integer.parseInt(standIn.server.url().replaceAll(".*:", ""));
+        standIn.server.stop();
+        rules.performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(exam).getLastRequestedPermission();
+        shadowOf(exam).getNextStartedActivity(); // the permission dialog
+        shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        exam.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNull(shadowOf(exam).getNextStartedActivity());
+        waitFor("the error", () -> AppStart.visibleTexts(exam).contains(exam.getString(R.string.error_downloading_file)));
+
+        standIn.server = SchoolServer.start(port);
+        rules.performClick();
+        DownloadManager downloads = exam.getSystemService(DownloadManager.class);
+        waitFor("the registered download", () -> shadowOf(downloads).getCompletedDownloadsCount() == 1);
     }
 
     @Test

@@ -79,7 +79,7 @@ public class AccountPresenter {
     public void fetchFeeLedger(final String token, final String regNo, int mode, Boolean replace){
 
         remoteService = ServiceFactory.createCoreService();
-        Call<FeeLedgerFServer> call = remoteService.getFeeLedgerServer("bearer"+token,regNo);
+        Call<FeeLedgerFServer> call = remoteService.getFeeLedgerServer("bearer "+token,regNo);
 
         final Boolean swipeOnly = replace;
 

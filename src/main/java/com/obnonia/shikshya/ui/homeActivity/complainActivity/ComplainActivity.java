@@ -200,6 +200,7 @@ public class ComplainActivity extends BaseActivity implements SwipeRefreshLayout
         this.messages = messages;
 
         rvComplain.setVisibility(View.VISIBLE);
+        clNoComplain.setVisibility(View.GONE);
         ComplainConsolidatedAdapter adapter = new ComplainConsolidatedAdapter(messages,subjectName);
         rvComplain.setAdapter(adapter);
         rvComplain.setLayoutManager(new LinearLayoutManager(this));
@@ -343,13 +344,14 @@ public class ComplainActivity extends BaseActivity implements SwipeRefreshLayout
         public void onReceive(Context context, Intent intent) {
             // Reloads only for "Complain" broadcasts addressed to the stored registration number,
             // compared ignoring case. Both extras must be present, since equalsIgnoreCase is
-            // called on them.
+            // called on them. The reload is silent: it opened no dialog, so it leaves a send's
+            // dialog alone and shows no error.
             if(intent.getStringExtra("section").equalsIgnoreCase("Complain")
                     && intent.getStringExtra("regNo").equalsIgnoreCase(preferences.getString("REGNO",""))) {
                 if (subjectName.equalsIgnoreCase("School")) {
-                    presenter.loadComplains(preferences.getString("token", ""), preferences.getString("REGNO", ""), false, "School", "", "");
+                    presenter.loadComplains(preferences.getString("token", ""), preferences.getString("REGNO", ""), true, "School", "", "");
                 }else {
-                    presenter.loadComplains(preferences.getString("token", ""), preferences.getString("REGNO", ""), false, empId,classId,subId);
+                    presenter.loadComplains(preferences.getString("token", ""), preferences.getString("REGNO", ""), true, empId,classId,subId);
                 }
 
             }

@@ -41,9 +41,8 @@ public class ComplainPresenter {
 
     /**
      * An empId of "School" (any case) selects the school thread, whose items sit under "message".
-     * Any other value selects the subject thread, with items under "data". silent only suppresses
-     * error callbacks for received responses; an empty list and a network failure are still
-     * reported.
+     * Any other value selects the subject thread, with items under "data". silent suppresses the
+     * error callbacks; an empty list is still reported.
      */
     public void loadComplains(String token,String regNo,boolean silent,String empId,String classId,String subId) {
         // A new service is created for every request.
@@ -51,7 +50,7 @@ public class ComplainPresenter {
         Call <ResponseBody> responseBodyCall;
         Log.v("Token","***   regid   "+regNo);
         if(empId.equalsIgnoreCase("School")) {
-            responseBodyCall = service.getSchoolComplainList("bearer" + token, regNo);
+            responseBodyCall = service.getSchoolComplainList("bearer " + token, regNo);
             responseBodyCall.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -159,12 +158,14 @@ public class ComplainPresenter {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    // Reported even for silent loads. Type 0 makes retry reload.
-                    view.showNetworkError(0);
+                    // Type 0 makes retry reload.
+                    if (!silent) {
+                        view.showNetworkError(0);
+                    }
                 }
             });
         } else {
-            responseBodyCall = service.getComplainList("bearer" + token, regNo, empId,classId,subId);
+            responseBodyCall = service.getComplainList("bearer " + token, regNo, empId,classId,subId);
             responseBodyCall.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -261,7 +262,9 @@ public class ComplainPresenter {
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
-                    view.showNetworkError(0);
+                    if (!silent) {
+                        view.showNetworkError(0);
+                    }
                 }
             });
         }
@@ -273,7 +276,7 @@ public class ComplainPresenter {
     public void sendComplain2(String token,String empId,String message,String regNo,int senderType,String subId,String classId) {
         service = ServiceFactory.createCoreService();
         Call <ResponseBody> responseBodyCall;
-            responseBodyCall = service.sendComplain("bearer" + token, empId, message, regNo,senderType,subId,classId);
+            responseBodyCall = service.sendComplain("bearer " + token, empId, message, regNo,senderType,subId,classId);
             responseBodyCall.enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -301,7 +304,7 @@ public class ComplainPresenter {
         Call <ResponseBody> responseBodyCall;
         // The endpoint takes the registration number before the message, unlike this method's
         // parameters.
-        responseBodyCall = service.sendComplainToSchool("bearer" + token, regNo, message);
+        responseBodyCall = service.sendComplainToSchool("bearer " + token, regNo, message);
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

@@ -187,10 +187,9 @@ public class ExamActivity extends BaseActivity implements ExamView {
         if (appPreferences.getInt("update_exam", 1) == 1) {
             List<String> examNamesList = presenter.getSubjects();
             for (String aTerminalName : examNamesList) {
-                // The condition reads the stored REGNO's flag, not aTerminalName's, so every entry
-                // takes the same branch. Either all entries are marked stale or all are marked not
+                // Each stored registration number is marked stale if it was downloaded, else not
                 // downloaded.
-                if (appPreferences.getBoolean("exam_downloaded" + appPreferences.getString("REGNO", ""), false)) {
+                if (appPreferences.getBoolean("exam_downloaded" + aTerminalName, false)) {
                     appPreferences.putBoolean("exam_info_upto_date" + aTerminalName, false);
                 } else {
                     appPreferences.putBoolean("exam_downloaded" + aTerminalName, false);
@@ -451,7 +450,7 @@ public class ExamActivity extends BaseActivity implements ExamView {
      */
     public void clearDataAndLogout() {
         Toast.makeText(this, R.string.user_login_to_other_device, Toast.LENGTH_SHORT).show();
-        DatabaseHelper db2 = OpenHelperManager.getHelper(this, DatabaseHelper.class);
+        DatabaseHelper db2 = getDatabaseHelper();
         SQLiteDatabase database = db2.getWritableDatabase();
         database.delete(SchoolInfo.class.getSimpleName(), null, null);
         database.delete(ContactsItem.class.getSimpleName(), null, null);

@@ -65,7 +65,7 @@ public class ExamPresenter {
         StudentInfo studentInfo = dataSource.getStudentInfo(regNo);
         cdsService = ServiceFactory.createCoreService();
         studentInfo.getStClassId();
-        String newToken = "bearer" + token;
+        String newToken = "bearer " + token;
         Call<ExamResponse> call = cdsService.fetchResultRoutine(newToken, regNo, studentInfo.getStClassId());
 
         call.enqueue(new Callback<ExamResponse>() {

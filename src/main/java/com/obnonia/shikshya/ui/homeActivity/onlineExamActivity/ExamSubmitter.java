@@ -34,7 +34,7 @@ public class ExamSubmitter {
             // Uses the V2 service, not the core service used by the online class presenters.
             service = ServiceFactory.createV2Service();
         }
-        service.examReply("bearer" + token, examId, regNo, answer, files).enqueue(new Callback<ResponseBody>() {
+        service.examReply("bearer " + token, examId, regNo, answer, files).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Among 2xx responses only 200 counts as submitted; any other 2xx code such as 201

@@ -155,11 +155,10 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
     List<ListObject> attachedFiles = new ArrayList<>();
     List<ListObject> pendingFiles = new ArrayList<>();
     HomeWorkFilesListAdapter filesAdapter;
-    /**
-     * Same value as the literal 125 passed when downloading. A result for either request therefore
-     * arrives under this code.
-     */
     private final int storagePermissionRequest = 125;
+    /** A download waits for the storage permission under its own code, with its URL and name here. */
+    private final int downloadPermissionRequest = 126;
+    private String[] pendingDownload;
     public int filePickRequest = 567;
     FragmentManager fragmentManager;
     ProgressDFragment progressFragment;
@@ -228,11 +227,11 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
 
     private void downloadFile(String fileName, String fileUrl) {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 125);
+            androidx.core.app.ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, downloadPermissionRequest);
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage(getString(R.string.please_wait));
             progressDialog.setCancelable(false);
-            new FileDownloadTask().execute(fileUrl, fileName);
+            pendingDownload = new String[]{fileUrl, fileName};
         } else {
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage(getString(R.string.please_wait));
@@ -529,6 +528,7 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            hasError = false;
             showProgressDialog();
         }
     }
@@ -614,6 +614,10 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
             Toast.makeText(this, R.string.permission_required_to_upload_photo,
                     Toast.LENGTH_SHORT).show();
             Log.v("TAGESTO", "permission failed");
+        }
+        if (requestCode == downloadPermissionRequest && pendingDownload != null && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            downloadFile(pendingDownload[1], pendingDownload[0]);
         }
     }
 

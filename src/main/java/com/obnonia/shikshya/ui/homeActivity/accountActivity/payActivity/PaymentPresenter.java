@@ -48,7 +48,7 @@ public class PaymentPresenter {
         // This replaces apiService. A later initiatePayment call reuses this v2 client and does
         // not create the core one.
         apiService = ServiceFactory.createV2ServiceAlt();
-        apiService.getKhaltiPublicKey("Bearer" + token, key).enqueue(new Callback<KhaltiMerchantInfo>() {
+        apiService.getKhaltiPublicKey("Bearer " + token, key).enqueue(new Callback<KhaltiMerchantInfo>() {
             @Override
             public void onResponse(Call<KhaltiMerchantInfo> call, Response<KhaltiMerchantInfo> response) {
                 KhaltiMerchantInfo merchantInfo = response.body();
@@ -83,7 +83,7 @@ public class PaymentPresenter {
         if (apiService == null)
             apiService = ServiceFactory.createCoreService();
 
-        apiService.initiatePayment("bearer" + token, fee_id, amount).enqueue(new Callback<ResponseBody>() {
+        apiService.initiatePayment("bearer " + token, fee_id, amount).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 int statusCode = response.code();
@@ -187,7 +187,7 @@ public class PaymentPresenter {
      */
     public void loadMerchantDetails(final String token, final String code, String isMobile) {
         apiService = ServiceFactory.createCoreService();
-        apiService.getMerchantDetails("bearer" + token, code, isMobile).enqueue(new Callback<MerchantInfo>() {
+        apiService.getMerchantDetails("bearer " + token, code, isMobile).enqueue(new Callback<MerchantInfo>() {
             @Override
             public void onResponse(Call<MerchantInfo> call, Response<MerchantInfo> response) {
                 MerchantInfo merchantInfo = response.body();

@@ -300,6 +300,8 @@ public class ComplainHomeActivity extends BaseActivity implements ComplainHomeVi
     }
 
     public void reload() {
+        // Cleared as the receiver does, or showMessages would skip every subject already shown.
+        seenSubjects.clear();
         loadComplains();
     }
 

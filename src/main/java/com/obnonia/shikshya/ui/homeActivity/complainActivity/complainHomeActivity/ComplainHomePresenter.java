@@ -103,7 +103,7 @@ public class ComplainHomePresenter {
 
                                 // Nested inside the first callback so that showMessages gets both
                                 // results in a single call.
-                                service.getSchoolComplainList("bearer" + token, stRegNo).enqueue(new Callback<ResponseBody>() {
+                                service.getSchoolComplainList("bearer " + token, stRegNo).enqueue(new Callback<ResponseBody>() {
                                     @Override
                                     public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                         Log.d("Constraints", "posts loaded from API");
@@ -131,14 +131,18 @@ public class ComplainHomePresenter {
                                                             view.showMessages(responce,messageSentItem);
                                                         }
 
+                                                    } else {
+                                                        view.showNetworkError();
                                                     }
                                                 }
                                                 catch (IOException | JSONException e) {
                                                     view.showNetworkError();
                                                 }
-                                            } else if (response.code() == 401) {
-                                                view.onUnauthorized();
                                             }
+                                        } else if (response.code() == 401) {
+                                            view.onUnauthorized();
+                                        } else {
+                                            view.showNetworkError();
                                         }
                                     }
 

@@ -72,11 +72,11 @@ public class RoutineActivity extends BaseActivity implements RoutineView {
         // A missing extra gives 0, and routine 0 is still requested.
         RID=getIntent().getIntExtra("RoutineID",0);
         title=getIntent().getStringExtra("RoutineName");
-        // The routine name holds the exam name and the year separated by "-"
-            tvExamName.setText(title.split("-")[0].trim()+" Routine");
-            // "RoutineName" must hold a "-", or index 1 throws; "First Term - 5" shows "First Term
+        // The routine name holds the exam name and the year separated by the last "-"
+            tvExamName.setText(title.substring(0, title.lastIndexOf("-")).trim()+" Routine");
+            // "RoutineName" must hold a "-", or the substring throws; "Mid-Term - 5" shows "Mid-Term
             // Routine" and "5".
-            tvYear.setText(""+title.split("-")[1].trim());
+            tvYear.setText(""+title.substring(title.lastIndexOf("-") + 1).trim());
             // Falls back to "n/a" when no class is stored.
             tvClass.setText(AppPreferences.getInstance(this).getString("STCLASS","n/a"));
         // The presenter calls showRoutine before returning, so the views must already be bound
