@@ -273,12 +273,10 @@ final class Store {
         return null;
     }
 
-    /** The session of an Authorization header: "bearer"+token, "bearer "+token or "Bearer"+token; null if unknown. */
+    /** The session of an Authorization header "Bearer <token>" (the scheme in any case, then a space); null if unknown. */
     Session session(String header) {
-        if (header == null) return null;
-        String token = header.trim();
-        if (token.toLowerCase(Locale.ROOT).startsWith("bearer")) token = token.substring(6).trim();
-        return sessions.get(token);
+        if (header == null || !header.toLowerCase(Locale.ROOT).startsWith("bearer ")) return null;
+        return sessions.get(header.substring(7).trim());
     }
 
     double balance(String regNo) {

@@ -219,7 +219,7 @@ public class NetworkErrorDFragment extends DialogFragment {
         // Preferences are cleared after the tables and before the splash screen starts, so the
         // restarted app finds no stored session.
         AppPreferences.getInstance(getContext()).clear();
-        startActivity(new Intent(getContext(), SplashScreenActivity.class));
+        startActivity(new Intent(getContext(), SplashScreenActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         getActivity().finish();
     }
 

@@ -56,8 +56,8 @@ public class StudentInfoPresenter {
             service = ServiceFactory.createCoreService();
         }
         final StudentInfo finalStudentInfo = studentInfo;
-        // The token is appended directly to "bearer", e.g. token abc sends bearerabc.
-        service.getStudentsDetails("bearer"+authToken, regno).enqueue(new Callback<StudentInfoResponse>() {
+        // The token follows "bearer" and a space, e.g. token abc sends "bearer abc".
+        service.getStudentsDetails("bearer "+authToken, regno).enqueue(new Callback<StudentInfoResponse>() {
             @Override
             public void onResponse(Call<StudentInfoResponse> call, Response<StudentInfoResponse> response) {
                 if(response.isSuccessful()){
@@ -125,7 +125,7 @@ public class StudentInfoPresenter {
             service = ServiceFactory.createCoreService();
         }
 
-        service.getStudentsDetails("bearer"+authToken, regno).enqueue(new Callback<StudentInfoResponse>() {
+        service.getStudentsDetails("bearer "+authToken, regno).enqueue(new Callback<StudentInfoResponse>() {
             @Override
             public void onResponse(Call<StudentInfoResponse> call, Response<StudentInfoResponse> response) {
                 if(response.isSuccessful()){

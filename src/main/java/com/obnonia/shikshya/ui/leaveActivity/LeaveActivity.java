@@ -245,9 +245,9 @@ public class LeaveActivity extends BaseActivity implements LeaveView, SwipeRefre
 
         AppPreferences.getInstance(this).clear();
         Intent intent = new Intent(getApplicationContext(), SplashScreenActivity.class);
-        // CLEAR_TOP removes screens above an existing splash instance, and finish() removes this
-        // one.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // The splash finished when Home opened, so the task is cleared: the splash screen is left
+        // as its only screen.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }

@@ -37,7 +37,7 @@ public class LeaveListPresenter {
     public void fetchLeaves(String token, String regNo) {
         apiService = ServiceFactory.createCoreService();
 
-        Call<ResponseBody> call = apiService.fetchLeaveList("bearer" + token, regNo);
+        Call<ResponseBody> call = apiService.fetchLeaveList("bearer " + token, regNo);
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -472,11 +472,11 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
         sqLiteDatabase.delete(PendingPaymentItem.class.getSimpleName(), null, null);
 
 
-        // Preferences are cleared after the tables. CLEAR_TOP returns to the splash screen, and
-        // finish removes this one.
+        // Preferences are cleared after the tables. The splash screen starts in a cleared task,
+        // and finish removes this one.
         AppPreferences.getInstance(this).clear();
         Intent goToNextActivity = new Intent(getApplicationContext(), SplashScreenActivity.class);
-        goToNextActivity.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        goToNextActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(goToNextActivity);
         finish();
     }

@@ -68,7 +68,7 @@ public class AttendancePresenter {
     public void fetchAttendanceFromApi(String accessToken, String regNo, final int from, final Boolean silentRefresh){
 
         remoteService = ServiceFactory.createCoreService();
-        Call<AttendanceMainResponse> call = remoteService.getStudentAttendanceReport("bearer"+accessToken, regNo);
+        Call<AttendanceMainResponse> call = remoteService.getStudentAttendanceReport("bearer "+accessToken, regNo);
         call.enqueue(new Callback<AttendanceMainResponse>() {
             @Override
             public void onResponse(Call<AttendanceMainResponse> call, Response<AttendanceMainResponse> response) {

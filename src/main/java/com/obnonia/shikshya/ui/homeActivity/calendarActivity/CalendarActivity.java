@@ -510,7 +510,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView, Popu
         preferences.clear();
 
         Intent intent = new Intent(getApplicationContext(), SplashScreenActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }

@@ -38,7 +38,7 @@ public class CalendarPresenter {
      */
     public void fetchHolidaysAndEvents(String token) {
         cancel();
-        call = service.fetchHolidayEventList("bearer" + token);
+        call = service.fetchHolidayEventList("bearer " + token);
         call.enqueue(new Callback<HolidayEventResponse>() {
             @Override
             public void onResponse(Call<HolidayEventResponse> call, Response<HolidayEventResponse> response) {

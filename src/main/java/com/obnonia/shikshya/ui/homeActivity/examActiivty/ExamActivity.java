@@ -475,9 +475,9 @@ public class ExamActivity extends BaseActivity implements ExamView {
         AppPreferences.getInstance(ExamActivity.this).clear();
 
         Intent dashBoardIntent = new Intent(ExamActivity.this.getApplicationContext(), SplashScreenActivity.class);
-        // Goes back to the splash screen and finishes this activity, so returning to the cleared
-        // exam screen is not possible.
-        dashBoardIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // Goes back to the splash screen as the task's only screen, so returning to the cleared
+        // screens is not possible.
+        dashBoardIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(dashBoardIntent);
         ExamActivity.this.finish();
     }

@@ -57,7 +57,7 @@ public class HomeFragmentPresenter {
     public void loadPublicNotices(String token, int noticeCount, String currentHighestKeyNoticeID) {
 
         apiService = ServiceFactory.createCoreService();
-        apiService.getPublicNotice("bearer" + token, "3").enqueue(new Callback<ResponseBody>() {
+        apiService.getPublicNotice("bearer " + token, "3").enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 Log.d(TAG, "posts loaded from API");

@@ -410,10 +410,10 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
         AppPreferences.getInstance(this).clear();
 
 
-        // finish() removes this screen even when the splash activity is not in the task, because
-        // in that case CLEAR_TOP has nothing to clear.
+        // The splash finished when Home opened, so the task is cleared: the splash screen is left
+        // as its only screen.
         Intent intent = new Intent(getApplicationContext(), SplashScreenActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
 

@@ -51,7 +51,7 @@ public class NoticePresenter {
     public void loadNotices(String token, final int types, String notice_id_list) {
 
         apiService = ServiceFactory.createCoreService();
-        Call<ResponseBody> call = apiService.getPublicNotice("bearer" + token, "3");
+        Call<ResponseBody> call = apiService.getPublicNotice("bearer " + token, "3");
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override
@@ -178,7 +178,7 @@ public class NoticePresenter {
     public void syncNotices(String token, final int types, String notice_id_list) {
 
         apiService = ServiceFactory.createCoreService();
-        Call<ResponseBody> call = apiService.getPublicNotice("bearer" + token, "3");
+        Call<ResponseBody> call = apiService.getPublicNotice("bearer " + token, "3");
 
         call.enqueue(new Callback<ResponseBody>() {
             @Override

@@ -448,7 +448,7 @@ public class OnlineClassHomeActivity extends AppCompatActivity implements SwipeR
 
         Intent intent = new Intent(getApplicationContext(),
                 SplashScreenActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         // Closes this screen so Back cannot return to the old session's list.
         finish();

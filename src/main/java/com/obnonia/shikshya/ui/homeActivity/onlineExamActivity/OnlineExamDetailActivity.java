@@ -858,8 +858,9 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
 
         Intent intent = new Intent(getApplicationContext(),
                 SplashScreenActivity.class);
-        // Clears activities above an existing splash screen instance so that it comes to the top.
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // The splash finished when Home opened, so the task is cleared: the splash screen is left
+        // as its only screen.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
 

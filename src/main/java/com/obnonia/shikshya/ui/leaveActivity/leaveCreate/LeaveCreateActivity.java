@@ -253,8 +253,9 @@ public class LeaveCreateActivity extends BaseActivity implements LeaveCreateView
         AppPreferences.getInstance(this).clear();
 
         Intent i = new Intent(getApplicationContext(), SplashScreenActivity.class);
-        // CLEAR_TOP removes any activities above an existing splash screen instance.
-        i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        // The splash finished when Home opened, so the task is cleared: the splash screen is left
+        // as its only screen.
+        i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(i);
         finish();
     }

@@ -26,8 +26,8 @@ public class LeaveSubmitter {
         service = ServiceFactory.createCoreService();
         Log.v("TOKE", "reg NO    " + regNo);
         Log.v("TOKE", "mClass    " + mClass);
-        // "bearer" is joined to the token with no space, so token "abc" is sent as "bearerabc".
-        service.sendLeave("bearer"+token, regNo, message, mClass).enqueue(new Callback<ResponseBody>() {
+        // The token follows "bearer" and a space, so token "abc" is sent as "bearer abc".
+        service.sendLeave("bearer "+token, regNo, message, mClass).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Only 200 counts as success. Any other code except 401, including other 2xx

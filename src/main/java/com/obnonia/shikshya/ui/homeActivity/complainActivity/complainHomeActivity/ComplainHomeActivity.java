@@ -344,7 +344,7 @@ public class ComplainHomeActivity extends BaseActivity implements ComplainHomeVi
         db.delete(PendingPaymentItem.class.getSimpleName(),null,null);
         AppPreferences.getInstance(this).clear();
         Intent intent = new Intent(getApplicationContext(), SplashScreenActivity.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }

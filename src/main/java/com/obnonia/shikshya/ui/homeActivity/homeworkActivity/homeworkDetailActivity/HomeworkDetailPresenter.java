@@ -41,7 +41,7 @@ public class HomeworkDetailPresenter {
         // This replaces cdsService on every call, and submitHomeworkReply reuses whatever instance
         // this left.
         cdsService = ServiceFactory.createV2Service();
-        Call<HomeworkConversionResponse> call = cdsService.getHomeworkConversion("bearer" + token, homeworkId, filename);
+        Call<HomeworkConversionResponse> call = cdsService.getHomeworkConversion("bearer " + token, homeworkId, filename);
 
         call.enqueue(new Callback<HomeworkConversionResponse>() {
             @Override
@@ -75,7 +75,7 @@ public class HomeworkDetailPresenter {
         if (cdsService == null)
             cdsService = ServiceFactory.createV2Service();
 
-        cdsService.homeworkReply("bearer" + token, homeworkId, regNo,answer,isEdit,homeworkFiles)
+        cdsService.homeworkReply("bearer " + token, homeworkId, regNo,answer,isEdit,homeworkFiles)
             .enqueue(new Callback<ResponseBody>() {
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
