@@ -12,9 +12,17 @@ import androidx.core.widget.NestedScrollView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -47,6 +55,19 @@ public class StandIn extends ExternalResource {
     protected void after() {
         server.stop();
         System.clearProperty("shikshya.server");
+    }
+
+    /** The stand-in's seed, stubs/server/data.json, to change before {@link #useSeed}. */
+    public static JsonObject seedData() throws IOException {
+        return new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+    }
+
+    /** Makes the servers started from now on load this seed (until schoolserver.data is cleared). */
+    public static void useSeed(JsonObject data) throws IOException {
+        Path file = Files.createTempFile("data", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("schoolserver.data", file.toString());
     }
 
     /** Runs the main looper until the condition holds (server answers arrive on other threads). */

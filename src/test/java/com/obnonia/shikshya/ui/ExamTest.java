@@ -12,7 +12,6 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obnonia.shikshya.AppStart;
 import com.obnonia.shikshya.R;
 import com.obnonia.shikshya.StandIn;
@@ -34,10 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -66,12 +61,9 @@ public class ExamTest {
     /** The seed, with class 5's Nepali exam not yet given a time. */
     @BeforeClass
     public static void nepaliWithoutTime() throws Exception {
-        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = StandIn.seedData();
         data.getAsJsonArray("routines").get(0).getAsJsonObject().getAsJsonArray("subjects").get(2).getAsJsonObject().remove("time");
-        Path file = Files.createTempFile("exam", ".json");
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("schoolserver.data", file.toString());
+        StandIn.useSeed(data);
     }
 
     @AfterClass

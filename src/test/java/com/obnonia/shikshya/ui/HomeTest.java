@@ -18,7 +18,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.navigation.NavigationView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.obnonia.shikshya.AppStart;
 import com.obnonia.shikshya.R;
 import com.obnonia.shikshya.StandIn;
@@ -54,10 +53,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collections;
@@ -87,16 +82,13 @@ public class HomeTest {
     /** The seed, with class 5's exams of today set around now: Mathematics open, English just closed. */
     @BeforeClass
     public static void examsAroundNow() throws Exception {
-        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = StandIn.seedData();
         JsonArray exams = data.getAsJsonArray("onlineExams");
         exams.get(0).getAsJsonObject().addProperty("start", "-1m");
         exams.get(0).getAsJsonObject().addProperty("duration", 0.25);
         exams.get(1).getAsJsonObject().addProperty("start", "-2m");
         exams.get(1).getAsJsonObject().addProperty("duration", 0.01);
-        Path file = Files.createTempFile("home", ".json");
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("schoolserver.data", file.toString());
+        StandIn.useSeed(data);
     }
 
     @AfterClass

@@ -43,10 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URI;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
@@ -87,8 +84,7 @@ public class HomeworkTest {
      */
     @BeforeClass
     public static void essaySentBack() throws Exception {
-        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = StandIn.seedData();
         data.getAsJsonArray("homework").get(0).getAsJsonObject().getAsJsonArray("files").add("shapes.png");
         data.getAsJsonArray("homework").get(0).getAsJsonObject().getAsJsonArray("files").add("guide.docx");
         JsonArray replies = data.getAsJsonArray("homeworkReplies");
@@ -97,9 +93,7 @@ public class HomeworkTest {
                 + " status: 'completed', at: '-1d 18:00', files: ['essay.png']}"));
         replies.add(new JsonParser().parse("{id: 106, homeworkId: 2, regNo: '1001', from: 'teacher', empId: 'E102',"
                 + " comments: 'Write 200 words, please.', status: 'resubmit', at: '+0d 00:00', files: ['corrections.pdf']}"));
-        Path file = Files.createTempFile("homework", ".json");
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("schoolserver.data", file.toString());
+        StandIn.useSeed(data);
     }
 
     @AfterClass
@@ -172,6 +166,16 @@ public class HomeworkTest {
                 text(list.getWindow().getDecorView(), R.id.tvEngDate)});
     }
 
+    /** The tables homework of five days ago, answered and checked, opened from the list. */
+    private HomeworkDetailActivity openAnswered() {
+        HomeworkActivity list = openList();
+        for (int i = 0; i < 5; i++) {
+            click(list, R.id.btLeft);
+        }
+        rows(list, "Mathematics checked");
+        return open(list, 0);
+    }
+
     /** Taps the row and returns the detail once it shows (and has its conversation, if any). */
     private static HomeworkDetailActivity open(HomeworkActivity list, int row) {
         item(list.findViewById(R.id.rvStatement), row).findViewById(R.id.cvHomework).performClick();
@@ -236,12 +240,7 @@ public class HomeworkTest {
 
     @Test
     public void anAnsweredHomeworkShowsTheAnswerFilesAndTheTeachersReplyReadOnly() {
-        HomeworkActivity list = openList();
-        for (int i = 0; i < 5; i++) {
-            click(list, R.id.btLeft);
-        }
-        rows(list, "Mathematics checked");
-        HomeworkDetailActivity detail = open(list, 0);
+        HomeworkDetailActivity detail = openAnswered();
 
         List<String> texts = texts(detail);
         assertTrue(texts.containsAll(Arrays.asList("Multiplication tables", "Mathematics", "Write the tables of 12 to 15.",
@@ -253,12 +252,7 @@ public class HomeworkTest {
 
     @Test
     public void anAnswersPicturesAfterAFileOfAnotherTypeStayShownWhenScrolledTo() {
-        HomeworkActivity list = openList();
-        for (int i = 0; i < 5; i++) {
-            click(list, R.id.btLeft);
-        }
-        rows(list, "Mathematics checked");
-        HomeworkDetailActivity detail = open(list, 0);
+        HomeworkDetailActivity detail = openAnswered();
 
         View last = scrolledTo(detail.findViewById(R.id.rvHomeworkFiles), 2);
         assertEquals("tables-page2.png", text(last, R.id.label));

@@ -41,8 +41,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.time.Duration;
 import java.time.LocalDate;
 import java.util.ArrayList;
@@ -72,8 +70,7 @@ public class OnlineExamTest {
     /** The seed with class 5's Mathematics exam open now (15 minutes) with three materials, English closed. */
     @BeforeClass
     public static void examOpenNow() throws Exception {
-        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")),
-                StandardCharsets.UTF_8)).getAsJsonObject();
+        JsonObject data = StandIn.seedData();
         JsonArray exams = data.getAsJsonArray("onlineExams");
         JsonObject maths = exams.get(0).getAsJsonObject();
         maths.addProperty("start", "-1m");
@@ -87,9 +84,7 @@ public class OnlineExamTest {
         late.addProperty("id", 6);
         late.addProperty("start", LocalDate.now() + " 23:59");
         exams.add(late);
-        Path file = Files.createTempFile("exam", ".json");
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("schoolserver.data", file.toString());
+        StandIn.useSeed(data);
     }
 
     @AfterClass
