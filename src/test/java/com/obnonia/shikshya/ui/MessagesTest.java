@@ -29,6 +29,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -239,6 +241,33 @@ public class MessagesTest {
             Thread.sleep(20);
         }
         assertNull(english.getSupportFragmentManager().findFragmentByTag("NetworkError"));
+    }
+
+    @Test
+    public void aPushThatFindsTheThreadEmptyLeavesASendsDialogOpen() throws Exception {
+        Activity messages = messagesHome(StandIn.logIn(StandIn.PHONE, StandIn.PASSWORD));
+        FragmentActivity english = emptyThread(messages);
+        String server = System.getProperty("shikshya.server");
+        // a server that takes the message and has not answered yet
+        try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            System.setProperty("shikshya.server", "http://127.0.0.1:" + slow.getLocalPort());
+            type(english, R.id.etMessage, "Is the English test on Friday?");
+            click(english, R.id.btSend);
+            System.setProperty("shikshya.server", server);
+
+            int asked = standIn.server.addresses().size();
+            push();
+            waitFor("the reload", () -> {
+                List<String> since = standIn.server.addresses();
+                return since.subList(asked, since.size()).toString().contains("teacherComplain/1001");
+            });
+            for (int i = 0; i < 50; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            assertEquals(View.VISIBLE, english.findViewById(R.id.clNoComplain).getVisibility());
+            assertTrue(english.getSupportFragmentManager().findFragmentByTag("Complain").isAdded());
+        }
     }
 
     @Test

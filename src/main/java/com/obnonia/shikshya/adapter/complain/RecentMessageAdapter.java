@@ -23,6 +23,7 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Lists recent complaint messages, one row per RecentMessage. Tapping a row passes the subject
@@ -108,7 +109,7 @@ public class RecentMessageAdapter extends RecyclerView.Adapter<RecentMessageAdap
 
         // If the month-day and the year match today's, only the time and marker are shown.
         // Otherwise only the month-day is shown.
-        if (date1.equalsIgnoreCase(day) && tvDate.startsWith(new SimpleDateFormat("yyyy").format(date))) {
+        if (date1.equalsIgnoreCase(day) && tvDate.startsWith(new SimpleDateFormat("yyyy", Locale.ENGLISH).format(date))) {
             holder.dateText.setText(time + " " + time1);
         } else {
             holder.dateText.setText(date1);

@@ -299,10 +299,12 @@ public class ComplainActivity extends BaseActivity implements SwipeRefreshLayout
     }
 
     @Override
-    public void showNoComplains() {
+    public void showNoComplains(boolean silent) {
         // Only the presenter's empty-array path calls this. It hides the list and shows the
-        // empty-thread view.
-        progressDialog.dismiss();
+        // empty-thread view. A silent load leaves the progress dialog alone.
+        if (!silent) {
+            progressDialog.dismiss();
+        }
         rvComplain.setVisibility(View.GONE);
         clNoComplain.setVisibility(View.VISIBLE);
     }

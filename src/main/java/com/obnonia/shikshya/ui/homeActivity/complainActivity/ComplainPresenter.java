@@ -98,7 +98,7 @@ public class ComplainPresenter {
                                         // scrolls to the last one.
                                         view.showMessages(messageList, silent);
                                     } else {
-                                        view.showNoComplains();
+                                        view.showNoComplains(silent);
                                     }
 
                                 } else {
@@ -204,7 +204,7 @@ public class ComplainPresenter {
                                         }
                                         view.showMessages(messageList, silent);
                                     } else {
-                                        view.showNoComplains();
+                                        view.showNoComplains(silent);
                                     }
 
                                 } else {

@@ -15,7 +15,7 @@ public interface ComplainView {
 
     void showUnauthorized(int type);
 
-    void showNoComplains();
+    void showNoComplains(boolean silent);
 
     void showSendSuccess();
 }

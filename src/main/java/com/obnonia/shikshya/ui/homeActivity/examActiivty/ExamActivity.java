@@ -396,7 +396,7 @@ public class ExamActivity extends BaseActivity implements ExamView {
     }
 
     /**
-     * A 401 ends in a forced logout.
+     * A 401 or 403 ends in a forced logout.
      */
     @Override
     public void showUnauthorized() {

@@ -103,7 +103,7 @@ public class ExamPresenter {
                         if (syncMode == 1)
                             view.onLoadFailed(1);
 
-                        if (response.code() == 401 || response.code() == 401) {
+                        if (response.code() == 401 || response.code() == 403) {
                             view.showUnauthorized();
                         } else {
                             view.showServerError();

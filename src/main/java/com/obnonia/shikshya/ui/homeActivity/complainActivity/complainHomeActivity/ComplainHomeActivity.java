@@ -145,7 +145,7 @@ public class ComplainHomeActivity extends BaseActivity implements ComplainHomeVi
 
         // This local list shadows the field of the same name; only this one reaches the adapter.
         List<RecentMessage> recentMessages = new ArrayList<>();
-        if (recentMessageResponce.getMessage().isEmpty() && control.getMessage() == null) {
+        if (recentMessageResponce.getMessage().isEmpty() && (control == null || control.getMessage() == null)) {
             rvMessages.setVisibility(View.GONE);
             clGone.setVisibility(View.VISIBLE);
         } else {
