@@ -99,11 +99,11 @@ public class ComplainConsolidatedAdapter extends RecyclerView.Adapter<RecyclerVi
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // Only types 0 and 1 get a holder; any other type returns null.
         switch (viewType) {
-            case 0:
+            case MessageListItem.TYPE_SENT:
                 View view = inflater.inflate(R.layout.item_message_sent, parent, false);
                 viewHolder = new SentViewHolder(view);
                 break;
-            case 1:
+            case MessageListItem.TYPE_RECEIVED:
                 View view2 = inflater.inflate(R.layout.item_message_received, parent, false);
                 viewHolder = new ReceivedViewHolder(view2);
                 break;
@@ -116,14 +116,14 @@ public class ComplainConsolidatedAdapter extends RecyclerView.Adapter<RecyclerVi
         // An item's class must match its type: a type-0 item must be a MessageSentItem and a
         // type-1 item a MessageReceivedItem, or the cast throws.
         switch (viewHolder.getItemViewType()) {
-            case 0:
+            case MessageListItem.TYPE_SENT:
                 MessageSentItem messageSentItem = (MessageSentItem) messages.get(position);
                 SentViewHolder sentViewHolder = (SentViewHolder) viewHolder;
                 sentViewHolder.tvMessge.setText(String.valueOf(messageSentItem.getMessage()));
                 sentViewHolder.tvTime.setText(formatRelativeTime(String.valueOf(messageSentItem.getTime())));
 
                 break;
-            case 1:
+            case MessageListItem.TYPE_RECEIVED:
                 MessageReceivedItem messageReceived = (MessageReceivedItem) messages.get(position);
                 ReceivedViewHolder receivedViewHolder = (ReceivedViewHolder) viewHolder;
                 // The avatar shows the first two characters of userName, or the whole of a shorter

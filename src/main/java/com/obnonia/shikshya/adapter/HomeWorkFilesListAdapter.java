@@ -98,14 +98,14 @@ public class HomeWorkFilesListAdapter extends RecyclerView.Adapter<RecyclerView.
         // Only types 0 and 1 are inflated; any other type leaves vh null.
         switch (viewType) {
             // add button
-            case 0: {
+            case ListObject.TYPE_ADD: {
                 View layoutView = inflater.inflate(R.layout.item_homework_add_file, parent, false);
                 vh = new AddViewHolder(layoutView);
                 break;
             }
 
             // file item
-            case 1: {
+            case ListObject.TYPE_FILE: {
                 View layoutView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_homework_added_file, parent, false);
                 vh = new FilesListViewHolder(layoutView);
                 break;
@@ -126,7 +126,7 @@ public class HomeWorkFilesListAdapter extends RecyclerView.Adapter<RecyclerView.
 
         switch (type) {
             // add button
-            case 0: {
+            case ListObject.TYPE_ADD: {
                 AddViewHolder vh = (AddViewHolder) holder;
                 vh.thumbnail.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -142,7 +142,7 @@ public class HomeWorkFilesListAdapter extends RecyclerView.Adapter<RecyclerView.
             }
 
             // file item
-            case 1: {
+            case ListObject.TYPE_FILE: {
                 FilesListViewHolder vh = (FilesListViewHolder) holder;
 
                 // A type 1 item must be a HomeworkFiles, or this cast throws.

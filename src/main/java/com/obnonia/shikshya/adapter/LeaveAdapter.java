@@ -63,7 +63,7 @@ public class LeaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         }
         // 1000 ms makes seconds the smallest unit shown.
-        return DateUtils.getRelativeTimeSpanString(Long.valueOf(dateTime.getTime()), System.currentTimeMillis(), 1000, DateUtils.FORMAT_ABBREV_RELATIVE).toString();
+        return DateUtils.getRelativeTimeSpanString(Long.valueOf(dateTime.getTime()), System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE).toString();
     }
 
     public void bindViewHolder(@NonNull final LeaveViewHolder holder, final int position) {

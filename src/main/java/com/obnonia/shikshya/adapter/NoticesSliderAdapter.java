@@ -59,7 +59,7 @@ public class NoticesSliderAdapter extends RecyclerView.Adapter<RecyclerView.View
         } catch (ParseException e) {
 
         }
-        return DateUtils.getRelativeTimeSpanString(Long.valueOf(dateTime.getTime()), System.currentTimeMillis(), 1000, DateUtils.FORMAT_ABBREV_RELATIVE).toString();
+        return DateUtils.getRelativeTimeSpanString(Long.valueOf(dateTime.getTime()), System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE).toString();
     }
 
     public void bindViewHolder(@NonNull final NoticesSliderViewHolder holder, final int position) {
