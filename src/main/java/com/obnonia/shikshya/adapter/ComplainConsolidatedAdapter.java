@@ -51,7 +51,7 @@ public class ComplainConsolidatedAdapter extends RecyclerView.Adapter<RecyclerVi
         } catch (ParseException e) {
         }
 
-        long millis = Long.valueOf(myDate1.getTime());
+        long millis = myDate1.getTime();
         // The span runs to now at seconds resolution. For example, a timestamp three minutes old
         // reads "3 minutes ago".
         return DateUtils.getRelativeTimeSpanString(millis,

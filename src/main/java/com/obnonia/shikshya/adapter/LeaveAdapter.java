@@ -52,18 +52,17 @@ public class LeaveAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * later time reads as "in ...".
      */
     public String formatRelativeTime(String date) {
-        String dateStart = date;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // This stays at the current time when parsing fails, so a malformed string shows as just
         // now instead of throwing. Only ParseException is caught.
         Date dateTime = new Date();
         try {
-            dateTime = format.parse(dateStart);
+            dateTime = format.parse(date);
         } catch (ParseException e) {
 
         }
         // 1000 ms makes seconds the smallest unit shown.
-        return DateUtils.getRelativeTimeSpanString(Long.valueOf(dateTime.getTime()), System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE).toString();
+        return DateUtils.getRelativeTimeSpanString(dateTime.getTime(), System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE).toString();
     }
 
     public void bindViewHolder(@NonNull final LeaveViewHolder holder, final int position) {

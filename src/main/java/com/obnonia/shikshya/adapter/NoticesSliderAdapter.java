@@ -51,15 +51,14 @@ public class NoticesSliderAdapter extends RecyclerView.Adapter<RecyclerView.View
      * second. An unparseable date falls back to the current time. A null date is not caught.
      */
     public String formatRelativeTime(String date) {
-        String dateStart = date;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date dateTime = new Date();
         try {
-            dateTime = format.parse(dateStart);
+            dateTime = format.parse(date);
         } catch (ParseException e) {
 
         }
-        return DateUtils.getRelativeTimeSpanString(Long.valueOf(dateTime.getTime()), System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE).toString();
+        return DateUtils.getRelativeTimeSpanString(dateTime.getTime(), System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS, DateUtils.FORMAT_ABBREV_RELATIVE).toString();
     }
 
     public void bindViewHolder(@NonNull final NoticesSliderViewHolder holder, final int position) {

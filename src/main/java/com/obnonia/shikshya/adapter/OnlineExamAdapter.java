@@ -60,7 +60,7 @@ public class OnlineExamAdapter extends RecyclerView.Adapter {
         if(Integer.parseInt(minutes) != 0){
             // The digits are read as a decimal fraction of an hour: "5" gives 0.5 * 60 = 30, "25"
             // gives 15, and "1" gives 6, padded to "06".
-            String minutesStr = String.valueOf(Math.round((Float.valueOf(Float.valueOf("0."+minutes) * 60))));
+            String minutesStr = String.valueOf(Math.round(Float.valueOf("0."+minutes) * 60));
 
             if(minutesStr.length() == 1 )
                 minutesStr = "0" + minutesStr;

@@ -248,7 +248,7 @@ public class AcademicDataAccess {
     }
 
     public List<RoutineSubjects> getRoutineSubjects(int routineId) {
-        return databaseHelper.getRoutineSubjectDao().queryForEq("routineId", Integer.valueOf(routineId));
+        return databaseHelper.getRoutineSubjectDao().queryForEq("routineId", routineId);
     }
 
     /**
@@ -260,7 +260,7 @@ public class AcademicDataAccess {
         RuntimeExceptionDao<RoutineSubjects, Integer> routineSubjectDao = databaseHelper.getRoutineSubjectDao();
         List<MetaRoutine> metaRoutines = metaRoutineDao.queryForEq("sId", sId);
         for (MetaRoutine metaRoutine : metaRoutines) {
-            routineSubjectDao.delete(routineSubjectDao.queryForEq("routineId", Integer.valueOf(metaRoutine.getId())));
+            routineSubjectDao.delete(routineSubjectDao.queryForEq("routineId", metaRoutine.getId()));
         }
         metaRoutineDao.delete(metaRoutines);
     }
@@ -286,7 +286,7 @@ public class AcademicDataAccess {
         RuntimeExceptionDao<ResultMarks, Integer> resultMarkDao = databaseHelper.getResultMarkDao();
         List<MetaResult> metaResults = metaResultDao.queryForEq("sId", sId);
         for (MetaResult metaResult : metaResults) {
-            resultMarkDao.delete(resultMarkDao.queryForEq("rId", Integer.valueOf(metaResult.getId())));
+            resultMarkDao.delete(resultMarkDao.queryForEq("rId", metaResult.getId()));
         }
         metaResultDao.delete(metaResults);
     }
@@ -393,13 +393,12 @@ public class AcademicDataAccess {
 
     public MetaResult getMetaResult(int id) {
         RuntimeExceptionDao<MetaResult, Integer> metaResultDao = databaseHelper.getMetaResultDao();
-        MetaResult metaResult = metaResultDao.queryForId(Integer.valueOf(id));
-        return metaResult;
+        return metaResultDao.queryForId(id);
     }
 
     public List<ResultMarks> getResultMarks(int resultId) {
         RuntimeExceptionDao<ResultMarks, Integer> resultMarksDao = databaseHelper.getResultMarkDao();
-        return resultMarksDao.queryForEq("rId", Integer.valueOf(resultId));
+        return resultMarksDao.queryForEq("rId", resultId);
     }
 
     public void clearHolidaysAndEvents() {
@@ -422,7 +421,7 @@ public class AcademicDataAccess {
                 NoticeItem noticeItem;
                 // newest notice: ordered by id descending, limited to one row
                 QueryBuilder<NoticeItem, Integer> qbResultId = noticeDao.queryBuilder();
-                List<NoticeItem> results = qbResultId.orderBy("id", false).limit(Long.valueOf(1L)).query();
+                List<NoticeItem> results = qbResultId.orderBy("id", false).limit(1L).query();
                 noticeItem = results.get(0);
                 // Whole ids are matched, so id 7 is not known when allNotices holds only "17::".
                 if (!("::" + allNotices).contains("::" + noticeItem.getId() + "::")) {

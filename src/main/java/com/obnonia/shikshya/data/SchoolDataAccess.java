@@ -65,7 +65,7 @@ public class SchoolDataAccess {
         List<Integer> ids = new ArrayList<>();
         for (HomeworkInfo item : homeworkInfos) {
             homeworkInfoDao.createOrUpdate(item);
-            ids.add(Integer.valueOf(item.getId()));
+            ids.add(item.getId());
         }
         for (HomeworkInfo item : existingHomeworks) {
             if (!ids.contains(item.getId())) {
@@ -119,7 +119,7 @@ public class SchoolDataAccess {
 
     public HomeworkInfo getHomework(int homeworkId) {
         RuntimeExceptionDao<HomeworkInfo, Integer> homeworkDao = databaseHelper.getHomeworkInfoDao();
-        return homeworkDao.queryForId(Integer.valueOf(homeworkId));
+        return homeworkDao.queryForId(homeworkId);
     }
 
     /**
@@ -127,7 +127,7 @@ public class SchoolDataAccess {
      */
     public void updateHomeworkStatus(int homeworkId, String status) {
         RuntimeExceptionDao<HomeworkInfo, Integer> homeworkDao = databaseHelper.getHomeworkInfoDao();
-        HomeworkInfo homeworkInfo = homeworkDao.queryForId(Integer.valueOf(homeworkId));
+        HomeworkInfo homeworkInfo = homeworkDao.queryForId(homeworkId);
         homeworkInfo.setStatus(status);
         homeworkDao.update(homeworkInfo);
     }
