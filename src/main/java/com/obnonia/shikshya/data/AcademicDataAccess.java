@@ -314,7 +314,7 @@ public class AcademicDataAccess {
      * getFeeLedger and deleteFeeLedger filter on.
      */
     public void saveFeeLedger(List<FeeLedgerItemFServer> feeLedgerItems, String regNo) {
-        RuntimeExceptionDao<FeeLedger, Integer> feeLedgerDao = databaseHelper.getFeeLedgerItemFServerDao();
+        RuntimeExceptionDao<FeeLedger, Integer> feeLedgerDao = databaseHelper.getFeeLedgerDao();
         if (feeLedgerItems.size() != 0) {
             List<FeeLedger> fObjects = new ArrayList<>();
             for (FeeLedgerItemFServer item : feeLedgerItems) {
@@ -333,12 +333,12 @@ public class AcademicDataAccess {
     }
 
     public List<FeeLedger> getFeeLedger(String studentId) {
-        RuntimeExceptionDao<FeeLedger, Integer> feeLedgerDao = databaseHelper.getFeeLedgerItemFServerDao();
+        RuntimeExceptionDao<FeeLedger, Integer> feeLedgerDao = databaseHelper.getFeeLedgerDao();
         return feeLedgerDao.queryForEq("regNo", studentId);
     }
 
     public void deleteFeeLedger(String studentId) {
-        RuntimeExceptionDao<FeeLedger, Integer> feeLedgerDao = databaseHelper.getFeeLedgerItemFServerDao();
+        RuntimeExceptionDao<FeeLedger, Integer> feeLedgerDao = databaseHelper.getFeeLedgerDao();
         feeLedgerDao.delete(feeLedgerDao.queryForEq("regNo", studentId));
     }
 

@@ -50,7 +50,7 @@ public class SchoolDataAccess {
     }
 
     public void saveContacts(List<ContactsItem> contacts) {
-        this.databaseHelper.getContactsInfo().create(contacts);
+        this.databaseHelper.getContactsItemsDao().create(contacts);
     }
 
     /**
@@ -93,7 +93,7 @@ public class SchoolDataAccess {
     }
 
     public List<ContactsItem> getContacts() {
-        return databaseHelper.getContactsInfo().queryForAll();
+        return databaseHelper.getContactsItemsDao().queryForAll();
     }
 
     /**

@@ -53,7 +53,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     private RuntimeExceptionDao<RoutineSubjects, Integer> routineSubjectDao=null;
     private RuntimeExceptionDao<Event, Integer> eventsDao=null;
     private RuntimeExceptionDao<Holiday, Integer> holidaysDao=null;
-    private RuntimeExceptionDao<FeeLedger, Integer> feeLedgerItemFServerDao=null;
+    private RuntimeExceptionDao<FeeLedger, Integer> feeLedgerDao=null;
     private RuntimeExceptionDao<NoticeItem, Integer> noticeItemsDao=null;
     private RuntimeExceptionDao<AttendanceInfo, Integer> attendanceInfoDao=null;
     private RuntimeExceptionDao<HomeworkInfo, Integer> homeworkInfoDao=null;
@@ -100,7 +100,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         }
         return attendanceInfoDao;
     }
-    public RuntimeExceptionDao<ContactsItem, Integer> getContactsInfo() {
+    public RuntimeExceptionDao<ContactsItem, Integer> getContactsItemsDao() {
         if (null == contactsItemsDao) {
             contactsItemsDao = getRuntimeExceptionDao(ContactsItem.class);
         }
@@ -112,11 +112,11 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         }
         return eventsDao;
     }
-    public RuntimeExceptionDao<FeeLedger, Integer> getFeeLedgerItemFServerDao() {
-        if (null == feeLedgerItemFServerDao) {
-            feeLedgerItemFServerDao = getRuntimeExceptionDao(FeeLedger.class);
+    public RuntimeExceptionDao<FeeLedger, Integer> getFeeLedgerDao() {
+        if (null == feeLedgerDao) {
+            feeLedgerDao = getRuntimeExceptionDao(FeeLedger.class);
         }
-        return feeLedgerItemFServerDao;
+        return feeLedgerDao;
     }
     public RuntimeExceptionDao<Holiday, Integer> getHolidaysDao() {
         if (null == holidaysDao) {
