@@ -115,15 +115,15 @@ public class AcademicDataAccess {
     public void saveAttendance(List<AttdSubResponse> attendanceList, String regNo) {
         RuntimeExceptionDao<AttendanceInfo, Integer> attendanceInfoDao = databaseHelper.getAttendanceInfoDao();
         if (attendanceList.size() != 0) {
-            List<AttendanceInfo> fObjects = new ArrayList<>();
+            List<AttendanceInfo> attendanceInfos = new ArrayList<>();
             for (AttdSubResponse response : attendanceList) {
                 AttendanceInfo attendanceInfo = new AttendanceInfo();
                 attendanceInfo.setRegNo(regNo);
                 attendanceInfo.setDate(response.getDate());
                 attendanceInfo.setStatus(response.getStatus());
-                fObjects.add(attendanceInfo);
+                attendanceInfos.add(attendanceInfo);
             }
-            attendanceInfoDao.create(fObjects);
+            attendanceInfoDao.create(attendanceInfos);
         }
     }
 
@@ -210,14 +210,14 @@ public class AcademicDataAccess {
         metaRoutineDao.create(metaRoutine);
         MetaRoutine metaRoutineRef = null;
         try {
-            QueryBuilder<MetaRoutine, Integer> qbEId = metaRoutineDao.queryBuilder();
-            qbEId.where().
+            QueryBuilder<MetaRoutine, Integer> qbRoutineId = metaRoutineDao.queryBuilder();
+            qbRoutineId.where().
                     eq("sId", sId).
                     and().
                     eq("year", routine.getYear()).
                     and().
                     eq("terminal", routine.getTerminal());
-            List<MetaRoutine> metaRoutines = metaRoutineDao.query(qbEId.prepare());
+            List<MetaRoutine> metaRoutines = metaRoutineDao.query(qbRoutineId.prepare());
             metaRoutineRef = metaRoutines.get(0);
         } catch (SQLException sqle) {
             sqle.printStackTrace();
@@ -277,8 +277,8 @@ public class AcademicDataAccess {
     }
 
     public List<MetaResult> getAllMetaResults() {
-        RuntimeExceptionDao<MetaResult, Integer> metaRoutineDao = databaseHelper.getMetaResultDao();
-        return metaRoutineDao.queryForAll();
+        RuntimeExceptionDao<MetaResult, Integer> metaResultDao = databaseHelper.getMetaResultDao();
+        return metaResultDao.queryForAll();
     }
 
     public void deleteResults(String sId) {
@@ -316,7 +316,7 @@ public class AcademicDataAccess {
     public void saveFeeLedger(List<FeeLedgerItemFServer> feeLedgerItems, String regNo) {
         RuntimeExceptionDao<FeeLedger, Integer> feeLedgerDao = databaseHelper.getFeeLedgerDao();
         if (feeLedgerItems.size() != 0) {
-            List<FeeLedger> fObjects = new ArrayList<>();
+            List<FeeLedger> feeLedgers = new ArrayList<>();
             for (FeeLedgerItemFServer item : feeLedgerItems) {
                 FeeLedger feeLedger = new FeeLedger();
                 feeLedger.setCr(item.getCr());
@@ -326,9 +326,9 @@ public class AcademicDataAccess {
                 feeLedger.setParticular(item.getParticular());
                 feeLedger.setVchrno(item.getVchrno());
                 feeLedger.setRegNo(regNo);
-                fObjects.add(feeLedger);
+                feeLedgers.add(feeLedger);
             }
-            feeLedgerDao.create(fObjects);
+            feeLedgerDao.create(feeLedgers);
         }
     }
 
@@ -420,8 +420,8 @@ public class AcademicDataAccess {
             try {
                 NoticeItem noticeItem;
                 // newest notice: ordered by id descending, limited to one row
-                QueryBuilder<NoticeItem, Integer> qbResultId = noticeDao.queryBuilder();
-                List<NoticeItem> results = qbResultId.orderBy("id", false).limit(1L).query();
+                QueryBuilder<NoticeItem, Integer> qbNewestNotice = noticeDao.queryBuilder();
+                List<NoticeItem> results = qbNewestNotice.orderBy("id", false).limit(1L).query();
                 noticeItem = results.get(0);
                 // Whole ids are matched, so id 7 is not known when allNotices holds only "17::".
                 if (!("::" + allNotices).contains("::" + noticeItem.getId() + "::")) {
