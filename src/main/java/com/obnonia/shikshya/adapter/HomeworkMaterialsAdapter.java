@@ -59,9 +59,9 @@ public class HomeworkMaterialsAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     @NonNull
-    public LeaveViewHolder inflateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public FileViewHolder inflateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_homework_teacher_file, parent, false);
-        return new LeaveViewHolder(view);
+        return new FileViewHolder(view);
     }
 
     /**
@@ -69,7 +69,7 @@ public class HomeworkMaterialsAdapter extends RecyclerView.Adapter<RecyclerView.
      * name like "a.pdf.png" is therefore treated as a PDF. Only the listed letter cases match, so
      * a name such as "x.Pdf" falls through to the last branch.
      */
-    public void bindViewHolder(@NonNull final LeaveViewHolder holder, final int position) {
+    public void bindViewHolder(@NonNull final FileViewHolder holder, final int position) {
         if(fileNames[position].contains(".pdf") || fileNames[position].contains(".PDF")) {
             holder.imageView.setImageResource(R.drawable.icon_pdf_default);
             holder.tvFileName.setText(fileNames[position]);
@@ -142,8 +142,8 @@ public class HomeworkMaterialsAdapter extends RecyclerView.Adapter<RecyclerView.
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // The cast holds because onCreateViewHolder only ever creates LeaveViewHolder.
-        bindViewHolder((LeaveViewHolder)holder, position);
+        // The cast holds because onCreateViewHolder only ever creates FileViewHolder.
+        bindViewHolder((FileViewHolder)holder, position);
     }
 
     @NonNull
@@ -152,7 +152,7 @@ public class HomeworkMaterialsAdapter extends RecyclerView.Adapter<RecyclerView.
         return inflateViewHolder(parent, viewType);
     }
 
-    public static class LeaveViewHolder extends RecyclerView.ViewHolder {
+    public static class FileViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.cvFile)
         CardView cvFile;
         @BindView(R.id.imageView)
@@ -160,7 +160,7 @@ public class HomeworkMaterialsAdapter extends RecyclerView.Adapter<RecyclerView.
         @BindView(R.id.tvFileName)
         TextView tvFileName;
 
-        public LeaveViewHolder(View itemView) {
+        public FileViewHolder(View itemView) {
             super(itemView);
             // Fills the fields above from the views in itemView that have the matching ids.
             ButterKnife.bind(this, itemView);

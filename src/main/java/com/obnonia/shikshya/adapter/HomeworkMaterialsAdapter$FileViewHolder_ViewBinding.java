@@ -11,10 +11,10 @@ import butterknife.internal.Utils;
 
 import com.obnonia.shikshya.R;
 
-public class HomeworkMaterialsAdapter$LeaveViewHolder_ViewBinding implements Unbinder {
-  private HomeworkMaterialsAdapter.LeaveViewHolder target;
+public class HomeworkMaterialsAdapter$FileViewHolder_ViewBinding implements Unbinder {
+  private HomeworkMaterialsAdapter.FileViewHolder target;
 
-  public HomeworkMaterialsAdapter$LeaveViewHolder_ViewBinding(HomeworkMaterialsAdapter.LeaveViewHolder target,
+  public HomeworkMaterialsAdapter$FileViewHolder_ViewBinding(HomeworkMaterialsAdapter.FileViewHolder target,
       View source) {
     this.target = target;
 
@@ -25,7 +25,7 @@ public class HomeworkMaterialsAdapter$LeaveViewHolder_ViewBinding implements Unb
 
   @Override
   public void unbind() {
-    HomeworkMaterialsAdapter.LeaveViewHolder target = this.target;
+    HomeworkMaterialsAdapter.FileViewHolder target = this.target;
     // target is cleared before the holder's fields, so a second unbind call throws here.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
