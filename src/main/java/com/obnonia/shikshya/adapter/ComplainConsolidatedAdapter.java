@@ -38,20 +38,20 @@ public class ComplainConsolidatedAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     /**
-     * Expects "yyyy-MM-dd HH:mm:ss". If parsing fails, myDate1 keeps the current time, so the
+     * Expects "yyyy-MM-dd HH:mm:ss". If parsing fails, dateTime keeps the current time, so the
      * label shows the message as sent now.
      */
-    public String formatRelativeTime(String myDate){
+    public String formatRelativeTime(String date){
 
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        Date myDate1 = new Date();
+        Date dateTime = new Date();
 
         try {
-            myDate1 = sdf.parse(myDate);
+            dateTime = sdf.parse(date);
         } catch (ParseException e) {
         }
 
-        long millis = myDate1.getTime();
+        long millis = dateTime.getTime();
         // The span runs to now at seconds resolution. For example, a timestamp three minutes old
         // reads "3 minutes ago".
         return DateUtils.getRelativeTimeSpanString(millis,
@@ -100,12 +100,12 @@ public class ComplainConsolidatedAdapter extends RecyclerView.Adapter<RecyclerVi
         // Only types 0 and 1 get a holder; any other type returns null.
         switch (viewType) {
             case MessageListItem.TYPE_SENT:
-                View view = inflater.inflate(R.layout.item_message_sent, parent, false);
-                viewHolder = new SentViewHolder(view);
+                View sentView = inflater.inflate(R.layout.item_message_sent, parent, false);
+                viewHolder = new SentViewHolder(sentView);
                 break;
             case MessageListItem.TYPE_RECEIVED:
-                View view2 = inflater.inflate(R.layout.item_message_received, parent, false);
-                viewHolder = new ReceivedViewHolder(view2);
+                View receivedView = inflater.inflate(R.layout.item_message_received, parent, false);
+                viewHolder = new ReceivedViewHolder(receivedView);
                 break;
         }
         return viewHolder;

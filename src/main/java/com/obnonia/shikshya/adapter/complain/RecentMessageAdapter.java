@@ -100,19 +100,19 @@ public class RecentMessageAdapter extends RecyclerView.Adapter<RecentMessageAdap
         // The target format gives three space-separated parts: month-day, hh:mm and the AM/PM
         // marker.
         String[] postedDateSplit = postedDate.split(" ");
-        String date1 = postedDateSplit[0];
-        String time = postedDateSplit[1];
-        String time1 = postedDateSplit[2];
+        String postedDay = postedDateSplit[0];
+        String postedTime = postedDateSplit[1];
+        String postedAmPm = postedDateSplit[2];
 
         String[] currentDateSplit = currentDate.split(" ");
-        String day = currentDateSplit[0];
+        String currentDay = currentDateSplit[0];
 
         // If the month-day and the year match today's, only the time and marker are shown.
         // Otherwise only the month-day is shown.
-        if (date1.equalsIgnoreCase(day) && tvDate.startsWith(new SimpleDateFormat("yyyy", Locale.ENGLISH).format(date))) {
-            holder.dateText.setText(time + " " + time1);
+        if (postedDay.equalsIgnoreCase(currentDay) && tvDate.startsWith(new SimpleDateFormat("yyyy", Locale.ENGLISH).format(date))) {
+            holder.dateText.setText(postedTime + " " + postedAmPm);
         } else {
-            holder.dateText.setText(date1);
+            holder.dateText.setText(postedDay);
         }
 
 
