@@ -20,7 +20,7 @@ import java.util.List;
  * Lists events, showing the detail text and getNepDay as the date. It uses the
  * item_holidays_events layout shared with HolidaysAdapter.
  */
-public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.HolidaysViewHolder> {
+public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.EventViewHolder> {
 
     private List<Event> events;
 
@@ -30,14 +30,14 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.HolidaysVi
 
     @NonNull
     @Override
-    public HolidaysViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public EventViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_holidays_events, parent, false);
 
-        return new HolidaysViewHolder(view);
+        return new EventViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull HolidaysViewHolder holder, int position) {
+    public void onBindViewHolder(@NonNull EventViewHolder holder, int position) {
         holder.tvSubject.setText(events.get(position).getDetail());
         // Appending "" makes the day text, so a numeric value is never taken as a string resource
         // id.
@@ -51,16 +51,16 @@ public class EventsAdapter extends RecyclerView.Adapter<EventsAdapter.HolidaysVi
 
     /**
      * This is its own nested class, separate from HolidaysAdapter.HolidaysViewHolder despite the
-     * same name and fields.
+     * same fields.
      */
-    public static class HolidaysViewHolder extends RecyclerView.ViewHolder {
+    public static class EventViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.tvSubject)
         TextView tvSubject;
         @BindView(R.id.tvDate)
         TextView tvDate;
 
-        public HolidaysViewHolder(@NonNull View itemView) {
+        public EventViewHolder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
         }

@@ -50,7 +50,7 @@ public class HolidaysAdapter extends RecyclerView.Adapter<HolidaysAdapter.Holida
     }
 
     /**
-     * This is distinct from EventsAdapter.HolidaysViewHolder even though both bind the same two
+     * This is distinct from EventsAdapter.EventViewHolder even though both bind the same two
      * ids.
      */
     public static class HolidaysViewHolder extends RecyclerView.ViewHolder {

@@ -11,10 +11,10 @@ import com.obnonia.shikshya.R;
 /**
  * Assigns tvSubject and tvDate from the row view. unbind drops the holder and nulls both fields.
  */
-public class EventsAdapter$HolidaysViewHolder_ViewBinding implements Unbinder {
-  private EventsAdapter.HolidaysViewHolder target;
+public class EventsAdapter$EventViewHolder_ViewBinding implements Unbinder {
+  private EventsAdapter.EventViewHolder target;
 
-  public EventsAdapter$HolidaysViewHolder_ViewBinding(EventsAdapter.HolidaysViewHolder target,
+  public EventsAdapter$EventViewHolder_ViewBinding(EventsAdapter.EventViewHolder target,
       View source) {
     this.target = target;
 
@@ -25,7 +25,7 @@ public class EventsAdapter$HolidaysViewHolder_ViewBinding implements Unbinder {
 
   @Override
   public void unbind() {
-    EventsAdapter.HolidaysViewHolder target = this.target;
+    EventsAdapter.EventViewHolder target = this.target;
     // The holder is already unbound, so there is nothing to clear.
     if (target == null) {
       return;
