@@ -79,13 +79,13 @@ public class AttendanceAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createStatementViewHolder(parent, viewType);
+        return createAttendanceViewHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        // The cast holds because onCreateViewHolder only ever creates StatementViewHolder.
-        bindStatementViewHolder((StatementViewHolder) holder, position);
+        // The cast holds because onCreateViewHolder only ever creates AttendanceViewHolder.
+        bindAttendanceViewHolder((AttendanceViewHolder) holder, position);
     }
 
     @Override
@@ -93,14 +93,14 @@ public class AttendanceAdapter extends RecyclerView.Adapter {
         return attendanceList.size();
     }
 
-    public StatementViewHolder createStatementViewHolder(ViewGroup parent, int viewType) {
+    public AttendanceViewHolder createAttendanceViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View view = inflater.inflate(R.layout.item_attendance, parent, false);
-        return new StatementViewHolder(view);
+        return new AttendanceViewHolder(view);
     }
 
 
-    public void bindStatementViewHolder(StatementViewHolder holder, int position) {
+    public void bindAttendanceViewHolder(AttendanceViewHolder holder, int position) {
         // The third dash-separated part is the day of month, so "2021-03-05" shows "05".
         holder.tvDate.setText(attendanceList.get(position).getDate().split("-")[2]);
         holder.tvDay.setText(getDayName(attendanceList.get(position).getDate()));
@@ -118,7 +118,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter {
         }
     }
 
-    public static class StatementViewHolder extends RecyclerView.ViewHolder {
+    public static class AttendanceViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.cvAtt)
         CardView cvAttendance;
         @BindView(R.id.tvDay)
@@ -139,7 +139,7 @@ public class AttendanceAdapter extends RecyclerView.Adapter {
         Drawable attendancPresent;
 
 
-        public StatementViewHolder(View view) {
+        public AttendanceViewHolder(View view) {
             super(view);
             // ButterKnife fills the annotated fields here. They are unset until this call returns.
             ButterKnife.bind(this, view);

@@ -36,7 +36,7 @@ public class OnlineExamAdapter extends RecyclerView.Adapter {
         this.listener = listener;
     }
 
-    public static class StatementViewHolder extends RecyclerView.ViewHolder{
+    public static class OnlineExamViewHolder extends RecyclerView.ViewHolder{
         @BindView(R.id.cvHomework)
         CardView cvHomework;
         @BindView(R.id.tvSubject)
@@ -48,7 +48,7 @@ public class OnlineExamAdapter extends RecyclerView.Adapter {
 
 
 
-        public StatementViewHolder(View itemView) {
+        public OnlineExamViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
         }
@@ -72,13 +72,13 @@ public class OnlineExamAdapter extends RecyclerView.Adapter {
         else return "00";
     }
 
-    public StatementViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
+    public OnlineExamViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_online_exam, parent, false);
-        return new StatementViewHolder(itemView);
+        return new OnlineExamViewHolder(itemView);
     }
 
-    public void bindViewHolder(StatementViewHolder holder, final int position) {
+    public void bindViewHolder(OnlineExamViewHolder holder, final int position) {
         // The start time must match this 24-hour pattern because the deadline is built from it.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date startDate;
@@ -133,7 +133,7 @@ public class OnlineExamAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        bindViewHolder((StatementViewHolder) holder, position);
+        bindViewHolder((OnlineExamViewHolder) holder, position);
     }
 
     @NonNull

@@ -33,12 +33,12 @@ public class OngoingClassAdapter extends RecyclerView.Adapter {
         this.listener = listener;
     }
 
-    public StatementViewHolder inflateItem(ViewGroup parent, int viewType) {
+    public ClassViewHolder inflateItem(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_ongoing_class, parent, false);
-        return new StatementViewHolder(view);
+        return new ClassViewHolder(view);
     }
 
-    public void bindItem(StatementViewHolder holder, int position) {
+    public void bindItem(ClassViewHolder holder, int position) {
         // Concatenating with "" turns a null subject or topic into the text "null" rather than
         // passing null to setText.
         holder.tvSubjectName.setText(""+ classes.get(position).getSubjectName());
@@ -84,7 +84,7 @@ public class OngoingClassAdapter extends RecyclerView.Adapter {
     }
 
 
-    public static class StatementViewHolder extends RecyclerView.ViewHolder {
+    public static class ClassViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.cvContainer)
         CardView cvContainer;
@@ -117,7 +117,7 @@ public class OngoingClassAdapter extends RecyclerView.Adapter {
         @BindColor(R.color.label_main)
         int labelMain;
 
-        public StatementViewHolder(View itemView){
+        public ClassViewHolder(View itemView){
             super(itemView);
             ButterKnife.bind(this,itemView);
         }
@@ -130,6 +130,6 @@ public class OngoingClassAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        bindItem((StatementViewHolder) holder, position);
+        bindItem((ClassViewHolder) holder, position);
     }
 }

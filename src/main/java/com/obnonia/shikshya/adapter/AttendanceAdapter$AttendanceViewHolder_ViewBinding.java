@@ -14,14 +14,14 @@ import butterknife.internal.Utils;
 import com.obnonia.shikshya.R;
 
 /**
- * Fills StatementViewHolder's views, colours and drawables from the row view passed to
+ * Fills AttendanceViewHolder's views, colours and drawables from the row view passed to
  * ButterKnife.bind.
  */
-public class AttendanceAdapter$StatementViewHolder_ViewBinding implements
-    Unbinder { private AttendanceAdapter.StatementViewHolder target;
+public class AttendanceAdapter$AttendanceViewHolder_ViewBinding implements
+    Unbinder { private AttendanceAdapter.AttendanceViewHolder target;
 
-  public AttendanceAdapter$StatementViewHolder_ViewBinding(
-      AttendanceAdapter.StatementViewHolder target, View source) {
+  public AttendanceAdapter$AttendanceViewHolder_ViewBinding(
+      AttendanceAdapter.AttendanceViewHolder target, View source) {
     this.target = target;
 
     // Each lookup throws if the id is missing or has another type. The card field maps to

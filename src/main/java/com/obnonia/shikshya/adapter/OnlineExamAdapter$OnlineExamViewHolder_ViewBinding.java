@@ -16,10 +16,10 @@ import com.obnonia.shikshya.R;
  * or bound to another view type.
  */
 @SuppressWarnings("ALL")
-public class OnlineExamAdapter$StatementViewHolder_ViewBinding implements Unbinder {
-  private OnlineExamAdapter.StatementViewHolder target;
+public class OnlineExamAdapter$OnlineExamViewHolder_ViewBinding implements Unbinder {
+  private OnlineExamAdapter.OnlineExamViewHolder target;
 
-  public OnlineExamAdapter$StatementViewHolder_ViewBinding(OnlineExamAdapter.StatementViewHolder target, View source) {
+  public OnlineExamAdapter$OnlineExamViewHolder_ViewBinding(OnlineExamAdapter.OnlineExamViewHolder target, View source) {
     this.target = target;
 
     target.cvHomework = Utils.findRequiredViewAsType(source, R.id.cvHomework, "field 'cvHomework'", CardView.class);
@@ -31,7 +31,7 @@ public class OnlineExamAdapter$StatementViewHolder_ViewBinding implements Unbind
   @Override
   @CallSuper
   public void unbind() {
-    OnlineExamAdapter.StatementViewHolder target = this.target;
+    OnlineExamAdapter.OnlineExamViewHolder target = this.target;
     // Unbinding works only once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
