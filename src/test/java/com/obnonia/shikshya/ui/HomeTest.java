@@ -230,10 +230,10 @@ public class HomeTest {
         StandIn.logIn(StandIn.PHONE, StandIn.PASSWORD);
         String token = prefs.getString("token", "");
         // the tag under which Home's presenter logs the exams' error
-        int logged = ShadowLog.getLogsForTag("StudentInfoPresenter").size();
+        int logged = ShadowLog.getLogsForTag("HomeFragmentPresenter").size();
         StandIn.offline();
         AppStart.launch();
-        waitFor("the exams' error", () -> ShadowLog.getLogsForTag("StudentInfoPresenter").size() > logged);
+        waitFor("the exams' error", () -> ShadowLog.getLogsForTag("HomeFragmentPresenter").size() > logged);
         for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
             assertFalse(log.tag, log.msg.contains(token));
         }

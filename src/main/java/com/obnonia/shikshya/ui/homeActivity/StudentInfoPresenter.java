@@ -20,7 +20,7 @@ import retrofit2.Response;
  */
 public class StudentInfoPresenter {
 
-    private static final String TAG = "a";
+    private static final String TAG = StudentInfoPresenter.class.getSimpleName();
     private StudentInfoView view;
     private SchoolDataAccess store;
 

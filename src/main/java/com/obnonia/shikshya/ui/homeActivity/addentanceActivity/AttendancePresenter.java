@@ -22,7 +22,7 @@ import retrofit2.Response;
  */
 public class AttendancePresenter {
 
-    private static final String logTag = "a";
+    private static final String logTag = AttendancePresenter.class.getSimpleName();
 
     private AttendanceView view;
     private AcademicDataAccess localStore;

@@ -10,7 +10,6 @@ import com.obnonia.shikshya.model.onlineClass.OnlineExamMainResponse;
 import com.obnonia.shikshya.remote.CDSService;
 import com.obnonia.shikshya.remote.RequestHelper;
 import com.obnonia.shikshya.remote.ServiceFactory;
-import com.obnonia.shikshya.ui.homeActivity.StudentInfoPresenter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,7 +29,7 @@ import retrofit2.Response;
  * HomeFragmentView.
  */
 public class HomeFragmentPresenter {
-    private static final String TAG = StudentInfoPresenter.class.getSimpleName();
+    private static final String TAG = HomeFragmentPresenter.class.getSimpleName();
 
     private HomeFragmentView view;
     private AcademicDataAccess noticeStore;

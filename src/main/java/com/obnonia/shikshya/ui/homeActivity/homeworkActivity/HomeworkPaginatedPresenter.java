@@ -24,7 +24,7 @@ import java.util.Locale;
  */
 public class HomeworkPaginatedPresenter {
 
-    private static final String TAG = "a";
+    private static final String TAG = HomeworkPaginatedPresenter.class.getSimpleName();
     private SchoolDataAccess localStore;
     public static List<Reply> replies = new ArrayList<>();
     private CDSService cdsService;

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class HomeworkPresenter {
 
-    private static final String TAG = "b";
+    private static final String TAG = HomeworkPresenter.class.getSimpleName();
     private SchoolDataAccess localStore;
     public static List<Reply> replies = new ArrayList<>();
     private CDSService cdsService;

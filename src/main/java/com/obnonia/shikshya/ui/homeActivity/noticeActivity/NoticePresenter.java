@@ -28,7 +28,7 @@ import retrofit2.Response;
  */
 public class NoticePresenter {
 
-    private static final String TAG = "a";
+    private static final String TAG = NoticePresenter.class.getSimpleName();
     private NoticeView view;
     private AcademicDataAccess repository;
     private CDSService apiService;
