@@ -134,7 +134,7 @@ public class HomeWorkFilesListAdapter extends RecyclerView.Adapter<RecyclerView.
                         if(listenerMode == 2){
                             examListener.hideProgress();
                         } else {
-                            detailListener.showUnauthorized();
+                            detailListener.pickFiles();
                         }
                     }
                 });
@@ -191,10 +191,10 @@ public class HomeWorkFilesListAdapter extends RecyclerView.Adapter<RecyclerView.
                                 // receives null for it.
                                 if (file.getUniqueFileName() == null || file.getUniqueFileName().length() < 1) {
                                     if(listenerMode == 2) examListener.showSummary(file.getFileName(), file.getFileURL(), "");
-                                    else detailListener.showSavedPreview(file.getFileName(), file.getFileURL(), "");
+                                    else detailListener.openImage(file.getFileName(), file.getFileURL(), "");
                                 } else {
                                     if(listenerMode == 2) examListener.showSummary(file.getFileName(), file.getFileURL(), file.getUniqueFileName());
-                                    else detailListener.showSavedPreview(file.getFileName(), file.getFileURL(), file.getUniqueFileName());
+                                    else detailListener.openImage(file.getFileName(), file.getFileURL(), file.getUniqueFileName());
                                 }
                             }
                         });
@@ -211,10 +211,10 @@ public class HomeWorkFilesListAdapter extends RecyclerView.Adapter<RecyclerView.
                             public void onClick(View view) {
                                 if (file.getUniqueFileName() == null || file.getUniqueFileName().length() < 1) {
                                     if(listenerMode == 2) examListener.showDetails(file.getFileName(), file.getFileURL(), "");
-                                    else detailListener.showProgress(file.getFileName(), file.getFileURL(), "");
+                                    else detailListener.openPdf(file.getFileName(), file.getFileURL(), "");
                                 } else {
                                     if(listenerMode == 2) examListener.showDetails(file.getFileName(), file.getFileURL(), file.getUniqueFileName());
-                                    else detailListener.showProgress(file.getFileName(), file.getFileURL(), file.getUniqueFileName());
+                                    else detailListener.openPdf(file.getFileName(), file.getFileURL(), file.getUniqueFileName());
                                 }
                             }
                         });
@@ -233,10 +233,10 @@ public class HomeWorkFilesListAdapter extends RecyclerView.Adapter<RecyclerView.
                             public void onClick(View view) {
                                 if (file.getUniqueFileName() == null || file.getUniqueFileName().length() < 1) {
                                     if(listenerMode == 2) examListener.showNotice(file.getFileName(), file.getFileURL(), "");
-                                    else detailListener.showDraft(file.getFileName(), file.getFileURL(), "");
+                                    else detailListener.downloadFile(file.getFileName(), file.getFileURL(), "");
                                 } else {
                                     if(listenerMode == 2) examListener.showNotice(file.getFileName(), file.getFileURL(), file.getUniqueFileName());
-                                    else detailListener.showDraft(file.getFileName(), file.getFileURL(), file.getUniqueFileName());
+                                    else detailListener.downloadFile(file.getFileName(), file.getFileURL(), file.getUniqueFileName());
                                 }
                             }
                         });
@@ -249,7 +249,7 @@ public class HomeWorkFilesListAdapter extends RecyclerView.Adapter<RecyclerView.
                     @Override
                     public void onClick(View view) {
                         if(listenerMode == 2) examListener.showProgress(position);
-                        else detailListener.showError(position);
+                        else detailListener.removeFile(position);
                     }
                 });
                 break;

@@ -81,7 +81,7 @@ public class HomeworkMaterialsAdapter extends RecyclerView.Adapter<RecyclerView.
                     if(sourceType == 2) {
                         onlineExamListener.showDetails(fileNames[position], fileUrls[position], fileDates[position]);
                     } else {
-                        homeworkListener.showProgress(fileNames[position], fileUrls[position], fileDates[position]);
+                        homeworkListener.openPdf(fileNames[position], fileUrls[position], fileDates[position]);
                     }
                 }
             });
@@ -96,7 +96,7 @@ public class HomeworkMaterialsAdapter extends RecyclerView.Adapter<RecyclerView.
                     if(sourceType == 2) {
                         onlineExamListener.showNotice(fileNames[position], fileUrls[position], fileDates[position]);
                     } else {
-                        homeworkListener.showDraft(fileNames[position], fileUrls[position], fileDates[position]);
+                        homeworkListener.downloadFile(fileNames[position], fileUrls[position], fileDates[position]);
                     }
                 }
             });
@@ -112,7 +112,7 @@ public class HomeworkMaterialsAdapter extends RecyclerView.Adapter<RecyclerView.
                     if(sourceType == 2) {
                         onlineExamListener.showSummary(fileNames[position], fileUrls[position], fileDates[position]);
                     } else {
-                        homeworkListener.showSavedPreview(fileNames[position], fileUrls[position], fileDates[position]);
+                        homeworkListener.openImage(fileNames[position], fileUrls[position], fileDates[position]);
                     }
 
                 }
@@ -128,7 +128,7 @@ public class HomeworkMaterialsAdapter extends RecyclerView.Adapter<RecyclerView.
                     if(sourceType == 2) {
                         onlineExamListener.showNotice(fileNames[position], fileUrls[position], fileDates[position]);
                     } else {
-                        homeworkListener.showDraft(fileNames[position], fileUrls[position], fileDates[position]);
+                        homeworkListener.downloadFile(fileNames[position], fileUrls[position], fileDates[position]);
                     }
                 }
             });

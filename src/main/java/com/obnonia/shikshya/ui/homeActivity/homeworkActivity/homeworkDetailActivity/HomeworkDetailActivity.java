@@ -626,7 +626,7 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
     }
 
     @Override
-    public void showProgress(String fileName, String fileURL, String uniqueName ) {
+    public void openPdf(String fileName, String fileURL, String uniqueName ) {
         Intent intent = new Intent(this.getApplicationContext(), PdfViewActivity.class);
         intent.putExtra("fileName", fileName);
         intent.putExtra("fileUrl", fileURL);
@@ -648,7 +648,7 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
     }
 
     @Override
-    public void showSavedPreview(String fileName, String fileURL, String uniqueName) {
+    public void openImage(String fileName, String fileURL, String uniqueName) {
         Intent intent = new Intent(this.getApplicationContext(), ImageViewActivity.class);
         intent.putExtra("fileName", fileName);
         intent.putExtra("fileUrl", fileURL);
@@ -659,14 +659,14 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
     }
 
     @Override
-    public void showDraft(String fileName, String fileURL, String subject) {
-        // The saved name is subject + homeworkSubject + "_" + homeworkDate + "_" + fileName. For
+    public void downloadFile(String fileName, String fileURL, String uniqueName) {
+        // The saved name is uniqueName + homeworkSubject + "_" + homeworkDate + "_" + fileName. For
         // example, "R", "Math", date D and "a.pdf" give "RMath_D_a.pdf".
-        startDownload(subject + homeworkSubject + "_" + homeworkDate + "_" + fileName, fileURL);
+        startDownload(uniqueName + homeworkSubject + "_" + homeworkDate + "_" + fileName, fileURL);
     }
 
     @Override
-    public void showError(int position) {
+    public void removeFile(int position) {
         // position indexes files including the placeholder at 0, so adapter and list positions
         // match.
         files.remove(position);
@@ -675,7 +675,7 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
     }
 
     @Override
-    public void showUnauthorized() {
+    public void pickFiles() {
         checkStoragePermissionAndPick();
     }
 

@@ -9,17 +9,17 @@ import com.obnonia.shikshya.model.homework.HomeworkInfo;
  */
 public interface HomeworkDetailView {
     void showHomework(HomeworkInfo homeworkInfo);
-    void showLoading(String messageTextRes);
-    void showError(int retryTextRes);
-    void showProgress(String s, String content, String progressPercentage);
+    void showLoading(String type);
+    void removeFile(int position);
+    void openPdf(String fileName, String fileUrl, String uniqueName);
     void showMessage(String message);
     void showSessionExpired();
     void showConversion(HomeworkConversionResponse response);
     void showConversionError();
     void showSubmitError();
     void showSubmitFailed();
-    void showUnauthorized();
-    void showSavedPreview(String content, String titleTextRes, String filetype);
+    void pickFiles();
+    void openImage(String fileName, String fileUrl, String uniqueName);
     void showSubmitSuccess();
-    void showDraft(String s, String subject, String detail);
+    void downloadFile(String fileName, String fileUrl, String uniqueName);
 }
