@@ -119,7 +119,7 @@ public class OnlineExamAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     // The listener gets the same deadline that the visibility check used.
-                    listener.showHomework(homeworkList.get(position), deadline);
+                    listener.showOnlineExam(homeworkList.get(position), deadline);
                 }
             });
         }

@@ -112,7 +112,7 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
      * Static, so these values are shared by all instances and survive activity restarts within the
      * same process.
      */
-    public static Date lastSyncTime;
+    public static Date examDeadline;
     public static List<OnlineExamMainResponse> onlineExams;
 
     private ActionBarDrawerToggle createDrawerToggle() {

@@ -646,9 +646,9 @@ public class HomeFragment extends Fragment implements HomeFragmentView {
     Tracker tracker;
 
     @Override
-    public void showHomework(HomeworkInfo homeworkInfo, Date lastSyncTime) {
+    public void showOnlineExam(HomeworkInfo homeworkInfo, Date deadline) {
 
-        HomeActivity.lastSyncTime = lastSyncTime;
+        HomeActivity.examDeadline = deadline;
 
         tracker.send(new HitBuilders.EventBuilder()
                 .setCategory("Student Online Exam")

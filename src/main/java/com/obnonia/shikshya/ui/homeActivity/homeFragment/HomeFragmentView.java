@@ -14,7 +14,7 @@ import java.util.List;
 public interface HomeFragmentView {
 
     void showNotices(List<NoticeItem> noticeItems);
-    void showHomework(HomeworkInfo homeworkInfo, Date date);
+    void showOnlineExam(HomeworkInfo homeworkInfo, Date deadline);
     void showSlider(EventSlider eventSlider);
     void showNoticeText(String noticeText);
 

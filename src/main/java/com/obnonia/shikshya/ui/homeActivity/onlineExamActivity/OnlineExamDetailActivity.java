@@ -566,10 +566,10 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
         clearErrorOnTyping(etHomeworkAnswers);
 
 
-        Date textDate1 = HomeActivity.lastSyncTime;
+        Date textDate1 = HomeActivity.examDeadline;
         Calendar calendar =Calendar.getInstance();
         Date textDate2 = calendar.getTime();
-        // If HomeActivity.lastSyncTime is already in the past, submission is disabled at once.
+        // If HomeActivity.examDeadline is already in the past, submission is disabled at once.
         // Otherwise the countdown runs for the gap in milliseconds.
         if (textDate1.before(textDate2)) {
             tvSubmissionDate.setTextColor(Color.RED);
