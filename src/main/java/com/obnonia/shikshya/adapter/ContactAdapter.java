@@ -48,7 +48,7 @@ public class ContactAdapter extends RecyclerView.Adapter<ContactAdapter.ContactV
         contactHolder.cVContact.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                clickListener.showError(contacts.get(position).getContacts());
+                clickListener.dialNumber(contacts.get(position).getContacts());
             }
         });
     }

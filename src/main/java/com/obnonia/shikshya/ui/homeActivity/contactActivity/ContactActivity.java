@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * The school's contacts, as stored at login (SchoolDataAccess.getContacts). Tapping a row opens the
- * dialer with its number; ContactAdapter reports the tap through ContactView.showError(number).
+ * dialer with its number; ContactAdapter reports the tap through ContactView.dialNumber(number).
  */
 public class ContactActivity extends BaseActivity implements ContactView {
 
@@ -90,7 +90,7 @@ public class ContactActivity extends BaseActivity implements ContactView {
      * dialer with it. Nothing is dialled without the user's confirmation.
      */
     @Override
-    public void showError(String number) {
+    public void dialNumber(String number) {
         if (number == null || number.trim().isEmpty()) {
             Toast.makeText(this, R.string.contact_no_number, Toast.LENGTH_SHORT).show();
             return;

@@ -10,6 +10,6 @@ import java.util.List;
 public interface ContactView{
     void showContacts(List<ContactsItem> contactsResponse);
 
-    void showError(String message);
+    void dialNumber(String number);
 
 }
