@@ -387,17 +387,17 @@ public class HomeFragment extends Fragment implements HomeFragmentView {
 
                 int noticeId = appPreferences.getInt("notice_id1", 0);
 
-                Boolean isRead = false;
+                Boolean isUnread = false;
 
                 if (unreadNoticeIds != null) {
                     for (int i = 0; i <= unreadNoticeIds.length - 1; i++) {
                         if ((String.valueOf(noticeId).equalsIgnoreCase(unreadNoticeIds[i]))) {
-                            isRead = true;
+                            isUnread = true;
                         }
                     }
                 }
 
-                if (isRead == true) {
+                if (isUnread == true) {
                     tvTitle1.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                 } else {
                     tvTitle1.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
