@@ -201,15 +201,15 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     /**
-     * count 1 means the server answered badly and 0 means no response arrived. Stored notices are
+     * errorType 1 means the server answered badly and 0 means no response arrived. Stored notices are
      * shown anyway, so the screen is not left empty behind the Snackbar.
      */
     @Override
-    public void showServerError(int count) {
+    public void showServerError(int errorType) {
         progressDialog.dismiss();
         presenter.showStoredNotices();
         String message = "";
-        if (count == 1){
+        if (errorType == 1){
             message = "Server Error !!!";
         }else{
             message = "Network Error !!!";

@@ -98,28 +98,28 @@ public class NoticePresenter {
                                     receivedData = false;
                                 else {
 
-                                    List<NoticeItem> messageSentItems = new ArrayList<>();
+                                    List<NoticeItem> noticeItems = new ArrayList<>();
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                        NoticeItem messageSentItem = new NoticeItem();
+                                        NoticeItem noticeItem = new NoticeItem();
 
                                         // A missing or mistyped field throws JSONException, and
                                         // one bad item aborts the whole batch before anything is
                                         // stored.
-                                        messageSentItem.setId(jsonObject.getInt("id"));
-                                        messageSentItem.setTitle(jsonObject.getString("title"));
-                                        messageSentItem.setDetail(jsonObject.getString("content"));
-                                        messageSentItem.setpDate(jsonObject.getString("date"));
+                                        noticeItem.setId(jsonObject.getInt("id"));
+                                        noticeItem.setTitle(jsonObject.getString("title"));
+                                        noticeItem.setDetail(jsonObject.getString("content"));
+                                        noticeItem.setpDate(jsonObject.getString("date"));
 
-                                        messageSentItems.add(messageSentItem);
+                                        noticeItems.add(noticeItem);
 
                                     }
 
                                     // Reversed before storing. showStoredNotices reverses again
                                     // when it reads.
-                                    Collections.reverse(messageSentItems);
+                                    Collections.reverse(noticeItems);
 
-                                    unreadNoticeIds = repository.collectNewNoticeIds(messageSentItems, remainingIds);
+                                    unreadNoticeIds = repository.collectNewNoticeIds(noticeItems, remainingIds);
                                 }
 
 
@@ -210,23 +210,23 @@ public class NoticePresenter {
                                     receivedData = false;
                                 else {
 
-                                    List<NoticeItem> messageSentItems = new ArrayList<>();
+                                    List<NoticeItem> noticeItems = new ArrayList<>();
                                     for (int i = 0; i < jsonArray.length(); i++) {
                                         JSONObject jsonObject = jsonArray.getJSONObject(i);
-                                        NoticeItem messageSentItem = new NoticeItem();
+                                        NoticeItem noticeItem = new NoticeItem();
 
-                                        messageSentItem.setId(jsonObject.getInt("id"));
-                                        messageSentItem.setTitle(jsonObject.getString("title"));
-                                        messageSentItem.setDetail(jsonObject.getString("content"));
-                                        messageSentItem.setpDate(jsonObject.getString("date"));
+                                        noticeItem.setId(jsonObject.getInt("id"));
+                                        noticeItem.setTitle(jsonObject.getString("title"));
+                                        noticeItem.setDetail(jsonObject.getString("content"));
+                                        noticeItem.setpDate(jsonObject.getString("date"));
 
-                                        messageSentItems.add(messageSentItem);
+                                        noticeItems.add(noticeItem);
 
                                     }
 
-                                    Collections.reverse(messageSentItems);
+                                    Collections.reverse(noticeItems);
 
-                                    unreadNoticeIds = repository.collectNewNoticeIds(messageSentItems, remainingIds);
+                                    unreadNoticeIds = repository.collectNewNoticeIds(noticeItems, remainingIds);
                                 }
 
 

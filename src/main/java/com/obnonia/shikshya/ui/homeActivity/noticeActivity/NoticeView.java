@@ -13,9 +13,9 @@ public interface NoticeView {
     void showNotices(List<NoticeItem> noticeItemList);
 
     /**
-     * count is 1 for a bad server response and 0 when no response arrived.
+     * errorType is 1 for a bad server response and 0 when no response arrived.
      */
-    void showServerError(int count);
+    void showServerError(int errorType);
 
     void showConnectionError();
 
