@@ -64,8 +64,7 @@ public class StudentInfoPresenter {
                     // A successful response with no body stores nothing and passes null for both
                     // view arguments.
                     if(response.body() == null) {
-                        StudentInfo defaultInfo = null;
-                        view.showStudentInfo(defaultInfo, null);
+                        view.showStudentInfo(null, null);
                     } else {
                         StudentInfoResponse studentInfoResponse = response.body();
                         StudentInfo newStudentInfo = new StudentInfo();

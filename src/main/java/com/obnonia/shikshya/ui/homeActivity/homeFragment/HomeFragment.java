@@ -512,7 +512,6 @@ public class HomeFragment extends Fragment implements HomeFragmentView {
         tvSchoolName.setText(appPreferences.getString("school_name", ""));
         tvSchoolAddress.setText(appPreferences.getString("school_address", ""));
 
-        String newSchoolId = appPreferences.getString("school_id", "");
         loadSchoolLogo(appPreferences.getString("school_logo", ""));
 
         tvTodayDate.setText("" + nepaliDate.getDay());

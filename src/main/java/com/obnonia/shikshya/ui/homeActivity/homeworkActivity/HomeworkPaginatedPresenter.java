@@ -104,9 +104,8 @@ public class HomeworkPaginatedPresenter {
         Log.v(TAG, "class id : " + classId);
 
         // This moves the caller's Calendar itself, so after the call it reads three days earlier.
-        Calendar to = date;
-        to.add(Calendar.DATE, -3);
-        Date fromDate = to.getTime();
+        date.add(Calendar.DATE, -3);
+        Date fromDate = date.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         // The window runs from three days before the given date at 00:00:00 to today at 23:00:00.
         // Selected day D gives "D-3 00:00:00" to "today 23:00:00", both as yyyy-MM-dd HH:mm:ss.

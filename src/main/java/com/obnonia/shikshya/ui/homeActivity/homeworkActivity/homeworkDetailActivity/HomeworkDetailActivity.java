@@ -768,8 +768,6 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
         homeworkDetailId = preferences.getInt("homework_detail_id", 0);
         presenter = new HomeworkDetailPresenter(new SchoolDataAccess(getDatabaseHelper()), this);
         presenter.openHomework(homeworkDetailId);
-        String token = preferences.getString("token", "");
-        String userId = preferences.getString("REGNO", "");
         clearErrorOnTextChange(etHomeworkAnswers);
     }
 
@@ -883,8 +881,6 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
                     }
                 }
 
-                String token1 = token;
-
                 // With no image over the threshold the reply is sent at once. Otherwise submission
                 // happens only in the compressor's onSuccess callback.
                 if (fileToCompress.isEmpty()) {
@@ -893,7 +889,7 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
                         // "a.pdf,,b.jpg".
                         uploadedFileUrls = uploadedFileUrls.substring(0, uploadedFileUrls.length() - 2);
                     }
-                    presenter.submitHomeworkReply(token1, homeworkDetailId, preferences.getString("REGNO", ""), "completed", etHomeworkAnswers.getText().toString(), fileArray);
+                    presenter.submitHomeworkReply(token, homeworkDetailId, preferences.getString("REGNO", ""), "completed", etHomeworkAnswers.getText().toString(), fileArray);
 
                 } else {
 
@@ -932,7 +928,7 @@ public class HomeworkDetailActivity extends BaseActivity implements HomeworkDeta
                                     if (uploadedFileUrls != null && uploadedFileUrls.length() > 0) {
                                         uploadedFileUrls = uploadedFileUrls.substring(0, uploadedFileUrls.length() - 2);
                                     }
-                                    presenter.submitHomeworkReply(token1, homeworkDetailId, preferences.getString("REGNO", ""), "completed", etHomeworkAnswers.getText().toString(), fileArray);
+                                    presenter.submitHomeworkReply(token, homeworkDetailId, preferences.getString("REGNO", ""), "completed", etHomeworkAnswers.getText().toString(), fileArray);
                                 }
                             });
                 }
