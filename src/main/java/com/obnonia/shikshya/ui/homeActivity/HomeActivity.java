@@ -228,12 +228,12 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
         // Header views come from the first navigation header. They must be looked up before
         // loadProfilePhoto and the setText calls below.
         View hView =  nvDrawer.getHeaderView(0);
-        nameView = (TextView) hView.findViewById(R.id.tvName);
-        schoolView = (TextView) hView.findViewById(R.id.tvSchool);
-        classView = (TextView) hView.findViewById(R.id.tvClass);
-        dropButton = (ImageButton) hView.findViewById(R.id.ibDrop);
-        regNoView = (TextView) hView.findViewById(R.id.tvRegNo);
-        profileImage = (ImageView) hView.findViewById(R.id.ivProfileImage);
+        nameView = hView.findViewById(R.id.tvName);
+        schoolView = hView.findViewById(R.id.tvSchool);
+        classView = hView.findViewById(R.id.tvClass);
+        dropButton = hView.findViewById(R.id.ibDrop);
+        regNoView = hView.findViewById(R.id.tvRegNo);
+        profileImage = hView.findViewById(R.id.ivProfileImage);
         ivMenu.setVisibility(View.VISIBLE);
         loadProfilePhoto();
 

@@ -337,7 +337,7 @@ public class AttendanceActivity extends BaseActivity implements SwipeRefreshLayo
       }
     });
     snackbar.setActionTextColor(Color.parseColor("#DCF5F5"));
-    TextView tvSnakBar = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+    TextView tvSnakBar = snackbar.getView().findViewById(R.id.snackbar_text);
     tvSnakBar.setTextColor(Color.YELLOW);
     snackbar.show();
   }

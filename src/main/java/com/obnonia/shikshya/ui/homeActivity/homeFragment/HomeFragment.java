@@ -786,7 +786,7 @@ public class HomeFragment extends Fragment implements HomeFragmentView {
 
         }
 
-        long time = Long.valueOf(past.getTime());
+        long time = past.getTime();
         CharSequence relative = DateUtils.getRelativeTimeSpanString(
                 time, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS,
                 DateUtils.FORMAT_ABBREV_RELATIVE);

@@ -232,7 +232,7 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
         snackbar.setActionTextColor(Color.parseColor("#DCF5F5"));
 
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         snackbar.show();
     }
