@@ -280,8 +280,8 @@ public class AttendanceActivity extends BaseActivity implements SwipeRefreshLayo
     calendar.add(Calendar.MONTH, +1);
     Date date = calendar.getTime();
     String currentDate = new SimpleDateFormat("yyyy-MM-dd").format(date);
-    Calendar calendar1 = Calendar.getInstance();
-    Date realDate = calendar1.getTime();
+    Calendar now = Calendar.getInstance();
+    Date realDate = now.getTime();
     String today = new SimpleDateFormat("yyyy-MM-dd").format(realDate);
     // Compares year and month only: moving back from the 31st and forward again lands on an
     // earlier day of this month. The arrow hides on this month.
@@ -453,10 +453,10 @@ public class AttendanceActivity extends BaseActivity implements SwipeRefreshLayo
 
     // Return to the splash screen as the task's only screen: the splash finished when Home opened,
     // so only clearing the task keeps Back from the logged-in screens
-    Intent i1 = new Intent(getApplicationContext(), SplashScreenActivity.class);
-    i1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    Intent intent = new Intent(getApplicationContext(), SplashScreenActivity.class);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-    startActivity(i1);
+    startActivity(intent);
     finish();
   }
 

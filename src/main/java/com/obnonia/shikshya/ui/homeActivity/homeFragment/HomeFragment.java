@@ -503,10 +503,10 @@ public class HomeFragment extends Fragment implements HomeFragmentView {
 
         presenter = new HomeFragmentPresenter(this, new AcademicDataAccess(getDatabaseHelper()));
 
-        NepaliCalendar ctdt = new NepaliCalendar();
+        NepaliCalendar nepaliCalendar = new NepaliCalendar();
         presenter.loadLocalNotices();
 
-        nepaliDate = ctdt.getToday();
+        nepaliDate = nepaliCalendar.getToday();
 
 
         tvSchoolName.setText(appPreferences.getString("school_name", ""));
@@ -939,7 +939,7 @@ public class HomeFragment extends Fragment implements HomeFragmentView {
         // timer.
         if (getView() == null) return;
 
-        TimerTask timerTask1 = new TimerTask() {
+        TimerTask sliderTask = new TimerTask() {
             @Override
             public void run() {
 
@@ -955,7 +955,7 @@ public class HomeFragment extends Fragment implements HomeFragmentView {
 
             }
         };
-        sliderTimer.schedule(timerTask1, 8000, 8000);
+        sliderTimer.schedule(sliderTask, 8000, 8000);
     }
 
     @Override

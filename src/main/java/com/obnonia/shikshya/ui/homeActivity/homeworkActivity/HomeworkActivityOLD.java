@@ -337,23 +337,23 @@ public class HomeworkActivityOLD extends BaseActivity implements SwipeRefreshLay
     @Override
     public void showLoadFailed() {
         progressFragment.dismiss();
-        FragmentManager fm1 = getSupportFragmentManager();
+        FragmentManager fragmentManager = getSupportFragmentManager();
         // The first argument is 1 here and 0 in showRetryError. The class name tells the dialog
         // which screen raised the error.
-        NetworkErrorDFragment networkErrorDFragment1 = NetworkErrorDFragment.newInstance(1, HomeworkActivityOLD.class.getSimpleName());
-        FragmentTransaction ft1 = fm1.beginTransaction();
-        ft1.add(networkErrorDFragment1, "NetworkError").addToBackStack(null);
-        ft1.commit();
+        NetworkErrorDFragment networkErrorDFragment = NetworkErrorDFragment.newInstance(1, HomeworkActivityOLD.class.getSimpleName());
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(networkErrorDFragment, "NetworkError").addToBackStack(null);
+        ft.commit();
     }
 
     @Override
     public void showRetryError() {
         progressFragment.dismiss();
-        FragmentManager fm1 = getSupportFragmentManager();
-        NetworkErrorDFragment networkErrorDFragment1 = NetworkErrorDFragment.newInstance(0, HomeworkActivityOLD.class.getSimpleName());
-        FragmentTransaction ft1 = fm1.beginTransaction();
-        ft1.add(networkErrorDFragment1, "NetworkError").addToBackStack(null);
-        ft1.commit();
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        NetworkErrorDFragment networkErrorDFragment = NetworkErrorDFragment.newInstance(0, HomeworkActivityOLD.class.getSimpleName());
+        FragmentTransaction ft = fragmentManager.beginTransaction();
+        ft.add(networkErrorDFragment, "NetworkError").addToBackStack(null);
+        ft.commit();
     }
 
     @Override

@@ -58,8 +58,8 @@ public class HomeworkPresenter {
 
             if (classmatesRegNos.size() > 0) {
                 boolean isInflated = false;
-                for (String mtmRegNo: classmatesRegNos) {
-                    List<HomeworkInfo> homeworks = localStore.getHomeworks(mtmRegNo,date);
+                for (String classmateRegNo: classmatesRegNos) {
+                    List<HomeworkInfo> homeworks = localStore.getHomeworks(classmateRegNo,date);
                     if (homeworks.size() != 0) {
                         view.showHomeworkList(homeworks);
                         isInflated = true;

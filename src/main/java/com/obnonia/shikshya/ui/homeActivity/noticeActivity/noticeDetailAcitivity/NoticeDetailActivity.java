@@ -72,22 +72,22 @@ public class NoticeDetailActivity extends BaseActivity {
         noticeId = getIntent().getIntExtra("notice_id",0);
 
         if (noticeId > 0) {
-            String unreadNotices1;
+            String remainingUnread;
             unreadNotices = prefs.getString("unread_notice", "");
             // For example, "3::7::12::" splits into 3, 7 and 12, because String.split drops
             // trailing empty parts. Opening id 7 then saves "3::12::".
             String[] notices = unreadNotices.split("::");
-            unreadNotices1 = "";
+            remainingUnread = "";
 
             for (int i = 0;i < notices.length; i++) {
                 // Every matching entry is removed, not only the first. Each kept entry gets a
                 // trailing "::".
                 if (!String.valueOf(noticeId).equalsIgnoreCase(notices[i])){
-                    unreadNotices1 += notices[i] + "::";
+                    remainingUnread += notices[i] + "::";
                 }
             }
 
-            prefs.save("unread_notice", unreadNotices1);
+            prefs.save("unread_notice", remainingUnread);
         }
     }
 }
