@@ -89,7 +89,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView, Popu
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.btHolidays)
-    Button btHoldidays;
+    Button btHolidays;
     @BindView(R.id.btEvents)
     Button btEvents;
     @BindView(R.id.viewpager)
@@ -288,7 +288,7 @@ public class CalendarActivity extends BaseActivity implements CalendarView, Popu
     }
 
     private void showSelectedTab(int position) {
-        styleTab(btHoldidays, position == PAGE_HOLIDAYS);
+        styleTab(btHolidays, position == PAGE_HOLIDAYS);
         styleTab(btEvents, position == PAGE_EVENTS);
     }
 

@@ -38,9 +38,9 @@ public class CalendarActivity_ViewBinding implements Unbinder {
 
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
     // findRequiredView throws if the id is absent from source. The quoted text names the field and
-    // method in that error. The field name btHoldidays is used as it stands.
-    View holidaysView = Utils.findRequiredView(source, R.id.btHolidays, "field 'btHoldidays' and method 'btHolidaysClicked'");
-    target.btHoldidays = Utils.castView(holidaysView, R.id.btHolidays, "field 'btHoldidays'", Button.class);
+    // method in that error.
+    View holidaysView = Utils.findRequiredView(source, R.id.btHolidays, "field 'btHolidays' and method 'btHolidaysClicked'");
+    target.btHolidays = Utils.castView(holidaysView, R.id.btHolidays, "field 'btHolidays'", Button.class);
     viewBtHolidays = holidaysView;
     // The debouncing listener drops a click that follows another too quickly, so a fast double tap
     // runs the handler once.
@@ -111,7 +111,7 @@ public class CalendarActivity_ViewBinding implements Unbinder {
 
     // Nulling the view fields stops the activity from holding its views after unbinding.
     target.toolbar = null;
-    target.btHoldidays = null;
+    target.btHolidays = null;
     target.btEvents = null;
     target.viewPager = null;
     target.rvCalendar = null;
