@@ -337,8 +337,8 @@ public class AttendanceActivity extends BaseActivity implements SwipeRefreshLayo
       }
     });
     snackbar.setActionTextColor(Color.parseColor("#DCF5F5"));
-    TextView tvSnakBar = snackbar.getView().findViewById(R.id.snackbar_text);
-    tvSnakBar.setTextColor(Color.YELLOW);
+    TextView tvSnackbar = snackbar.getView().findViewById(R.id.snackbar_text);
+    tvSnackbar.setTextColor(Color.YELLOW);
     snackbar.show();
   }
 

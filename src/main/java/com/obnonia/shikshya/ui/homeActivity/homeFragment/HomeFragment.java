@@ -977,7 +977,7 @@ public class HomeFragment extends Fragment implements HomeFragmentView {
     }
 
     @OnClick(R.id.cvNotice1)
-    public void notice1Clickded() {
+    public void notice1Clicked() {
         openNoticeDetail(1);
     }
 

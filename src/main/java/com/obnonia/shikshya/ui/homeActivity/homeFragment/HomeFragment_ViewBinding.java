@@ -72,7 +72,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // This view is both a field and a click source. The description names both, so an error for a
     // missing id points at the field and the handler. The handler name must match the fragment
     // method exactly as spelled.
-    View cvNotice1 = Utils.findRequiredView(view, R.id.cvNotice1, "field 'cvNotice1' and method 'notice1Clickded'");
+    View cvNotice1 = Utils.findRequiredView(view, R.id.cvNotice1, "field 'cvNotice1' and method 'notice1Clicked'");
     target.cvNotice1 = Utils.castView(cvNotice1, R.id.cvNotice1, "field 'cvNotice1'", ConstraintLayout.class);
     notice1View = cvNotice1;
     // The debouncing listener drops a second click that arrives before the first has been handled,
@@ -80,7 +80,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     cvNotice1.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.notice1Clickded();
+        target.notice1Clicked();
       }
     });
     View cvNotice2 = Utils.findRequiredView(view, R.id.cvNotice2, "field 'cvNotice2' and method 'notice2Clicked'");

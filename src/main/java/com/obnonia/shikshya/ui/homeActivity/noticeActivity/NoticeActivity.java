@@ -286,9 +286,9 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
         progressDialog.dismiss();
 
         FragmentManager fm = getSupportFragmentManager();
-        NetworkErrorDFragment dfManager = NetworkErrorDFragment.newInstance(1, NoticeActivity.class.getSimpleName());
+        NetworkErrorDFragment dFragment = NetworkErrorDFragment.newInstance(1, NoticeActivity.class.getSimpleName());
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        fragmentTransaction.add(dfManager, "NetworkError").addToBackStack(null);
+        fragmentTransaction.add(dFragment, "NetworkError").addToBackStack(null);
         fragmentTransaction.commit();
     }
 
@@ -297,9 +297,9 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
         progressDialog.dismiss();
 
         FragmentManager fm = getSupportFragmentManager();
-        NetworkErrorDFragment dfManager = NetworkErrorDFragment.newInstance(0, NoticeActivity.class.getSimpleName());
+        NetworkErrorDFragment dFragment = NetworkErrorDFragment.newInstance(0, NoticeActivity.class.getSimpleName());
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        fragmentTransaction.add(dfManager, "NetworkError").addToBackStack(null);
+        fragmentTransaction.add(dFragment, "NetworkError").addToBackStack(null);
         fragmentTransaction.commit();
     }
 
