@@ -64,6 +64,7 @@ import com.obnonia.shikshya.ui.dialogFragment.UpdateDF;
 import com.obnonia.shikshya.ui.homeActivity.accountActivity.AccountActivity;
 import com.obnonia.shikshya.ui.homeActivity.addentanceActivity.AttendanceActivity;
 import com.obnonia.shikshya.ui.homeActivity.calendarActivity.CalendarActivity;
+import com.obnonia.shikshya.ui.homeActivity.calendarActivity.CalendarConstants;
 import com.obnonia.shikshya.ui.homeActivity.complainActivity.complainHomeActivity.ComplainHomeActivity;
 import com.obnonia.shikshya.ui.homeActivity.contactActivity.ContactActivity;
 import com.obnonia.shikshya.ui.homeActivity.examActiivty.ExamActivity;
@@ -649,7 +650,7 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
                 intent = new Intent(HomeActivity.this, AttendanceActivity.class);
                 break;
             case "Calendar":
-                AppPreferences.getInstance(this).putBoolean("calendar_upto_date", false);
+                AppPreferences.getInstance(this).putBoolean(CalendarConstants.PREF_CALENDAR_UP_TO_DATE, false);
                 intent = new Intent(HomeActivity.this, CalendarActivity.class);
                 break;
 

@@ -497,7 +497,7 @@ public class HomeFragment extends Fragment implements HomeFragmentView {
 
         sliderTimer = new Timer();
 
-        appPreferences = com.obnonia.shikshya.utility.preferences.AppPreferences.getInstance(getContext());
+        appPreferences = AppPreferences.getInstance(getContext());
         schoolId = appPreferences.getString("school_id", "");
 
 
