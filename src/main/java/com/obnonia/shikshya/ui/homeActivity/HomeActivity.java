@@ -16,7 +16,6 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -65,6 +64,7 @@ import com.obnonia.shikshya.ui.dialogFragment.UpdateDF;
 import com.obnonia.shikshya.ui.homeActivity.accountActivity.AccountActivity;
 import com.obnonia.shikshya.ui.homeActivity.addentanceActivity.AttendanceActivity;
 import com.obnonia.shikshya.ui.homeActivity.calendarActivity.CalendarActivity;
+import com.obnonia.shikshya.ui.homeActivity.calendarActivity.CalendarConstants;
 import com.obnonia.shikshya.ui.homeActivity.complainActivity.complainHomeActivity.ComplainHomeActivity;
 import com.obnonia.shikshya.ui.homeActivity.contactActivity.ContactActivity;
 import com.obnonia.shikshya.ui.homeActivity.examActiivty.ExamActivity;
@@ -112,7 +112,7 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
      * Static, so these values are shared by all instances and survive activity restarts within the
      * same process.
      */
-    public static Date lastSyncTime;
+    public static Date examDeadline;
     public static List<OnlineExamMainResponse> onlineExams;
 
     private ActionBarDrawerToggle createDrawerToggle() {
@@ -123,15 +123,11 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
                     @Override
                     public void onDrawerOpened(View view) {
                         super.onDrawerOpened(view);
-                        InputMethodManager imm = (InputMethodManager)getSystemService(
-                                Context.INPUT_METHOD_SERVICE);
                     }
 
                     @Override
                     public void onDrawerClosed(View drawerView) {
                         super.onDrawerClosed(drawerView);
-                        InputMethodManager imm = (InputMethodManager)getSystemService(
-                                Context.INPUT_METHOD_SERVICE);
                     }
                 };
 
@@ -233,12 +229,12 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
         // Header views come from the first navigation header. They must be looked up before
         // loadProfilePhoto and the setText calls below.
         View hView =  nvDrawer.getHeaderView(0);
-        nameView = (TextView) hView.findViewById(R.id.tvName);
-        schoolView = (TextView) hView.findViewById(R.id.tvSchool);
-        classView = (TextView) hView.findViewById(R.id.tvClass);
-        dropButton = (ImageButton) hView.findViewById(R.id.ibDrop);
-        regNoView = (TextView) hView.findViewById(R.id.tvRegNo);
-        profileImage = (ImageView) hView.findViewById(R.id.ivProfileImage);
+        nameView = hView.findViewById(R.id.tvName);
+        schoolView = hView.findViewById(R.id.tvSchool);
+        classView = hView.findViewById(R.id.tvClass);
+        dropButton = hView.findViewById(R.id.ibDrop);
+        regNoView = hView.findViewById(R.id.tvRegNo);
+        profileImage = hView.findViewById(R.id.ivProfileImage);
         ivMenu.setVisibility(View.VISIBLE);
         loadProfilePhoto();
 
@@ -654,7 +650,7 @@ public class HomeActivity extends BaseActivity implements StudentInfoView {
                 intent = new Intent(HomeActivity.this, AttendanceActivity.class);
                 break;
             case "Calendar":
-                AppPreferences.getInstance(this).putBoolean("calendar_upto_date", false);
+                AppPreferences.getInstance(this).putBoolean(CalendarConstants.PREF_CALENDAR_UP_TO_DATE, false);
                 intent = new Intent(HomeActivity.this, CalendarActivity.class);
                 break;
 

@@ -20,7 +20,7 @@ import retrofit2.Response;
  */
 public class StudentInfoPresenter {
 
-    private static final String TAG = "a";
+    private static final String TAG = StudentInfoPresenter.class.getSimpleName();
     private StudentInfoView view;
     private SchoolDataAccess store;
 
@@ -64,8 +64,7 @@ public class StudentInfoPresenter {
                     // A successful response with no body stores nothing and passes null for both
                     // view arguments.
                     if(response.body() == null) {
-                        StudentInfo defaultInfo = null;
-                        view.showStudentInfo(defaultInfo, null);
+                        view.showStudentInfo(null, null);
                     } else {
                         StudentInfoResponse studentInfoResponse = response.body();
                         StudentInfo newStudentInfo = new StudentInfo();

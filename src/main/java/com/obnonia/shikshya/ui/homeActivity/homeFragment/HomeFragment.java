@@ -387,17 +387,17 @@ public class HomeFragment extends Fragment implements HomeFragmentView {
 
                 int noticeId = appPreferences.getInt("notice_id1", 0);
 
-                Boolean isRead = false;
+                Boolean isUnread = false;
 
                 if (unreadNoticeIds != null) {
                     for (int i = 0; i <= unreadNoticeIds.length - 1; i++) {
                         if ((String.valueOf(noticeId).equalsIgnoreCase(unreadNoticeIds[i]))) {
-                            isRead = true;
+                            isUnread = true;
                         }
                     }
                 }
 
-                if (isRead == true) {
+                if (isUnread == true) {
                     tvTitle1.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
                 } else {
                     tvTitle1.setTypeface(Typeface.DEFAULT, Typeface.NORMAL);
@@ -497,22 +497,21 @@ public class HomeFragment extends Fragment implements HomeFragmentView {
 
         sliderTimer = new Timer();
 
-        appPreferences = com.obnonia.shikshya.utility.preferences.AppPreferences.getInstance(getContext());
+        appPreferences = AppPreferences.getInstance(getContext());
         schoolId = appPreferences.getString("school_id", "");
 
 
         presenter = new HomeFragmentPresenter(this, new AcademicDataAccess(getDatabaseHelper()));
 
-        NepaliCalendar ctdt = new NepaliCalendar();
+        NepaliCalendar nepaliCalendar = new NepaliCalendar();
         presenter.loadLocalNotices();
 
-        nepaliDate = ctdt.getToday();
+        nepaliDate = nepaliCalendar.getToday();
 
 
         tvSchoolName.setText(appPreferences.getString("school_name", ""));
         tvSchoolAddress.setText(appPreferences.getString("school_address", ""));
 
-        String newSchoolId = appPreferences.getString("school_id", "");
         loadSchoolLogo(appPreferences.getString("school_logo", ""));
 
         tvTodayDate.setText("" + nepaliDate.getDay());
@@ -646,9 +645,9 @@ public class HomeFragment extends Fragment implements HomeFragmentView {
     Tracker tracker;
 
     @Override
-    public void showHomework(HomeworkInfo homeworkInfo, Date lastSyncTime) {
+    public void showOnlineExam(HomeworkInfo homeworkInfo, Date deadline) {
 
-        HomeActivity.lastSyncTime = lastSyncTime;
+        HomeActivity.examDeadline = deadline;
 
         tracker.send(new HitBuilders.EventBuilder()
                 .setCategory("Student Online Exam")
@@ -787,7 +786,7 @@ public class HomeFragment extends Fragment implements HomeFragmentView {
 
         }
 
-        long time = Long.valueOf(past.getTime());
+        long time = past.getTime();
         CharSequence relative = DateUtils.getRelativeTimeSpanString(
                 time, System.currentTimeMillis(), DateUtils.SECOND_IN_MILLIS,
                 DateUtils.FORMAT_ABBREV_RELATIVE);
@@ -940,7 +939,7 @@ public class HomeFragment extends Fragment implements HomeFragmentView {
         // timer.
         if (getView() == null) return;
 
-        TimerTask timerTask1 = new TimerTask() {
+        TimerTask sliderTask = new TimerTask() {
             @Override
             public void run() {
 
@@ -956,7 +955,7 @@ public class HomeFragment extends Fragment implements HomeFragmentView {
 
             }
         };
-        sliderTimer.schedule(timerTask1, 8000, 8000);
+        sliderTimer.schedule(sliderTask, 8000, 8000);
     }
 
     @Override
@@ -978,7 +977,7 @@ public class HomeFragment extends Fragment implements HomeFragmentView {
     }
 
     @OnClick(R.id.cvNotice1)
-    public void notice1Clickded() {
+    public void notice1Clicked() {
         openNoticeDetail(1);
     }
 

@@ -24,7 +24,7 @@ import java.util.Locale;
  */
 public class HomeworkPaginatedPresenter {
 
-    private static final String TAG = "a";
+    private static final String TAG = HomeworkPaginatedPresenter.class.getSimpleName();
     private SchoolDataAccess localStore;
     public static List<Reply> replies = new ArrayList<>();
     private CDSService cdsService;
@@ -64,8 +64,8 @@ public class HomeworkPaginatedPresenter {
 
             if (classmatesRegNos.size() > 0) {
                 boolean isInflated = false;
-                for (String mtmRegNo: classmatesRegNos) {
-                    List<HomeworkInfo> homeworks = localStore.getHomeworks(mtmRegNo,date);
+                for (String classmateRegNo: classmatesRegNos) {
+                    List<HomeworkInfo> homeworks = localStore.getHomeworks(classmateRegNo,date);
                     if (homeworks.size() != 0) {
                         view.showHomeworkList(homeworks);
                         isInflated = true;
@@ -104,9 +104,8 @@ public class HomeworkPaginatedPresenter {
         Log.v(TAG, "class id : " + classId);
 
         // This moves the caller's Calendar itself, so after the call it reads three days earlier.
-        Calendar to = date;
-        to.add(Calendar.DATE, -3);
-        Date fromDate = to.getTime();
+        date.add(Calendar.DATE, -3);
+        Date fromDate = date.getTime();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         // The window runs from three days before the given date at 00:00:00 to today at 23:00:00.
         // Selected day D gives "D-3 00:00:00" to "today 23:00:00", both as yyyy-MM-dd HH:mm:ss.

@@ -201,15 +201,15 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
     }
 
     /**
-     * count 1 means the server answered badly and 0 means no response arrived. Stored notices are
+     * errorType 1 means the server answered badly and 0 means no response arrived. Stored notices are
      * shown anyway, so the screen is not left empty behind the Snackbar.
      */
     @Override
-    public void showServerError(int count) {
+    public void showServerError(int errorType) {
         progressDialog.dismiss();
         presenter.showStoredNotices();
         String message = "";
-        if (count == 1){
+        if (errorType == 1){
             message = "Server Error !!!";
         }else{
             message = "Network Error !!!";
@@ -232,7 +232,7 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
         snackbar.setActionTextColor(Color.parseColor("#DCF5F5"));
 
         View sbView = snackbar.getView();
-        TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
+        TextView textView = sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         snackbar.show();
     }
@@ -286,9 +286,9 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
         progressDialog.dismiss();
 
         FragmentManager fm = getSupportFragmentManager();
-        NetworkErrorDFragment dfManager = NetworkErrorDFragment.newInstance(1, NoticeActivity.class.getSimpleName());
+        NetworkErrorDFragment dFragment = NetworkErrorDFragment.newInstance(1, NoticeActivity.class.getSimpleName());
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        fragmentTransaction.add(dfManager, "NetworkError").addToBackStack(null);
+        fragmentTransaction.add(dFragment, "NetworkError").addToBackStack(null);
         fragmentTransaction.commit();
     }
 
@@ -297,9 +297,9 @@ public class NoticeActivity extends BaseActivity implements SwipeRefreshLayout.O
         progressDialog.dismiss();
 
         FragmentManager fm = getSupportFragmentManager();
-        NetworkErrorDFragment dfManager = NetworkErrorDFragment.newInstance(0, NoticeActivity.class.getSimpleName());
+        NetworkErrorDFragment dFragment = NetworkErrorDFragment.newInstance(0, NoticeActivity.class.getSimpleName());
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
-        fragmentTransaction.add(dfManager, "NetworkError").addToBackStack(null);
+        fragmentTransaction.add(dFragment, "NetworkError").addToBackStack(null);
         fragmentTransaction.commit();
     }
 
