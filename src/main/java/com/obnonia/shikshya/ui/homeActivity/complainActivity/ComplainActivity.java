@@ -155,14 +155,11 @@ public class ComplainActivity extends BaseActivity implements SwipeRefreshLayout
         ft.add(progressDialog, "Complain").addToBackStack(null);
         ft.commit();
 
-        Calendar calendar = Calendar.getInstance();
-        Date date = calendar.getTime();
-
         if(subjectName.equalsIgnoreCase("School")) {
-            presenter.sendComplainToSchool2(preferences.getString("token", ""), etMessage.getText().toString(), preferences.getString("REGNO", ""));
+            presenter.sendComplainToSchool(preferences.getString("token", ""), etMessage.getText().toString(), preferences.getString("REGNO", ""));
         }else {
             // Sender type 0 is passed for every message sent from this screen.
-            presenter.sendComplain2(preferences.getString("token", ""), empId, etMessage.getText().toString(), preferences.getString("REGNO", ""), 0,subId,classId);
+            presenter.sendComplain(preferences.getString("token", ""), empId, etMessage.getText().toString(), preferences.getString("REGNO", ""), 0,subId,classId);
         }
 
     }

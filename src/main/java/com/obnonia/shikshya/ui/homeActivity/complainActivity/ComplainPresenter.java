@@ -145,7 +145,6 @@ public class ComplainPresenter {
                         // For a failed status, 401 is reported as unauthorized and anything else
                         // as a server error.
                         if(!silent) {
-                            int statusCode1 = response.code();
                             if (response.code()==401){
                                 view.showUnauthorized(0);
                             }else {
@@ -249,7 +248,6 @@ public class ComplainPresenter {
 
                     } else {
                         if(!silent) {
-                            int statusCode1 = response.code();
                             if (response.code()==401){
                                 view.showUnauthorized(0);
                             }else {
@@ -273,7 +271,7 @@ public class ComplainPresenter {
      * Only status 200 counts as sent. Other codes and failures are reported with type 1, so retry
      * resends.
      */
-    public void sendComplain2(String token,String empId,String message,String regNo,int senderType,String subId,String classId) {
+    public void sendComplain(String token,String empId,String message,String regNo,int senderType,String subId,String classId) {
         service = ServiceFactory.createCoreService();
         Call <ResponseBody> responseBodyCall;
             responseBodyCall = service.sendComplain("bearer " + token, empId, message, regNo,senderType,subId,classId);
@@ -299,7 +297,7 @@ public class ComplainPresenter {
                 }
             });
     }
-    public void sendComplainToSchool2(String token,String message,String regNo) {
+    public void sendComplainToSchool(String token,String message,String regNo) {
         service = ServiceFactory.createCoreService();
         Call <ResponseBody> responseBodyCall;
         // The endpoint takes the registration number before the message, unlike this method's
