@@ -141,19 +141,19 @@ public class ComplainHomeActivity extends BaseActivity implements ComplainHomeVi
      * entry per subject, and only for this student's regNo.
      */
     @Override
-    public void showMessages(RecentMessageResponce recentMessageResponce, MessageSentItem control) {
+    public void showMessages(RecentMessageResponce recentMessageResponce, MessageSentItem schoolMessage) {
 
         // This local list shadows the field of the same name; only this one reaches the adapter.
         List<RecentMessage> recentMessages = new ArrayList<>();
-        if (recentMessageResponce.getMessage().isEmpty() && (control == null || control.getMessage() == null)) {
+        if (recentMessageResponce.getMessage().isEmpty() && (schoolMessage == null || schoolMessage.getMessage() == null)) {
             rvMessages.setVisibility(View.GONE);
             clGone.setVisibility(View.VISIBLE);
         } else {
-            if(control!=null) {
-                if (control.getMessage() != null) {
+            if(schoolMessage!=null) {
+                if (schoolMessage.getMessage() != null) {
                     RecentMessage rn = new RecentMessage();
-                    rn.setTvDate(control.getTime());
-                    rn.setTvMessage(control.getMessage());
+                    rn.setTvDate(schoolMessage.getTime());
+                    rn.setTvMessage(schoolMessage.getMessage());
                     // Labelled and keyed as "School", matching the first entry that showSubjects
                     // adds.
                     rn.setTvSubject("School");

@@ -93,11 +93,11 @@ public class ComplainHomePresenter {
                         if (response.code() == 401) {
                             view.onUnauthorized();
                         } else {
-                            final RecentMessageResponce responce = response.body();
+                            final RecentMessageResponce recentMessages = response.body();
                             // Filled only from the school complaint list. If that list is empty,
                             // its message stays null.
                             final MessageSentItem messageSentItem = new MessageSentItem();
-                            if (responce != null) {
+                            if (recentMessages != null) {
 
 
 
@@ -116,19 +116,19 @@ public class ComplainHomePresenter {
                                                 try {
                                                     String responseString = response.body().string();
                                                     if (responseString.length() != 0) {
-                                                        JSONObject json1 = new JSONObject(responseString);
-                                                        JSONArray array1 = json1.getJSONArray("message");
-                                                        if (array1.length() == 0) {
-                                                            view.showMessages(responce,messageSentItem);
+                                                        JSONObject rootObject = new JSONObject(responseString);
+                                                        JSONArray schoolMessages = rootObject.getJSONArray("message");
+                                                        if (schoolMessages.length() == 0) {
+                                                            view.showMessages(recentMessages,messageSentItem);
                                                         } else {
                                                             // the last school complaint ends up in the item
-                                                            for (int i = 0; i < array1.length(); i++) {
-                                                                JSONObject object = array1.getJSONObject(i);
+                                                            for (int i = 0; i < schoolMessages.length(); i++) {
+                                                                JSONObject object = schoolMessages.getJSONObject(i);
                                                                 messageSentItem.setMessage(object.getString("message"));
                                                                 messageSentItem.setTime(object.getString("created_at"));
 
                                                             }
-                                                            view.showMessages(responce,messageSentItem);
+                                                            view.showMessages(recentMessages,messageSentItem);
                                                         }
 
                                                     } else {

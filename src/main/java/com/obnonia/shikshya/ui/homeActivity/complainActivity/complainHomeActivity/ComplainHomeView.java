@@ -14,7 +14,7 @@ import java.util.List;
 public interface ComplainHomeView {
     void onStudentLoaded(StudentInfo studentInfo);
 
-    void showMessages(RecentMessageResponce recentMessageResponce, MessageSentItem control);
+    void showMessages(RecentMessageResponce recentMessageResponce, MessageSentItem schoolMessage);
 
     void openComplain(String subject,String subId, String empId, String classId);
 
