@@ -185,14 +185,14 @@ public class ExamActivity extends BaseActivity implements ExamView {
         // The flag defaults to 1, so a first run takes this branch. It is reset to 0 below, so the
         // branch runs once per update request.
         if (appPreferences.getInt("update_exam", 1) == 1) {
-            List<String> examNamesList = presenter.getSubjects();
-            for (String aTerminalName : examNamesList) {
+            List<String> regNos = presenter.getStudentRegNos();
+            for (String regNo : regNos) {
                 // Each stored registration number is marked stale if it was downloaded, else not
                 // downloaded.
-                if (appPreferences.getBoolean("exam_downloaded" + aTerminalName, false)) {
-                    appPreferences.putBoolean("exam_info_upto_date" + aTerminalName, false);
+                if (appPreferences.getBoolean("exam_downloaded" + regNo, false)) {
+                    appPreferences.putBoolean("exam_info_upto_date" + regNo, false);
                 } else {
-                    appPreferences.putBoolean("exam_downloaded" + aTerminalName, false);
+                    appPreferences.putBoolean("exam_downloaded" + regNo, false);
                 }
             }
 

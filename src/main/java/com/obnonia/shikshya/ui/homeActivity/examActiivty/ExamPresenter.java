@@ -32,7 +32,7 @@ public class ExamPresenter {
         this.dataSource = dataSource;
     }
 
-    public List<String> getSubjects() {
+    public List<String> getStudentRegNos() {
         return dataSource.getStudentRegNos();
     }
 

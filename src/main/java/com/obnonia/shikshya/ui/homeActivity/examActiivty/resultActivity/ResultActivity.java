@@ -158,13 +158,13 @@ public class ResultActivity extends BaseActivity implements ResultView {
     }
 
     @Override
-    public void showMarks(List<ResultMarks> marks, int gr_marks) {
+    public void showMarks(List<ResultMarks> marks, int gradeMarks) {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         rvExamResults.setLayoutManager(linearLayoutManager);
         rvExamResults.setItemAnimator(new DefaultItemAnimator());
-        // gr_marks goes to the adapter unchanged from the launching intent.
-        ExamResultAdapter adapter = new ExamResultAdapter(marks, gr_marks);
+        // gradeMarks goes to the adapter unchanged from the launching intent.
+        ExamResultAdapter adapter = new ExamResultAdapter(marks, gradeMarks);
         rvExamResults.setAdapter(adapter);
     }
 

@@ -26,7 +26,7 @@ import java.util.List;
  * Shows one exam routine, picked by the "RoutineID" and "RoutineName" intent extras.
  */
 public class RoutineActivity extends BaseActivity implements RoutineView {
-    int RID=0;
+    int routineId=0;
     String title="";
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -43,7 +43,7 @@ public class RoutineActivity extends BaseActivity implements RoutineView {
     AppPreferences appPreferences;
     RoutinePresenter presenter;
     private void requestRoutine() {
-        presenter.loadRoutines(RID);
+        presenter.loadRoutines(routineId);
     }
 
     @Override
@@ -70,7 +70,7 @@ public class RoutineActivity extends BaseActivity implements RoutineView {
         tvToolbarTitle.setText("Exam Routine");
         appPreferences= AppPreferences.getInstance(this);
         // A missing extra gives 0, and routine 0 is still requested.
-        RID=getIntent().getIntExtra("RoutineID",0);
+        routineId=getIntent().getIntExtra("RoutineID",0);
         title=getIntent().getStringExtra("RoutineName");
         // The routine name holds the exam name and the year separated by the last "-"
             tvExamName.setText(title.substring(0, title.lastIndexOf("-")).trim()+" Routine");

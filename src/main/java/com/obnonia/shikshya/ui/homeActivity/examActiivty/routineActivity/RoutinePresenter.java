@@ -21,13 +21,13 @@ class RoutinePresenter {
      * The repository must not return null. The list is sorted in place and then always handed to
      * the view.
      */
-    void loadRoutines(int rID) {
-        List<RoutineSubjects> rt =repository.getRoutineSubjects(rID);
+    void loadRoutines(int routineId) {
+        List<RoutineSubjects> subjects =repository.getRoutineSubjects(routineId);
         // An empty list skips sorting.
-        if(rt.size()!=0){
-            Collections.sort(rt, new RoutineDateComparator());
+        if(subjects.size()!=0){
+            Collections.sort(subjects, new RoutineDateComparator());
         }
-        view.showRoutine(rt);
+        view.showRoutine(subjects);
     }
 
 }
