@@ -450,8 +450,7 @@ public class ExamActivity extends BaseActivity implements ExamView {
      */
     public void clearDataAndLogout() {
         Toast.makeText(this, R.string.user_login_to_other_device, Toast.LENGTH_SHORT).show();
-        DatabaseHelper db2 = getDatabaseHelper();
-        SQLiteDatabase database = db2.getWritableDatabase();
+        SQLiteDatabase database = getDatabaseHelper().getWritableDatabase();
         database.delete(SchoolInfo.class.getSimpleName(), null, null);
         database.delete(ContactsItem.class.getSimpleName(), null, null);
         database.delete(MessageSentItem.class.getSimpleName(), null, null);

@@ -64,7 +64,6 @@ public class ExamPresenter {
     public void fetchExamInfo(String token, final String regNo, final int syncMode, final Boolean silent) {
         StudentInfo studentInfo = dataSource.getStudentInfo(regNo);
         cdsService = ServiceFactory.createCoreService();
-        studentInfo.getStClassId();
         String newToken = "bearer " + token;
         Call<ExamResponse> call = cdsService.fetchResultRoutine(newToken, regNo, studentInfo.getStClassId());
 

@@ -140,7 +140,6 @@ public class ResultActivity extends BaseActivity implements ResultView {
             tvResultP.setVisibility(View.GONE);
             tvRanks.setVisibility(View.GONE);
             tvResultPTitle.setVisibility(View.GONE);
-            tvRanks.setVisibility(View.GONE);
             tvRanksTitle.setVisibility(View.GONE);
             tvAverage.setText("" + result.getDivision());
         } else {
