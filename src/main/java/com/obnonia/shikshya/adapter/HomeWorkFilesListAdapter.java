@@ -132,7 +132,7 @@ public class HomeWorkFilesListAdapter extends RecyclerView.Adapter<RecyclerView.
                     @Override
                     public void onClick(View view) {
                         if(listenerMode == 2){
-                            examListener.hideProgress();
+                            examListener.pickFiles();
                         } else {
                             detailListener.showUnauthorized();
                         }
@@ -190,10 +190,10 @@ public class HomeWorkFilesListAdapter extends RecyclerView.Adapter<RecyclerView.
                                 // A null or empty unique name is sent as "", so the listener never
                                 // receives null for it.
                                 if (file.getUniqueFileName() == null || file.getUniqueFileName().length() < 1) {
-                                    if(listenerMode == 2) examListener.showSummary(file.getFileName(), file.getFileURL(), "");
+                                    if(listenerMode == 2) examListener.openImage(file.getFileName(), file.getFileURL(), "");
                                     else detailListener.showSavedPreview(file.getFileName(), file.getFileURL(), "");
                                 } else {
-                                    if(listenerMode == 2) examListener.showSummary(file.getFileName(), file.getFileURL(), file.getUniqueFileName());
+                                    if(listenerMode == 2) examListener.openImage(file.getFileName(), file.getFileURL(), file.getUniqueFileName());
                                     else detailListener.showSavedPreview(file.getFileName(), file.getFileURL(), file.getUniqueFileName());
                                 }
                             }
@@ -210,10 +210,10 @@ public class HomeWorkFilesListAdapter extends RecyclerView.Adapter<RecyclerView.
                             @Override
                             public void onClick(View view) {
                                 if (file.getUniqueFileName() == null || file.getUniqueFileName().length() < 1) {
-                                    if(listenerMode == 2) examListener.showDetails(file.getFileName(), file.getFileURL(), "");
+                                    if(listenerMode == 2) examListener.openPdf(file.getFileName(), file.getFileURL(), "");
                                     else detailListener.showProgress(file.getFileName(), file.getFileURL(), "");
                                 } else {
-                                    if(listenerMode == 2) examListener.showDetails(file.getFileName(), file.getFileURL(), file.getUniqueFileName());
+                                    if(listenerMode == 2) examListener.openPdf(file.getFileName(), file.getFileURL(), file.getUniqueFileName());
                                     else detailListener.showProgress(file.getFileName(), file.getFileURL(), file.getUniqueFileName());
                                 }
                             }
@@ -232,10 +232,10 @@ public class HomeWorkFilesListAdapter extends RecyclerView.Adapter<RecyclerView.
                             @Override
                             public void onClick(View view) {
                                 if (file.getUniqueFileName() == null || file.getUniqueFileName().length() < 1) {
-                                    if(listenerMode == 2) examListener.showNotice(file.getFileName(), file.getFileURL(), "");
+                                    if(listenerMode == 2) examListener.downloadAttachment(file.getFileName(), file.getFileURL(), "");
                                     else detailListener.showDraft(file.getFileName(), file.getFileURL(), "");
                                 } else {
-                                    if(listenerMode == 2) examListener.showNotice(file.getFileName(), file.getFileURL(), file.getUniqueFileName());
+                                    if(listenerMode == 2) examListener.downloadAttachment(file.getFileName(), file.getFileURL(), file.getUniqueFileName());
                                     else detailListener.showDraft(file.getFileName(), file.getFileURL(), file.getUniqueFileName());
                                 }
                             }
@@ -248,7 +248,7 @@ public class HomeWorkFilesListAdapter extends RecyclerView.Adapter<RecyclerView.
                 vh.delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if(listenerMode == 2) examListener.showProgress(position);
+                        if(listenerMode == 2) examListener.removeAttachment(position);
                         else detailListener.showError(position);
                     }
                 });

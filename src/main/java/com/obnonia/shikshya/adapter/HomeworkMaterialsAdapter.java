@@ -79,7 +79,7 @@ public class HomeworkMaterialsAdapter extends RecyclerView.Adapter<RecyclerView.
                 @Override
                 public void onClick(View view) {
                     if(sourceType == 2) {
-                        onlineExamListener.showDetails(fileNames[position], fileUrls[position], fileDates[position]);
+                        onlineExamListener.openPdf(fileNames[position], fileUrls[position], fileDates[position]);
                     } else {
                         homeworkListener.showProgress(fileNames[position], fileUrls[position], fileDates[position]);
                     }
@@ -94,7 +94,7 @@ public class HomeworkMaterialsAdapter extends RecyclerView.Adapter<RecyclerView.
                 @Override
                 public void onClick(View view) {
                     if(sourceType == 2) {
-                        onlineExamListener.showNotice(fileNames[position], fileUrls[position], fileDates[position]);
+                        onlineExamListener.downloadAttachment(fileNames[position], fileUrls[position], fileDates[position]);
                     } else {
                         homeworkListener.showDraft(fileNames[position], fileUrls[position], fileDates[position]);
                     }
@@ -110,7 +110,7 @@ public class HomeworkMaterialsAdapter extends RecyclerView.Adapter<RecyclerView.
                 @Override
                 public void onClick(View view) {
                     if(sourceType == 2) {
-                        onlineExamListener.showSummary(fileNames[position], fileUrls[position], fileDates[position]);
+                        onlineExamListener.openImage(fileNames[position], fileUrls[position], fileDates[position]);
                     } else {
                         homeworkListener.showSavedPreview(fileNames[position], fileUrls[position], fileDates[position]);
                     }
@@ -126,7 +126,7 @@ public class HomeworkMaterialsAdapter extends RecyclerView.Adapter<RecyclerView.
                 @Override
                 public void onClick(View view) {
                     if(sourceType == 2) {
-                        onlineExamListener.showNotice(fileNames[position], fileUrls[position], fileDates[position]);
+                        onlineExamListener.downloadAttachment(fileNames[position], fileUrls[position], fileDates[position]);
                     } else {
                         homeworkListener.showDraft(fileNames[position], fileUrls[position], fileDates[position]);
                     }

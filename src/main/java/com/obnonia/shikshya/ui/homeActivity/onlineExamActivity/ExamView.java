@@ -8,12 +8,12 @@ public interface ExamView {
 
 
     void showError(String error);
-    void showDetails(String examTitle, String examSubmissionDate, String examDetail);
+    void openPdf(String fileName, String fileUrl, String uniqueFileName);
     void showMessage(String message);
-    void showSummary(String title, String examScore, String summary);
-    void showNotice(String title, String examName, String date);
-    void showProgress(int progress);
-    void hideProgress();
+    void openImage(String fileName, String fileUrl, String uniqueFileName);
+    void downloadAttachment(String fileName, String fileUrl, String uniqueFileName);
+    void removeAttachment(int position);
+    void pickFiles();
 
 
     void onSubmitted();

@@ -308,7 +308,7 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
     }
 
     @Override
-    public void showDetails(String fileName, String fileUrl, String uniqueFileName) {
+    public void openPdf(String fileName, String fileUrl, String uniqueFileName) {
             Intent intent = new Intent(getApplicationContext(), PdfViewActivity.class);
             intent.putExtra("fileName", fileName);
             intent.putExtra("fileUrl", fileUrl);
@@ -383,7 +383,7 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
     }
 
     @Override
-    public void showSummary(String fileName, String fileUrl, String uniqueFileName) {
+    public void openImage(String fileName, String fileUrl, String uniqueFileName) {
         Intent intent = new Intent(getApplicationContext(), ImageViewActivity.class);
         intent.putExtra("fileName", fileName);
         intent.putExtra("fileUrl", fileUrl);
@@ -394,7 +394,7 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
     }
 
     @Override
-    public void showNotice(String fileName, String fileUrl, String uniqueFileName) {
+    public void downloadAttachment(String fileName, String fileUrl, String uniqueFileName) {
         // The local name is uniqueFileName + subjectName + "_" + examDate + "_" + fileName. It is
         // checked against the Downloads directory before anything is written.
         downloadFile(uniqueFileName + subjectName + "_" + examDate + "_" + fileName, fileUrl);
@@ -405,14 +405,14 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
      * the "add" placeholder.
      */
     @Override
-    public void showProgress(int pos) {
+    public void removeAttachment(int pos) {
         attachedFiles.remove(pos);
         filesAdapter.notifyItemRemoved(pos);
         filesAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void hideProgress() {
+    public void pickFiles() {
         // Opens the picker, asking for storage permission first where needed.
         requestFilePickIfPermitted();
     }
