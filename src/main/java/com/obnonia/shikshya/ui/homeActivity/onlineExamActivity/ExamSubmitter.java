@@ -17,16 +17,16 @@ import retrofit2.Response;
  */
 public class ExamSubmitter {
     private ExamView view;
-    private SchoolDataAccess baseView;
+    private SchoolDataAccess dataAccess;
     private CDSService service;
 
-    public ExamSubmitter(SchoolDataAccess baseView, ExamView view) {
-        this.baseView = baseView;
+    public ExamSubmitter(SchoolDataAccess dataAccess, ExamView view) {
+        this.dataAccess = dataAccess;
         this.view = view;
     }
 
 
-    public void submitExam(String token, int examId, String regNo, String yearId, String answer, MultipartBody.Part[] files){
+    public void submitExam(String token, int examId, String regNo, String status, String answer, MultipartBody.Part[] files){
         // This message is shown before the request starts, and every outcome below ends in exactly
         // one ExamView callback.
         view.showMessage("Submitting Online Exam");

@@ -318,30 +318,30 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
             startActivity(intent);
     }
 
-    public void showExamDetails(List<OnlineExamMainResponse> saaDate) {
+    public void showExamDetails(List<OnlineExamMainResponse> exams) {
 
-        OnlineExamMainResponse date=new OnlineExamMainResponse();
-        for(OnlineExamMainResponse response:saaDate){
+        OnlineExamMainResponse exam=new OnlineExamMainResponse();
+        for(OnlineExamMainResponse response:exams){
             // The last entry whose id matches onlineExamDetailId wins. If none matches, the fields
             // below are read from a freshly constructed response.
             if(response.getId()==onlineExamDetailId){
-                date=response;
+                exam=response;
             }
         }
-        tvSubjectName.setText(date.getClassSubject().getSUBJECTNAME() + "");
+        tvSubjectName.setText(exam.getClassSubject().getSUBJECTNAME() + "");
         // the viewers and downloads name their files with these, as the homework screen does
-        subjectName = date.getClassSubject().getSUBJECTNAME();
-        examDate = date.getCreatedAt().split(" ")[0];
-        tvDetail.setText(Html.fromHtml(date.getContent()));
+        subjectName = exam.getClassSubject().getSUBJECTNAME();
+        examDate = exam.getCreatedAt().split(" ")[0];
+        tvDetail.setText(Html.fromHtml(exam.getContent()));
         tvDetail.setMovementMethod(LinkMovementMethod.getInstance());
-        tvSubmissionDate.setText(date.getDuration()+"");
+        tvSubmissionDate.setText(exam.getDuration()+"");
                     // File names are shown only when the string is longer than 4 characters.
                     // Names, links and unique names are split on commas and handed over as
                     // parallel arrays, so they must line up by position.
-                    if (date.getFilenames().length() > 4) {
-                        String[] names = date.getFilenames().split(",");
-                        String[] urls = date.getFilelinks().split(",");
-                        String[] uniqueFileNames = date.getFileUniquenames().split(",");
+                    if (exam.getFilenames().length() > 4) {
+                        String[] names = exam.getFilenames().split(",");
+                        String[] urls = exam.getFilelinks().split(",");
+                        String[] uniqueFileNames = exam.getFileUniquenames().split(",");
 
                         LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
                         layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
@@ -566,17 +566,17 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
         clearErrorOnTyping(etHomeworkAnswers);
 
 
-        Date textDate1 = HomeActivity.lastSyncTime;
+        Date endTime = HomeActivity.lastSyncTime;
         Calendar calendar =Calendar.getInstance();
-        Date textDate2 = calendar.getTime();
+        Date now = calendar.getTime();
         // If HomeActivity.lastSyncTime is already in the past, submission is disabled at once.
         // Otherwise the countdown runs for the gap in milliseconds.
-        if (textDate1.before(textDate2)) {
+        if (endTime.before(now)) {
             tvSubmissionDate.setTextColor(Color.RED);
             btSubmitHomework.setVisibility(View.GONE);
             tvSubmissionDate.setText("Time Over");
         } else {
-            long diff = textDate1.getTime() - textDate2.getTime();
+            long diff = endTime.getTime() - now.getTime();
             startCountdown(diff);
         }
     }
