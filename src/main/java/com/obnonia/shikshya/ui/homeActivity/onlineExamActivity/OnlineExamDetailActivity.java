@@ -420,8 +420,7 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            // Same value as filePickRequest.
-            if (requestCode == 567) {
+            if (requestCode == filePickRequest) {
                 if (data != null) {
                     //checking if there is multiple file selected
                     if (data.getClipData() != null) {
@@ -559,9 +558,6 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
         // Reads the static list held by HomeActivity, so that list must already be filled when
         // this screen opens.
         showExamDetails(HomeActivity.onlineExams);
-
-        prefs.getString("token", "");
-        prefs.getString("REGNO", "");
 
         clearErrorOnTyping(etHomeworkAnswers);
 
