@@ -233,7 +233,7 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
 
         String amount = balance;
 
-        if((float) Float.parseFloat(inputAmount)<=0){
+        if(Float.parseFloat(inputAmount)<=0){
             amount = "0";
         }
 
@@ -314,7 +314,7 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
         });
         snackbar.setActionTextColor(Color.parseColor("#DCF5F5"));
         View view = snackbar.getView();
-        TextView textView = (TextView) view.findViewById(R.id.snackbar_text);
+        TextView textView = view.findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.YELLOW);
         snackbar.show();
     }
@@ -425,7 +425,7 @@ public class AccountActivity extends BaseActivity implements SwipeRefreshLayout.
      * balance must parse as a float.
      */
     public void openPayPrice() {
-        if((float) Float.parseFloat(balance)<=0){
+        if(Float.parseFloat(balance)<=0){
             balance = "0";
         }
         PaymentPriceDFragment paymentPriceDFragment = PaymentPriceDFragment.newInstance(balance);

@@ -378,7 +378,7 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
         progressFragment = ProgressDFragment.newInstance(
                 message.equalsIgnoreCase("Loading") ? getString(R.string.loading_online_exam) : getString(R.string.submitting_online_exam));
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(progressFragment, "Homework").addToBackStack((String) null);
+        fragmentTransaction.add(progressFragment, "Homework").addToBackStack(null);
         fragmentTransaction.commit();
     }
 
@@ -798,7 +798,7 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
                 NetworkErrorDFragment.newInstance(
                         1, OnlineExamDetailActivity.class.getSimpleName());
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(networkErrorDFragment, "NetworkError").addToBackStack((String) null);
+        fragmentTransaction.add(networkErrorDFragment, "NetworkError").addToBackStack(null);
         fragmentTransaction.commit();
     }
 
@@ -810,7 +810,7 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
                 NetworkErrorDFragment.newInstance(
                         0, OnlineExamDetailActivity.class.getSimpleName());
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(networkErrorDFragment, "NetworkError").addToBackStack((String) null);
+        fragmentTransaction.add(networkErrorDFragment, "NetworkError").addToBackStack(null);
         fragmentTransaction.commit();
     }
 

@@ -103,7 +103,7 @@ public class ComplainHomeActivity extends BaseActivity implements ComplainHomeVi
     private void loadComplains() {
         progressDialog=ProgressDFragment.newInstance(getString(R.string.loading_complains));
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(progressDialog, "Complains").addToBackStack((String) null);
+        fragmentTransaction.add(progressDialog, "Complains").addToBackStack(null);
         fragmentTransaction.commit();
         fetchStudentInfo();
         fetchMessages();
@@ -295,7 +295,7 @@ public class ComplainHomeActivity extends BaseActivity implements ComplainHomeVi
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         NetworkErrorDFragment networkErrorFragment = NetworkErrorDFragment.newInstance(0, ComplainHomeActivity.class.getSimpleName());
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-        fragmentTransaction.add(networkErrorFragment, "NetworkError").addToBackStack((String) null);
+        fragmentTransaction.add(networkErrorFragment, "NetworkError").addToBackStack(null);
         fragmentTransaction.commit();
     }
 
