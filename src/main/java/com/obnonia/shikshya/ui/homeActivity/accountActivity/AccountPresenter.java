@@ -48,20 +48,20 @@ public class AccountPresenter {
             // running balance is built from the oldest entry
             Collections.reverse(data);
             for(FeeLedger feeLedger : data){
-                String type;
+                String amountText;
 
                 if(feeLedger.getCr()==0){
                     amount = feeLedger.getDr();
-                    type = "+ "+amount;
+                    amountText = "+ "+amount;
                     balance = balance+amount;
 
                 }else{
                     amount = feeLedger.getCr();
-                    type = "- "+amount;
+                    amountText = "- "+amount;
                     balance = balance-amount;
                 }
 
-                StatementItem statementItem = new StatementItem(sn++,feeLedger.getTransactionDate(),feeLedger.getParticular(), amount,type,balance,feeLedger.getVchrno());
+                StatementItem statementItem = new StatementItem(sn++,feeLedger.getTransactionDate(),feeLedger.getParticular(), amount,amountText,balance,feeLedger.getVchrno());
                 statement.add(statementItem);
             }
 
@@ -76,12 +76,10 @@ public class AccountPresenter {
 
 
 
-    public void fetchFeeLedger(final String token, final String regNo, int mode, Boolean replace){
+    public void fetchFeeLedger(final String token, final String regNo, int mode, Boolean silent){
 
         remoteService = ServiceFactory.createCoreService();
         Call<FeeLedgerFServer> call = remoteService.getFeeLedgerServer("bearer "+token,regNo);
-
-        final Boolean swipeOnly = replace;
 
         call.enqueue(new Callback<FeeLedgerFServer>() {
             @Override
@@ -110,7 +108,7 @@ public class AccountPresenter {
                 }else{
                     int statusCode = response.code();
                     Log.v(TAG,"statusCode "+statusCode);
-                    if(swipeOnly) return;
+                    if(silent) return;
                     if(mode==0){
                         if(response.code()==401){
                             view.showSessionExpired();
@@ -133,7 +131,7 @@ public class AccountPresenter {
                 Log.d(TAG, "error loading from API");
                 Log.d(TAG, t.toString());
 
-                if(swipeOnly) return;
+                if(silent) return;
 
                 if(t instanceof Exception){
                     t.printStackTrace();

@@ -11,7 +11,7 @@ public interface AccountView {
 
     void showStatement(List<StatementItem> result, List<PendingPaymentItem> pendingPaymentItems);
 
-    void showNetworkError(int ammendedMode);
+    void showNetworkError(int errorCode);
 
     void showLoadError();
 
