@@ -110,7 +110,7 @@ public class PayOptionActivity extends BaseActivity implements PaymentView {
     private void showProgressDialog(String message){
         progressFragment = ProgressDFragment.newInstance(message);
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(progressFragment, "PayOption").addToBackStack(null);
+        transaction.add(progressFragment, "PayOption").addToBackStack((String)null);
         transaction.commit();
     }
 
@@ -156,7 +156,7 @@ public class PayOptionActivity extends BaseActivity implements PaymentView {
 
         progressFragment = ProgressDFragment.newInstance(message);
         androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(progressFragment, "Payment").addToBackStack(null);
+        transaction.add(progressFragment, "Payment").addToBackStack((String)null);
         transaction.commit();
     }
 
@@ -177,7 +177,7 @@ public class PayOptionActivity extends BaseActivity implements PaymentView {
         androidx.fragment.app.FragmentManager manager = getSupportFragmentManager();
         NetworkErrorDFragment fragment = NetworkErrorDFragment.newInstance(1,PayOptionActivity.class.getSimpleName());
         androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(fragment, "NetworkError").addToBackStack(null);
+        transaction.add(fragment, "NetworkError").addToBackStack((String)null);
         transaction.commit();
 
 
@@ -193,7 +193,7 @@ public class PayOptionActivity extends BaseActivity implements PaymentView {
         androidx.fragment.app.FragmentManager manager = getSupportFragmentManager();
         NetworkErrorDFragment fragment = NetworkErrorDFragment.newInstance(0,PayOptionActivity.class.getSimpleName());
         androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
-        transaction.add(fragment, "NetworkError").addToBackStack(null);
+        transaction.add(fragment, "NetworkError").addToBackStack((String)null);
         transaction.commit();
 
 
