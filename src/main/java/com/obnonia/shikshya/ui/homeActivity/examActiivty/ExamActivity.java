@@ -339,15 +339,15 @@ public class ExamActivity extends BaseActivity implements ExamView {
     }
 
     @Override
-    public void onLoadFailed(int statusCode) {
+    public void onLoadFailed(int errorCode) {
         progressDialog.dismiss();
 
-        // The stored exam info is still shown after a failed fetch. A statusCode of 1 picks the
+        // The stored exam info is still shown after a failed fetch. An errorCode of 1 picks the
         // server message and any other value picks the network message.
         presenter.loadExamInfo(appPreferences.getString("REGNO", ""));
 
         String message;
-        if (statusCode == 1) {
+        if (errorCode == 1) {
             message = getString(R.string.server_error);
         } else {
             message = getString(R.string.network_error);
@@ -473,11 +473,11 @@ public class ExamActivity extends BaseActivity implements ExamView {
         // screen starts.
         AppPreferences.getInstance(ExamActivity.this).clear();
 
-        Intent dashBoardIntent = new Intent(ExamActivity.this.getApplicationContext(), SplashScreenActivity.class);
+        Intent splashIntent = new Intent(ExamActivity.this.getApplicationContext(), SplashScreenActivity.class);
         // Goes back to the splash screen as the task's only screen, so returning to the cleared
         // screens is not possible.
-        dashBoardIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(dashBoardIntent);
+        splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(splashIntent);
         ExamActivity.this.finish();
     }
 

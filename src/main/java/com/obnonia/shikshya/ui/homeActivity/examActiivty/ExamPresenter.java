@@ -127,8 +127,8 @@ public class ExamPresenter {
     /**
      * Delegates entirely to markResultRoutine with the argument unchanged.
      */
-    public void onExamInfoDownloaded(String token) {
-        dataSource.markResultRoutine(token);
+    public void onExamInfoDownloaded(String regNo) {
+        dataSource.markResultRoutine(regNo);
     }
 
     /**

@@ -30,5 +30,5 @@ public interface ExamView {
 
     void onRefreshSuccess();
 
-    void onLoadFailed(int mode);
+    void onLoadFailed(int errorCode);
 }
