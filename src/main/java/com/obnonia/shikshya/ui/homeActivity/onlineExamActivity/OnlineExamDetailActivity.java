@@ -343,9 +343,9 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
                         String[] urls = exam.getFilelinks().split(",");
                         String[] uniqueFileNames = exam.getFileUniquenames().split(",");
 
-                        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-                        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-                        rvMaterials.setLayoutManager(layoutManager1);
+                        LinearLayoutManager materialsLayoutManager = new LinearLayoutManager(this);
+                        materialsLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                        rvMaterials.setLayoutManager(materialsLayoutManager);
                         HomeworkMaterialsAdapter materialsAdapter = new HomeworkMaterialsAdapter(names, urls, uniqueFileNames, this, this);
                         rvMaterials.setAdapter(materialsAdapter);
                         materialsAdapter.notifyDataSetChanged();
@@ -598,11 +598,11 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
             if ((grantResults.length > 0) &&
                     (permissions.length == grantResults.length)) {
 
-                boolean invoke = true;
+                boolean allGranted = true;
                 for (int i = 0; i < permissions.length; i++) {
-                    invoke = invoke && (grantResults[i] == PackageManager.PERMISSION_GRANTED);
+                    allGranted = allGranted && (grantResults[i] == PackageManager.PERMISSION_GRANTED);
                 }
-                if (invoke) {
+                if (allGranted) {
                     openFilePicker();
                     return;
                 }
