@@ -185,14 +185,14 @@ public class ExamActivity extends BaseActivity implements ExamView {
         // The flag defaults to 1, so a first run takes this branch. It is reset to 0 below, so the
         // branch runs once per update request.
         if (appPreferences.getInt("update_exam", 1) == 1) {
-            List<String> examNamesList = presenter.getSubjects();
-            for (String aTerminalName : examNamesList) {
+            List<String> regNos = presenter.getStudentRegNos();
+            for (String regNo : regNos) {
                 // Each stored registration number is marked stale if it was downloaded, else not
                 // downloaded.
-                if (appPreferences.getBoolean("exam_downloaded" + aTerminalName, false)) {
-                    appPreferences.putBoolean("exam_info_upto_date" + aTerminalName, false);
+                if (appPreferences.getBoolean("exam_downloaded" + regNo, false)) {
+                    appPreferences.putBoolean("exam_info_upto_date" + regNo, false);
                 } else {
-                    appPreferences.putBoolean("exam_downloaded" + aTerminalName, false);
+                    appPreferences.putBoolean("exam_downloaded" + regNo, false);
                 }
             }
 
@@ -339,15 +339,15 @@ public class ExamActivity extends BaseActivity implements ExamView {
     }
 
     @Override
-    public void onLoadFailed(int statusCode) {
+    public void onLoadFailed(int errorCode) {
         progressDialog.dismiss();
 
-        // The stored exam info is still shown after a failed fetch. A statusCode of 1 picks the
+        // The stored exam info is still shown after a failed fetch. An errorCode of 1 picks the
         // server message and any other value picks the network message.
         presenter.loadExamInfo(appPreferences.getString("REGNO", ""));
 
         String message;
-        if (statusCode == 1) {
+        if (errorCode == 1) {
             message = getString(R.string.server_error);
         } else {
             message = getString(R.string.network_error);
@@ -450,8 +450,7 @@ public class ExamActivity extends BaseActivity implements ExamView {
      */
     public void clearDataAndLogout() {
         Toast.makeText(this, R.string.user_login_to_other_device, Toast.LENGTH_SHORT).show();
-        DatabaseHelper db2 = getDatabaseHelper();
-        SQLiteDatabase database = db2.getWritableDatabase();
+        SQLiteDatabase database = getDatabaseHelper().getWritableDatabase();
         database.delete(SchoolInfo.class.getSimpleName(), null, null);
         database.delete(ContactsItem.class.getSimpleName(), null, null);
         database.delete(MessageSentItem.class.getSimpleName(), null, null);
@@ -474,11 +473,11 @@ public class ExamActivity extends BaseActivity implements ExamView {
         // screen starts.
         AppPreferences.getInstance(ExamActivity.this).clear();
 
-        Intent dashBoardIntent = new Intent(ExamActivity.this.getApplicationContext(), SplashScreenActivity.class);
+        Intent splashIntent = new Intent(ExamActivity.this.getApplicationContext(), SplashScreenActivity.class);
         // Goes back to the splash screen as the task's only screen, so returning to the cleared
         // screens is not possible.
-        dashBoardIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        startActivity(dashBoardIntent);
+        splashIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(splashIntent);
         ExamActivity.this.finish();
     }
 

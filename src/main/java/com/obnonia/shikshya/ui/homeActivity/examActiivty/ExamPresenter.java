@@ -32,7 +32,7 @@ public class ExamPresenter {
         this.dataSource = dataSource;
     }
 
-    public List<String> getSubjects() {
+    public List<String> getStudentRegNos() {
         return dataSource.getStudentRegNos();
     }
 
@@ -64,7 +64,6 @@ public class ExamPresenter {
     public void fetchExamInfo(String token, final String regNo, final int syncMode, final Boolean silent) {
         StudentInfo studentInfo = dataSource.getStudentInfo(regNo);
         cdsService = ServiceFactory.createCoreService();
-        studentInfo.getStClassId();
         String newToken = "bearer " + token;
         Call<ExamResponse> call = cdsService.fetchResultRoutine(newToken, regNo, studentInfo.getStClassId());
 
@@ -128,8 +127,8 @@ public class ExamPresenter {
     /**
      * Delegates entirely to markResultRoutine with the argument unchanged.
      */
-    public void onExamInfoDownloaded(String token) {
-        dataSource.markResultRoutine(token);
+    public void onExamInfoDownloaded(String regNo) {
+        dataSource.markResultRoutine(regNo);
     }
 
     /**

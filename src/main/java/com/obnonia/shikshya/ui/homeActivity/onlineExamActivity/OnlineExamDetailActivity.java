@@ -308,7 +308,7 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
     }
 
     @Override
-    public void showDetails(String fileName, String fileUrl, String uniqueFileName) {
+    public void openPdf(String fileName, String fileUrl, String uniqueFileName) {
             Intent intent = new Intent(getApplicationContext(), PdfViewActivity.class);
             intent.putExtra("fileName", fileName);
             intent.putExtra("fileUrl", fileUrl);
@@ -318,34 +318,34 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
             startActivity(intent);
     }
 
-    public void showExamDetails(List<OnlineExamMainResponse> saaDate) {
+    public void showExamDetails(List<OnlineExamMainResponse> exams) {
 
-        OnlineExamMainResponse date=new OnlineExamMainResponse();
-        for(OnlineExamMainResponse response:saaDate){
+        OnlineExamMainResponse exam=new OnlineExamMainResponse();
+        for(OnlineExamMainResponse response:exams){
             // The last entry whose id matches onlineExamDetailId wins. If none matches, the fields
             // below are read from a freshly constructed response.
             if(response.getId()==onlineExamDetailId){
-                date=response;
+                exam=response;
             }
         }
-        tvSubjectName.setText(date.getClassSubject().getSUBJECTNAME() + "");
+        tvSubjectName.setText(exam.getClassSubject().getSUBJECTNAME() + "");
         // the viewers and downloads name their files with these, as the homework screen does
-        subjectName = date.getClassSubject().getSUBJECTNAME();
-        examDate = date.getCreatedAt().split(" ")[0];
-        tvDetail.setText(Html.fromHtml(date.getContent()));
+        subjectName = exam.getClassSubject().getSUBJECTNAME();
+        examDate = exam.getCreatedAt().split(" ")[0];
+        tvDetail.setText(Html.fromHtml(exam.getContent()));
         tvDetail.setMovementMethod(LinkMovementMethod.getInstance());
-        tvSubmissionDate.setText(date.getDuration()+"");
+        tvSubmissionDate.setText(exam.getDuration()+"");
                     // File names are shown only when the string is longer than 4 characters.
                     // Names, links and unique names are split on commas and handed over as
                     // parallel arrays, so they must line up by position.
-                    if (date.getFilenames().length() > 4) {
-                        String[] names = date.getFilenames().split(",");
-                        String[] urls = date.getFilelinks().split(",");
-                        String[] uniqueFileNames = date.getFileUniquenames().split(",");
+                    if (exam.getFilenames().length() > 4) {
+                        String[] names = exam.getFilenames().split(",");
+                        String[] urls = exam.getFilelinks().split(",");
+                        String[] uniqueFileNames = exam.getFileUniquenames().split(",");
 
-                        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-                        layoutManager1.setOrientation(LinearLayoutManager.HORIZONTAL);
-                        rvMaterials.setLayoutManager(layoutManager1);
+                        LinearLayoutManager materialsLayoutManager = new LinearLayoutManager(this);
+                        materialsLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+                        rvMaterials.setLayoutManager(materialsLayoutManager);
                         HomeworkMaterialsAdapter materialsAdapter = new HomeworkMaterialsAdapter(names, urls, uniqueFileNames, this, this);
                         rvMaterials.setAdapter(materialsAdapter);
                         materialsAdapter.notifyDataSetChanged();
@@ -378,12 +378,12 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
         progressFragment = ProgressDFragment.newInstance(
                 message.equalsIgnoreCase("Loading") ? getString(R.string.loading_online_exam) : getString(R.string.submitting_online_exam));
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(progressFragment, "Homework").addToBackStack((String) null);
+        fragmentTransaction.add(progressFragment, "Homework").addToBackStack(null);
         fragmentTransaction.commit();
     }
 
     @Override
-    public void showSummary(String fileName, String fileUrl, String uniqueFileName) {
+    public void openImage(String fileName, String fileUrl, String uniqueFileName) {
         Intent intent = new Intent(getApplicationContext(), ImageViewActivity.class);
         intent.putExtra("fileName", fileName);
         intent.putExtra("fileUrl", fileUrl);
@@ -394,7 +394,7 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
     }
 
     @Override
-    public void showNotice(String fileName, String fileUrl, String uniqueFileName) {
+    public void downloadAttachment(String fileName, String fileUrl, String uniqueFileName) {
         // The local name is uniqueFileName + subjectName + "_" + examDate + "_" + fileName. It is
         // checked against the Downloads directory before anything is written.
         downloadFile(uniqueFileName + subjectName + "_" + examDate + "_" + fileName, fileUrl);
@@ -405,14 +405,14 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
      * the "add" placeholder.
      */
     @Override
-    public void showProgress(int pos) {
+    public void removeAttachment(int pos) {
         attachedFiles.remove(pos);
         filesAdapter.notifyItemRemoved(pos);
         filesAdapter.notifyDataSetChanged();
     }
 
     @Override
-    public void hideProgress() {
+    public void pickFiles() {
         // Opens the picker, asking for storage permission first where needed.
         requestFilePickIfPermitted();
     }
@@ -420,8 +420,7 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK) {
-            // Same value as filePickRequest.
-            if (requestCode == 567) {
+            if (requestCode == filePickRequest) {
                 if (data != null) {
                     //checking if there is multiple file selected
                     if (data.getClipData() != null) {
@@ -560,23 +559,20 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
         // this screen opens.
         showExamDetails(HomeActivity.onlineExams);
 
-        prefs.getString("token", "");
-        prefs.getString("REGNO", "");
-
         clearErrorOnTyping(etHomeworkAnswers);
 
 
-        Date textDate1 = HomeActivity.examDeadline;
+        Date endTime = HomeActivity.examDeadline;
         Calendar calendar =Calendar.getInstance();
-        Date textDate2 = calendar.getTime();
+        Date now = calendar.getTime();
         // If HomeActivity.examDeadline is already in the past, submission is disabled at once.
         // Otherwise the countdown runs for the gap in milliseconds.
-        if (textDate1.before(textDate2)) {
+        if (endTime.before(now)) {
             tvSubmissionDate.setTextColor(Color.RED);
             btSubmitHomework.setVisibility(View.GONE);
             tvSubmissionDate.setText("Time Over");
         } else {
-            long diff = textDate1.getTime() - textDate2.getTime();
+            long diff = endTime.getTime() - now.getTime();
             startCountdown(diff);
         }
     }
@@ -602,11 +598,11 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
             if ((grantResults.length > 0) &&
                     (permissions.length == grantResults.length)) {
 
-                boolean invoke = true;
+                boolean allGranted = true;
                 for (int i = 0; i < permissions.length; i++) {
-                    invoke = invoke && (grantResults[i] == PackageManager.PERMISSION_GRANTED);
+                    allGranted = allGranted && (grantResults[i] == PackageManager.PERMISSION_GRANTED);
                 }
-                if (invoke) {
+                if (allGranted) {
                     openFilePicker();
                     return;
                 }
@@ -802,7 +798,7 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
                 NetworkErrorDFragment.newInstance(
                         1, OnlineExamDetailActivity.class.getSimpleName());
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(networkErrorDFragment, "NetworkError").addToBackStack((String) null);
+        fragmentTransaction.add(networkErrorDFragment, "NetworkError").addToBackStack(null);
         fragmentTransaction.commit();
     }
 
@@ -814,7 +810,7 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
                 NetworkErrorDFragment.newInstance(
                         0, OnlineExamDetailActivity.class.getSimpleName());
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(networkErrorDFragment, "NetworkError").addToBackStack((String) null);
+        fragmentTransaction.add(networkErrorDFragment, "NetworkError").addToBackStack(null);
         fragmentTransaction.commit();
     }
 

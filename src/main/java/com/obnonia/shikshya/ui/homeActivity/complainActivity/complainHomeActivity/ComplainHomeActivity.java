@@ -103,7 +103,7 @@ public class ComplainHomeActivity extends BaseActivity implements ComplainHomeVi
     private void loadComplains() {
         progressDialog=ProgressDFragment.newInstance(getString(R.string.loading_complains));
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(progressDialog, "Complains").addToBackStack((String) null);
+        fragmentTransaction.add(progressDialog, "Complains").addToBackStack(null);
         fragmentTransaction.commit();
         fetchStudentInfo();
         fetchMessages();
@@ -141,19 +141,19 @@ public class ComplainHomeActivity extends BaseActivity implements ComplainHomeVi
      * entry per subject, and only for this student's regNo.
      */
     @Override
-    public void showMessages(RecentMessageResponce recentMessageResponce, MessageSentItem control) {
+    public void showMessages(RecentMessageResponce recentMessageResponce, MessageSentItem schoolMessage) {
 
         // This local list shadows the field of the same name; only this one reaches the adapter.
         List<RecentMessage> recentMessages = new ArrayList<>();
-        if (recentMessageResponce.getMessage().isEmpty() && (control == null || control.getMessage() == null)) {
+        if (recentMessageResponce.getMessage().isEmpty() && (schoolMessage == null || schoolMessage.getMessage() == null)) {
             rvMessages.setVisibility(View.GONE);
             clGone.setVisibility(View.VISIBLE);
         } else {
-            if(control!=null) {
-                if (control.getMessage() != null) {
+            if(schoolMessage!=null) {
+                if (schoolMessage.getMessage() != null) {
                     RecentMessage rn = new RecentMessage();
-                    rn.setTvDate(control.getTime());
-                    rn.setTvMessage(control.getMessage());
+                    rn.setTvDate(schoolMessage.getTime());
+                    rn.setTvMessage(schoolMessage.getMessage());
                     // Labelled and keyed as "School", matching the first entry that showSubjects
                     // adds.
                     rn.setTvSubject("School");
@@ -295,7 +295,7 @@ public class ComplainHomeActivity extends BaseActivity implements ComplainHomeVi
         FragmentManager supportFragmentManager = getSupportFragmentManager();
         NetworkErrorDFragment networkErrorFragment = NetworkErrorDFragment.newInstance(0, ComplainHomeActivity.class.getSimpleName());
         FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
-        fragmentTransaction.add(networkErrorFragment, "NetworkError").addToBackStack((String) null);
+        fragmentTransaction.add(networkErrorFragment, "NetworkError").addToBackStack(null);
         fragmentTransaction.commit();
     }
 
