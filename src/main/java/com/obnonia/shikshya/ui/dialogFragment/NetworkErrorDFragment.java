@@ -72,7 +72,7 @@ public class NetworkErrorDFragment extends DialogFragment {
     @BindView(R.id.tvTitle)
     TextView tvTitle;
     @BindView(R.id.tvLabel2)
-    TextView tvLabele2;
+    TextView tvLabel2;
     @BindView(R.id.ivNetwork)
     ImageView ivNetwork;
     @BindView(R.id.btAbort)
@@ -82,7 +82,7 @@ public class NetworkErrorDFragment extends DialogFragment {
     @BindDrawable(R.drawable.ic_error_server)
     Drawable serverError;
     @BindDrawable(R.drawable.ic_unauthorized_user)
-    Drawable UnauthorizedError;
+    Drawable unauthorizedError;
 
     /**
      * 1 means a server failure and 2 means a login on another device. Any other value keeps the
@@ -153,13 +153,13 @@ public class NetworkErrorDFragment extends DialogFragment {
         if (errorType == 1) {
             // Fail Scenario
             tvTitle.setText("Unexpected error on Server");
-            tvLabele2.setText("Please retry or report to school if it continues");
+            tvLabel2.setText("Please retry or report to school if it continues");
             ivNetwork.setImageDrawable(serverError);
         } else if (errorType == 2) {
             // Logged in on another device: retry becomes logout
             tvTitle.setText("User Login To other Device");
-            tvLabele2.setText("Please Logout and Login again to continues");
-            ivNetwork.setImageDrawable(UnauthorizedError);
+            tvLabel2.setText("Please Logout and Login again to continues");
+            ivNetwork.setImageDrawable(unauthorizedError);
             btRetry.setText(R.string.logout);
             btRetry.setTextColor(Color.RED);
         }

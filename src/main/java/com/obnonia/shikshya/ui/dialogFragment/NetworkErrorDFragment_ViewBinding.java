@@ -28,7 +28,7 @@ public class NetworkErrorDFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-        target.tvLabele2 = Utils.findRequiredViewAsType(source, R.id.tvLabel2, "field 'tvLabele2'", TextView.class);
+        target.tvLabel2 = Utils.findRequiredViewAsType(source, R.id.tvLabel2, "field 'tvLabel2'", TextView.class);
         target.ivNetwork = Utils.findRequiredViewAsType(source, R.id.ivNetwork, "field 'ivNetwork'", ImageView.class);
 
         // A required view: a missing id fails with this description in the message.
@@ -58,7 +58,7 @@ public class NetworkErrorDFragment_ViewBinding implements Unbinder {
         // The drawables are resolved with the layout's context.
         Context context = source.getContext();
         target.serverError = ContextCompat.getDrawable(context, R.drawable.ic_error_server);
-        target.UnauthorizedError = ContextCompat.getDrawable(context, R.drawable.ic_unauthorized_user);
+        target.unauthorizedError = ContextCompat.getDrawable(context, R.drawable.ic_unauthorized_user);
     }
 
     @Override
@@ -71,7 +71,7 @@ public class NetworkErrorDFragment_ViewBinding implements Unbinder {
         this.target = null;
 
         target.tvTitle = null;
-        target.tvLabele2 = null;
+        target.tvLabel2 = null;
         target.ivNetwork = null;
         target.btAbort = null;
         target.btRetry = null;

@@ -29,13 +29,13 @@ public class NumberInvalidDFragment extends DialogFragment {
     Button btEdit;
 
     /**
-     * phoneNumber is rendered as HTML, so tags in it are formatted rather than shown. btnText
+     * message is rendered as HTML, so tags in it are formatted rather than shown. btnText
      * becomes the button label.
      */
-    public static NumberInvalidDFragment newInstance(String phoneNumber, String btnText) {
+    public static NumberInvalidDFragment newInstance(String message, String btnText) {
         NumberInvalidDFragment f = new NumberInvalidDFragment();
         Bundle args = new Bundle();
-        args.putString("phone_number", phoneNumber);
+        args.putString("phone_number", message);
         args.putString("btn",btnText);
         f.setArguments(args);
         return f;

@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 import com.obnonia.shikshya.R;
 
 /**
- * Shows the phone number passed to newInstance in tvLabel.
+ * Shows the message passed to newInstance in tvLabel.
  */
 public class ProgressDFragment extends DialogFragment {
     @BindView(R.id.tvLabel1)
@@ -28,13 +28,13 @@ public class ProgressDFragment extends DialogFragment {
      * There is no explicit constructor, so the implicit public no-argument one is what the
      * framework uses to recreate this fragment.
      */
-    public static ProgressDFragment newInstance(String phoneNumber) {
-        ProgressDFragment paymentConfirmationDFragment = new ProgressDFragment();
+    public static ProgressDFragment newInstance(String message) {
+        ProgressDFragment fragment = new ProgressDFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("phone_number", phoneNumber);
-        paymentConfirmationDFragment.setArguments(bundle);
-        paymentConfirmationDFragment.setCancelable(false);
-        return paymentConfirmationDFragment;
+        bundle.putString("phone_number", message);
+        fragment.setArguments(bundle);
+        fragment.setCancelable(false);
+        return fragment;
     }
 
     @Override

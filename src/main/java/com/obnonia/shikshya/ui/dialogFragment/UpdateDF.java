@@ -36,7 +36,7 @@ public class UpdateDF extends DialogFragment {
     @BindView(R.id.tvTitle)
     TextView tvTitle;
     @BindView(R.id.tvLabel2)
-    TextView tvLabele2;
+    TextView tvLabel2;
     @BindView(R.id.ivNetwork)
     ImageView ivNetwork;
     @BindView(R.id.btIgnore)
@@ -75,10 +75,10 @@ public class UpdateDF extends DialogFragment {
 
         if (updateCode == CODE_STUDENT_INFO) {
             tvTitle.setText(R.string.update_student_title);
-            tvLabele2.setText(R.string.update_student_detail);
+            tvLabel2.setText(R.string.update_student_detail);
         } else {
             tvTitle.setText(R.string.update_app_title);
-            tvLabele2.setText(R.string.update_app_detail);
+            tvLabel2.setText(R.string.update_app_detail);
         }
         ivNetwork.setImageResource(R.drawable.logo);
         btIgnore.setText(R.string.update_ignore);
@@ -89,13 +89,13 @@ public class UpdateDF extends DialogFragment {
 
     /** Ignore: close without updating. */
     @OnClick(R.id.btIgnore)
-    public void btAbortClicked() {
+    public void btIgnoreClicked() {
         dismiss();
     }
 
     /** Update: hand the update to the host, then close. */
     @OnClick(R.id.btUpdate)
-    public void btRetryClicked() {
+    public void btUpdateClicked() {
         if (updateSource.equalsIgnoreCase(HomeActivity.class.getSimpleName())) {
             HomeActivity homeActivity = (HomeActivity) getActivity();
             if (updateCode == CODE_STUDENT_INFO) {

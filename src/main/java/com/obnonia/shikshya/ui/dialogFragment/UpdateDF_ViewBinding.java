@@ -26,30 +26,26 @@ public class UpdateDF_ViewBinding implements Unbinder {
 
     View view;
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    // The field is tvLabele2 while the id is R.id.tvLabel2. Both names must stay in step with
-    // UpdateDF and the layout.
-    target.tvLabele2 = Utils.findRequiredViewAsType(source, R.id.tvLabel2, "field 'tvLabele2'", TextView.class);
+    target.tvLabel2 = Utils.findRequiredViewAsType(source, R.id.tvLabel2, "field 'tvLabel2'", TextView.class);
     target.ivNetwork = Utils.findRequiredViewAsType(source, R.id.ivNetwork, "field 'ivNetwork'", ImageView.class);
 
-    // btIgnore triggers btAbortClicked and btUpdate triggers btRetryClicked, so the field and
-    // method names do not match.
-    view = Utils.findRequiredView(source, R.id.btIgnore, "field 'btIgnore' and method 'btAbortClicked'");
+    view = Utils.findRequiredView(source, R.id.btIgnore, "field 'btIgnore' and method 'btIgnoreClicked'");
     target.btIgnore = Utils.castView(view, R.id.btIgnore, "field 'btIgnore'", Button.class);
     btIgnoreView = view;
     btIgnoreView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.btAbortClicked();
+        target.btIgnoreClicked();
       }
     });
 
-    view = Utils.findRequiredView(source, R.id.btUpdate, "field 'btUpdate' and method 'btRetryClicked'");
+    view = Utils.findRequiredView(source, R.id.btUpdate, "field 'btUpdate' and method 'btUpdateClicked'");
     target.btUpdate = Utils.castView(view, R.id.btUpdate, "field 'btUpdate'", Button.class);
     btUpdateView = view;
     btUpdateView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.btRetryClicked();
+        target.btUpdateClicked();
       }
     });
   }
@@ -61,7 +57,7 @@ public class UpdateDF_ViewBinding implements Unbinder {
     this.target = null;
 
     target.tvTitle = null;
-    target.tvLabele2 = null;
+    target.tvLabel2 = null;
     target.ivNetwork = null;
     target.btIgnore = null;
     target.btUpdate = null;
