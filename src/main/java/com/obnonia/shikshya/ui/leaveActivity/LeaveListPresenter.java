@@ -100,7 +100,6 @@ public class LeaveListPresenter {
                         e.printStackTrace();
                     }
                 } else {
-                    int code = response.code();
                     // 401 leads to logout; any other failing code shows a server error.
                     if (response.code() == 401) {
                         view.onUnauthorized();

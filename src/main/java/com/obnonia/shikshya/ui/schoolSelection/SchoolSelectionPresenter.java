@@ -32,8 +32,6 @@ public class SchoolSelectionPresenter {
                     view.showSchools(response.body().getData());
                 }
                 else{
-                    //show server error
-                    response.code();
                     view.showServerError();
                 }
             }

@@ -150,13 +150,12 @@ public class LeaveCreateActivity extends BaseActivity implements LeaveCreateView
     @Override
     public void onNetworkFailure() {
         progressDialog.dismiss();
-        progressDialog.dismiss();
         FragmentManager fm = getSupportFragmentManager();
         // Network failures pass 0 here and server errors pass 1. The class name is the second
         // argument in both.
         NetworkErrorDFragment fragment = NetworkErrorDFragment.newInstance(0, LeaveCreateActivity.class.getSimpleName());
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(fragment, "NetworkError").addToBackStack((String) null);
+        transaction.add(fragment, "NetworkError").addToBackStack(null);
         transaction.commit();
     }
 
@@ -166,7 +165,7 @@ public class LeaveCreateActivity extends BaseActivity implements LeaveCreateView
         FragmentManager fm = getSupportFragmentManager();
         NetworkErrorDFragment fragment = NetworkErrorDFragment.newInstance(1, LeaveCreateActivity.class.getSimpleName());
         FragmentTransaction transaction = fm.beginTransaction();
-        transaction.add(fragment, "NetworkError").addToBackStack((String) null);
+        transaction.add(fragment, "NetworkError").addToBackStack(null);
         transaction.commit();
     }
 
@@ -193,7 +192,7 @@ public class LeaveCreateActivity extends BaseActivity implements LeaveCreateView
         progressDialog =
                 ProgressDFragment.newInstance("Submitting Leaves");
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(progressDialog, "Complains").addToBackStack((String) null);
+        transaction.add(progressDialog, "Complains").addToBackStack(null);
         transaction.commit();
 
 
