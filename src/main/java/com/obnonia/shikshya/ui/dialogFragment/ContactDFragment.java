@@ -7,7 +7,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,14 +51,13 @@ public class ContactDFragment extends DialogFragment {
         super.onResume();
         // Width comes from the system-wide display metrics, not this dialog's window; height
         // follows the content.
-        ViewGroup.LayoutParams params = getDialog().getWindow().getAttributes();
-        DisplayMetrics displaymetrics = new DisplayMetrics();
+        WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         // dialog takes the screen width divided by 1.3
         double devicewidth = Resources.getSystem().getDisplayMetrics().widthPixels/1.3;
         // Example: a 1080-pixel-wide display gives 830.77, which the cast truncates to 830.
         params.width = (int) devicewidth;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
     }
 
     @Override

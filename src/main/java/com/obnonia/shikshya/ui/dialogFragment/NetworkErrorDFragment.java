@@ -140,7 +140,7 @@ public class NetworkErrorDFragment extends DialogFragment {
         ButterKnife.bind(this, view);
 
         // make dialog window background transparent
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Get Bundle
         errorType = getArguments().getInt("error_type");

@@ -1,6 +1,7 @@
 package com.obnonia.shikshya.ui.dialogFragment;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -57,7 +58,7 @@ public class NumberInvalidDFragment extends DialogFragment {
         ButterKnife.bind(this, view);
 
         // make dialog window background transparent
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Get Bundle
         tvLabel.setText(Html.fromHtml(getArguments().getString("phone_number")));

@@ -82,7 +82,7 @@ public class LeaveActivity extends BaseActivity implements LeaveView, SwipeRefre
         swipeRefreshLayout.setRefreshing(false);
         progressFragment = ProgressDFragment.newInstance(getString(R.string.loading_leave));
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(progressFragment, "Progress").addToBackStack((String) null);
+        transaction.add(progressFragment, "Progress").addToBackStack(null);
         transaction.commit();
         // Token and registration number come from preferences; missing values are sent as empty
         // strings.
@@ -161,7 +161,7 @@ public class LeaveActivity extends BaseActivity implements LeaveView, SwipeRefre
         // Same dialog as showServerError, differing only in the first argument: 0 here, 1 there.
         NetworkErrorDFragment networkErrorDFragment = NetworkErrorDFragment.newInstance(0, LeaveActivity.class.getSimpleName());
         FragmentTransaction transaction1 = fm.beginTransaction();
-        transaction1.add(networkErrorDFragment, "NetworkError").addToBackStack((String) null);
+        transaction1.add(networkErrorDFragment, "NetworkError").addToBackStack(null);
         transaction1.commit();
     }
 
@@ -171,7 +171,7 @@ public class LeaveActivity extends BaseActivity implements LeaveView, SwipeRefre
         FragmentManager fm = getSupportFragmentManager();
         NetworkErrorDFragment networkErrorDFragment = NetworkErrorDFragment.newInstance(1, LeaveActivity.class.getSimpleName());
         FragmentTransaction transaction1 = fm.beginTransaction();
-        transaction1.add(networkErrorDFragment, "NetworkError").addToBackStack((String) null);
+        transaction1.add(networkErrorDFragment, "NetworkError").addToBackStack(null);
         transaction1.commit();
     }
 

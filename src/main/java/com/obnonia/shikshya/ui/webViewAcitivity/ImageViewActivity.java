@@ -231,7 +231,7 @@ public class ImageViewActivity extends AppCompatActivity implements PopupMenu.On
         progressDialog = new ProgressDialog(ImageViewActivity.this);
         progressDialog.setMessage("Downloading file...");
         progressDialog.setCancelable(false);
-        new ImageViewActivity.DownloadTask().execute(fileUrl, fileName);
+        new DownloadTask().execute(fileUrl, fileName);
     }
 
     @Override

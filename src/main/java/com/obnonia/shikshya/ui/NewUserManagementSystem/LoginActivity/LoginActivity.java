@@ -215,7 +215,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         cvSlider.setVisibility(View.VISIBLE);
         clCardSlider.setVisibility(View.VISIBLE);
         pv2Slider.setVisibility(View.VISIBLE);
-        sliderAdapter = new SliderAdapter(sliders, (LoginView) this, this);
+        sliderAdapter = new SliderAdapter(sliders, this, this);
         pv2Slider.setAdapter(sliderAdapter);
         sliderHandler.removeCallbacks(nextSlide);
         sliderHandler.postDelayed(nextSlide, SLIDE_INTERVAL_MS);

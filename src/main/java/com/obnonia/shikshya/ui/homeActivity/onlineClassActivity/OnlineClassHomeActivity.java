@@ -386,7 +386,7 @@ public class OnlineClassHomeActivity extends AppCompatActivity implements SwipeR
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
         // The dialog is added to the back stack, so Back dismisses it before leaving the screen.
-        fragmentTransaction.add(dFragment, "NetworkError").addToBackStack((String) null);
+        fragmentTransaction.add(dFragment, "NetworkError").addToBackStack(null);
         fragmentTransaction.commit();
     }
 
@@ -400,7 +400,7 @@ public class OnlineClassHomeActivity extends AppCompatActivity implements SwipeR
                 OnlineClassHomeActivity.class.getSimpleName());
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 
-        fragmentTransaction.add(dFragment, "NetworkError").addToBackStack((String) null);
+        fragmentTransaction.add(dFragment, "NetworkError").addToBackStack(null);
         fragmentTransaction.commit();
     }
 
