@@ -17,12 +17,12 @@ public class AdmissionEnquiryPresenter {
         this.view = admissionEnquiryView;
     }
 
-    public void registerStudent(String studentName, String contact, String address, String registrationClass, String dateOfBirth, String Gender, String parentName, String previousSchool, String message) {
+    public void registerStudent(String studentName, String contact, String address, String registrationClass, String dateOfBirth, String gender, String parentName, String previousSchool, String schoolId) {
         // Created on the first request and reused for later ones.
         if (cdsService == null)
             cdsService = ServiceFactory.createCoreService();
         view.showLoading();
-        RequestHelper.subscribeWithCallback(cdsService.studentRegistration(studentName, registrationClass, Gender, dateOfBirth, contact, parentName, address, previousSchool, message), new RequestHelper.ResponseCallback<ResponseBody>() {
+        RequestHelper.subscribeWithCallback(cdsService.studentRegistration(studentName, registrationClass, gender, dateOfBirth, contact, parentName, address, previousSchool, schoolId), new RequestHelper.ResponseCallback<ResponseBody>() {
             @Override
             public void onSuccess(ResponseBody response) {
 

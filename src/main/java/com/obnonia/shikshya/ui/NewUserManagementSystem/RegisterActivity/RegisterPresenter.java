@@ -20,14 +20,14 @@ public class RegisterPresenter {
     }
 
     /**
-     * The service takes the username first and the phone number second, the reverse of this
+     * The service takes the school id first and the phone number second, the reverse of this
      * method's parameters.
      */
-    public void validatePhoneNumber(final String phoneNumber, String username) {
+    public void validatePhoneNumber(final String phoneNumber, String schoolId) {
         // A new service is created on every call.
         service = ServiceFactory.createAuthService();
-        Call<ResponseBody> validateUsername = service.validateNumber(username, phoneNumber, "true");
-        validateUsername.enqueue(new Callback<ResponseBody>() {
+        Call<ResponseBody> request = service.validateNumber(schoolId, phoneNumber, "true");
+        request.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {

@@ -5,7 +5,7 @@ public interface VerifyNumberCallback {
      * Country name, dial code and number arrive as three separate strings.
      */
     void onDataReady(String countryName, String phoneCode, String phoneNumber);
-    void onVisibilityChanged(boolean aBoolean);
+    void onVisibilityChanged(boolean visible);
     void showError();
     void showProgress();
     void hideProgress();

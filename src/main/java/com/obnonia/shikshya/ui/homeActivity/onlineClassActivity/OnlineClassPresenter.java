@@ -64,13 +64,13 @@ public class OnlineClassPresenter {
      * The date is not sent to the server; it is handed back unchanged with the results so the
      * caller can filter by it.
      */
-    public void loadClasses(final String date, String token, String schoolId, String regNo) {
+    public void loadClasses(final String date, String token, String studentClassId, String studentSectionId) {
         if(service == null){
             service = ServiceFactory.createCoreService();
         }
         // Every outcome below makes exactly one view call after this loading state.
         view.showLoading();
-        RequestHelper.subscribeWithCallback(service.getOnlineClassDetail("bearer " + token, schoolId, regNo), new RequestHelper.ResponseCallback<OnlineClassResponse>()
+        RequestHelper.subscribeWithCallback(service.getOnlineClassDetail("bearer " + token, studentClassId, studentSectionId), new RequestHelper.ResponseCallback<OnlineClassResponse>()
         {
             @Override
             public void onError(Exception e)
@@ -115,21 +115,18 @@ public class OnlineClassPresenter {
 
                         String status = onlineClassItemResponse.getStatus();
                         String scheduleTime = onlineClassItemResponse.getScheduleDatetime();
-                        // The value passed as topic comes from getGmToken, while getTopics goes
-                        // separately into topics.
-                        String topic = onlineClassItemResponse.getGmToken();
+                        String gmToken = onlineClassItemResponse.getGmToken();
                         String gmLink = onlineClassItemResponse.getGmLink();
                         int id = onlineClassItemResponse.getId();
-                        String topics = onlineClassItemResponse.getTopics();
-                        // jitsilink is filled from getResourceRequirement.
-                        String jitsilink = onlineClassItemResponse.getResourceRequirement();
+                        String topic = onlineClassItemResponse.getTopics();
+                        String requirements = onlineClassItemResponse.getResourceRequirement();
                         String zoomLink = onlineClassItemResponse.getZoomLink();
                         String zoomPassword = onlineClassItemResponse.getZoomPassword();
                         String classid = onlineClassItemResponse.getClassid();
                         String subid = onlineClassItemResponse.getSubjectid();
                         // The arguments are positional and almost all Strings, so swapping two
                         // would still compile; keep this order in step with the constructor.
-                        OnlineClassItem onlineClassItem = new OnlineClassItem(classname, section, status, subname, gmLink, topic, scheduleTime, id, topics, jitsilink, classid, sectionId, subid, zoomLink, zoomPassword);
+                        OnlineClassItem onlineClassItem = new OnlineClassItem(classname, section, status, subname, gmLink, gmToken, scheduleTime, id, topic, requirements, classid, sectionId, subid, zoomLink, zoomPassword);
                         onlineClassItems.add(onlineClassItem);
                     }
                     view.onClassesFetched(onlineClassItems, date);

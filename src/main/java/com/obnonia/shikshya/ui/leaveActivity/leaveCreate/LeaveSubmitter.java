@@ -22,12 +22,12 @@ public class LeaveSubmitter {
         listener = leaveCreateView;
     }
 
-    public void sendLeave(String token, String regNo, String message, String mClass) {
+    public void sendLeave(String token, String regNo, String message, String classId) {
         service = ServiceFactory.createCoreService();
         Log.v("TOKE", "reg NO    " + regNo);
-        Log.v("TOKE", "mClass    " + mClass);
+        Log.v("TOKE", "mClass    " + classId);
         // The token follows "bearer" and a space, so token "abc" is sent as "bearer abc".
-        service.sendLeave("bearer "+token, regNo, message, mClass).enqueue(new Callback<ResponseBody>() {
+        service.sendLeave("bearer "+token, regNo, message, classId).enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Only 200 counts as success. Any other code except 401, including other 2xx
