@@ -90,7 +90,7 @@ public class PaymentConfirmationDFragment extends DialogFragment {
     }
 
     /**
-     * Whatever t() returns must be an AccountActivity, or the cast throws ClassCastException. The
+     * getActivity() must be an AccountActivity, or the cast throws ClassCastException. The
      * amount passed on is the argument string, not the label text.
      */
     @OnClick(R.id.btOk)

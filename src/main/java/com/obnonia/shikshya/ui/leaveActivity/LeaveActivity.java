@@ -78,7 +78,7 @@ public class LeaveActivity extends BaseActivity implements LeaveView, SwipeRefre
     private void loadLeaves() {
         // The swipe spinner is stopped because the progress dialog shows loading instead.
         // progressFragment is assigned before the fetch starts because every view callback calls
-        // d() on it.
+        // dismiss() on it.
         swipeRefreshLayout.setRefreshing(false);
         progressFragment = ProgressDFragment.newInstance(getString(R.string.loading_leave));
         FragmentTransaction transaction = fragmentManager.beginTransaction();
