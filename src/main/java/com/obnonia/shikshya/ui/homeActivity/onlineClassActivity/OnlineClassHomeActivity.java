@@ -310,15 +310,15 @@ public class OnlineClassHomeActivity extends AppCompatActivity implements SwipeR
                 "OnlineClass");
         presenter.markAttendance(prefs.getString("token", ""), prefs.getString("REGNO",
                 ""), id);
-        String linkT;
+        String meetingLink;
         // A non-empty zoomLink is opened in preference to link.
         if (zoomLink.length() > 0){
-            linkT = zoomLink;
+            meetingLink = zoomLink;
         } else {
-            linkT = link;
+            meetingLink = link;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(linkT));
+        intent.setData(Uri.parse(meetingLink));
         // On return, onActivityResult and onResume both handle the progress dialog opened above.
         startActivityForResult(intent, 502);
     }
@@ -327,16 +327,16 @@ public class OnlineClassHomeActivity extends AppCompatActivity implements SwipeR
     public void showClasses(List<OnlineClassItem> classes) {
         // Only "scheduled" and "ongoing" statuses are shown, matched without regard to case. Items
         // with any other status are dropped.
-        List<OnlineClassItem> classItems1 = new ArrayList<>();
-        List<OnlineClassItem> classItems2 = new ArrayList<>();
+        List<OnlineClassItem> scheduledClasses = new ArrayList<>();
+        List<OnlineClassItem> ongoingClasses = new ArrayList<>();
         for (OnlineClassItem item: classes) {
             if (item.getStatus().equalsIgnoreCase("scheduled")){
-                classItems1.add(item);
+                scheduledClasses.add(item);
             } else if (item.getStatus().equalsIgnoreCase("ongoing")) {
-                classItems2.add(item);
+                ongoingClasses.add(item);
             }
         }
-        if (classItems2.size() == 0) {
+        if (ongoingClasses.size() == 0) {
             tvOnlineClass.setVisibility(View.GONE);
             rvOngoingClass.setVisibility(View.GONE);
         } else {
@@ -345,19 +345,19 @@ public class OnlineClassHomeActivity extends AppCompatActivity implements SwipeR
             // A new layout manager and adapter are set on every call, so each day change rebuilds
             // the lists.
             rvOngoingClass.setLayoutManager(new LinearLayoutManager(this));
-            rvOngoingClass.setAdapter(new OngoingClassAdapter(classItems2, this));
+            rvOngoingClass.setAdapter(new OngoingClassAdapter(ongoingClasses, this));
         }
-        if (classItems1.size() == 0) {
+        if (scheduledClasses.size() == 0) {
             tvScheduledClass.setVisibility(View.GONE);
             rvScheduledClass.setVisibility(View.GONE);
         } else {
             tvScheduledClass.setVisibility(View.VISIBLE);
             rvScheduledClass.setVisibility(View.VISIBLE);
             rvScheduledClass.setLayoutManager(new LinearLayoutManager(this));
-            rvScheduledClass.setAdapter(new ScheduledClassAdapter(classItems1, this));
+            rvScheduledClass.setAdapter(new ScheduledClassAdapter(scheduledClasses, this));
         }
         // The empty view is shown only when both lists are empty.
-        if (classItems2.size() == 0 && classItems1.size() == 0) {
+        if (ongoingClasses.size() == 0 && scheduledClasses.size() == 0) {
             clEmpty.setVisibility(View.VISIBLE);
         }else {
             clEmpty.setVisibility(View.GONE);

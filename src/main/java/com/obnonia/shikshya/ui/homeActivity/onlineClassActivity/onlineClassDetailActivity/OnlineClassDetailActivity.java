@@ -74,19 +74,19 @@ public class OnlineClassDetailActivity extends AppCompatActivity implements Onli
      */
     private void populateViews() {
         onlineClassId = prefs.getString("new_online_class_id", "");
-        String classnames = prefs.getString("new_online_class_name", "");
-        String subjectname = prefs.getString("new_online_subject_name", "");
+        String className = prefs.getString("new_online_class_name", "");
+        String subjectName = prefs.getString("new_online_subject_name", "");
         sectionId = prefs.getString("new_online_section_id", "");
-        String sectionNames = prefs.getString("new_online_section_name", "");
+        String sectionName = prefs.getString("new_online_section_name", "");
         subjectId = prefs.getString("new_online_subject_id", "");
         scheduleStatus = prefs.getString("online_schedule_status","");
         scheduleId = prefs.getInt("online_schedule_id",0);
-        tvSubjectName.setText(subjectname);
+        tvSubjectName.setText(subjectName);
         // An empty sectionId shows the class name alone, otherwise "class (section)".
         if(sectionId.length() == 0){
-            tvClass.setText(classnames);
+            tvClass.setText(className);
         }else{
-            tvClass.setText(classnames + " (" + sectionNames + ")");
+            tvClass.setText(className + " (" + sectionName + ")");
         }
         scheduleTime = prefs.getString("online_schedule_time", "");
         topic = prefs.getString("online_schedule_topic", "");
