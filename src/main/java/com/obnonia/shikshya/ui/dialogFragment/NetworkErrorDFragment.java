@@ -189,13 +189,13 @@ public class NetworkErrorDFragment extends DialogFragment {
     public void clearSessionAndRestart() {
         // Wipes the locally stored tables and preferences, then relaunches the splash screen and
         // closes the host. This is reached only from Retry when errorType is 2.
-        DatabaseHelper mDatabaseHelper = OpenHelperManager.getHelper(getContext(),
+        DatabaseHelper databaseHelper = OpenHelperManager.getHelper(getContext(),
                 DatabaseHelper.class);
         Toast.makeText(getContext(), R.string.user_login_to_other_device, Toast.LENGTH_SHORT)
                 .show();
         // Each table is named after its model's simple class name. A null where-clause deletes
         // every row, so renaming a model class changes the table this targets.
-        SQLiteDatabase db = mDatabaseHelper.getWritableDatabase();
+        SQLiteDatabase db = databaseHelper.getWritableDatabase();
         db.delete(SchoolInfo.class.getSimpleName(), null, null);
         db.delete(ContactsItem.class.getSimpleName(), null, null);
         db.delete(MessageSentItem.class.getSimpleName(), null, null);

@@ -147,9 +147,9 @@ public class LeaveActivity extends BaseActivity implements LeaveView, SwipeRefre
         rvLeave.setVisibility(View.VISIBLE);
         clNoLeave.setVisibility(View.GONE);
         // A new layout manager and adapter are built on every load, replacing the previous list.
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rvLeave.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rvLeave.setLayoutManager(layoutManager);
         LeaveAdapter leaveAdapter = new LeaveAdapter(leaveItemList, this, this);
         rvLeave.setAdapter(leaveAdapter);
     }

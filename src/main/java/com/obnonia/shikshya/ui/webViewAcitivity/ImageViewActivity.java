@@ -41,7 +41,7 @@ import java.nio.channels.FileChannel;
 
 public class ImageViewActivity extends AppCompatActivity implements PopupMenu.OnMenuItemClickListener , ResultCallback{
 
-    private final int requestCode = 123;
+    private final int permissionRequestCode = 123;
     String logTag = "ImageViewActivityho";
     String fileName = "";
     String fileUrl = "";
@@ -102,7 +102,7 @@ public class ImageViewActivity extends AppCompatActivity implements PopupMenu.On
             // Request the permission, then go on loading the image
             ActivityCompat.requestPermissions(ImageViewActivity.this,
                     new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                    requestCode);
+                    permissionRequestCode);
             // This must name the same file DownloadTask writes with new File(folder, fileName), or
             // a finished download is never found.
             File file = new File(AppStorage.getStorageDir(this) + fileName);

@@ -83,10 +83,10 @@ public class PdfViewActivity extends AppCompatActivity implements PopupMenu.OnMe
         pdfView.fromFile(file)
                 .onPageChange(new OnPageChangeListener() {
                     @Override
-                    public void onPageChanged(int page, int pageCountDis) {
-                        pages.setText("पृष्ठ: " + page + "/" + pageCountDis);
+                    public void onPageChanged(int page, int totalPages) {
+                        pages.setText("पृष्ठ: " + page + "/" + totalPages);
                         currentPage = page;
-                        pageCount = pageCountDis;
+                        pageCount = totalPages;
                     }
                 })
                 .enableSwipe(true)
@@ -240,9 +240,9 @@ public class PdfViewActivity extends AppCompatActivity implements PopupMenu.OnMe
                 // not registered. The registration uses the copy in Downloads.
                 File file = new File(AppStorage.getStoragePath(this) + this.fileName);
                 if (file.exists()) {
-                    File file1 = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + this.fileName);
+                    File destFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS) + "/" + this.fileName);
                     try {
-                        copyFile(file, file1);
+                        copyFile(file, destFile);
                     } catch (IOException e) {
                         e.printStackTrace();
                         Snackbar.make(rootLayout, R.string.error_downloading_file, Snackbar.LENGTH_LONG).show();
@@ -250,7 +250,7 @@ public class PdfViewActivity extends AppCompatActivity implements PopupMenu.OnMe
                     }
 
                     DownloadManager dm = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
-                    dm.addCompletedDownload(file1.getName(), file1.getName(), true, "application/pdf", file1.getAbsolutePath(), file1.length(), true);
+                    dm.addCompletedDownload(destFile.getName(), destFile.getName(), true, "application/pdf", destFile.getAbsolutePath(), destFile.length(), true);
 
                 }
                 return true;

@@ -111,12 +111,12 @@ public class LeaveCreateActivity extends BaseActivity implements LeaveCreateView
     private void setupMinimumWordWatcher() {
         etMessage.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Words are the pieces left after splitting on single spaces. "need leave today"
                 // gives 3 and hides the hint, while "sick" gives 1. Empty text still splits into
                 // one piece, so the hint shows. Consecutive spaces leave empty pieces that still
@@ -212,7 +212,7 @@ public class LeaveCreateActivity extends BaseActivity implements LeaveCreateView
     }
 
     private boolean validateMessage() {
-        boolean isvalidated = false;
+        boolean isValid = false;
         // On failure the hint also turns red and bold. These styles stay after a later message
         // passes.
         if (etMessage.getText().toString().split(" ").length < 3) {
@@ -220,8 +220,8 @@ public class LeaveCreateActivity extends BaseActivity implements LeaveCreateView
             etMinimum.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             etMinimum.setVisibility(View.VISIBLE);
         } else
-            isvalidated = true;
-        return isvalidated;
+            isValid = true;
+        return isValid;
     }
 
     // The session is no longer valid: wipe all cached data and start over from the splash screen.
