@@ -1,7 +1,13 @@
 package com.obnonia.shikshya.ui.schoolSelection;
 
 import com.obnonia.shikshya.data.SchoolDataAccess;
+import com.obnonia.shikshya.model.MetaSchool;
+import com.obnonia.shikshya.remote.CDSService;
 import com.obnonia.shikshya.remote.ServiceFactory;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Fetches the school list from the server and reports the outcome to the view.
@@ -9,9 +15,9 @@ import com.obnonia.shikshya.remote.ServiceFactory;
 public class SchoolSelectionPresenter {
 
     SchoolSelectionView view;
-    com.obnonia.shikshya.data.SchoolDataAccess schoolRepository;
+    SchoolDataAccess schoolRepository;
 
-    private com.obnonia.shikshya.remote.CDSService cdsService;
+    private CDSService cdsService;
 
     public SchoolSelectionPresenter(SchoolSelectionView view, SchoolDataAccess schoolRepository){
         this.view = view;
@@ -23,9 +29,9 @@ public class SchoolSelectionPresenter {
         // A new service instance is created on every load.
         cdsService = ServiceFactory.createCoreService();
 
-        cdsService.getMetaSchoolServer().enqueue(new retrofit2.Callback<com.obnonia.shikshya.model.MetaSchool>() {
+        cdsService.getMetaSchoolServer().enqueue(new Callback<MetaSchool>() {
             @Override
-            public void onResponse(retrofit2.Call<com.obnonia.shikshya.model.MetaSchool> call, retrofit2.Response<com.obnonia.shikshya.model.MetaSchool> response) {
+            public void onResponse(Call<MetaSchool> call, Response<MetaSchool> response) {
                 // Only 2xx responses count as success. Other status codes go to showServerError,
                 // while transport failures reach onFailure instead.
                 if(response.isSuccessful()){
@@ -37,7 +43,7 @@ public class SchoolSelectionPresenter {
             }
 
             @Override
-            public void onFailure(retrofit2.Call<com.obnonia.shikshya.model.MetaSchool> call, java.lang.Throwable t) {
+            public void onFailure(Call<MetaSchool> call, Throwable t) {
                 t.printStackTrace();
                 view.showError();
             }
