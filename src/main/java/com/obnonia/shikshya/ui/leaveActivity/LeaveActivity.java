@@ -160,9 +160,9 @@ public class LeaveActivity extends BaseActivity implements LeaveView, SwipeRefre
         FragmentManager fm = getSupportFragmentManager();
         // Same dialog as showServerError, differing only in the first argument: 0 here, 1 there.
         NetworkErrorDFragment networkErrorDFragment = NetworkErrorDFragment.newInstance(0, LeaveActivity.class.getSimpleName());
-        FragmentTransaction transaction1 = fm.beginTransaction();
-        transaction1.add(networkErrorDFragment, "NetworkError").addToBackStack(null);
-        transaction1.commit();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(networkErrorDFragment, "NetworkError").addToBackStack(null);
+        transaction.commit();
     }
 
     @Override
@@ -170,9 +170,9 @@ public class LeaveActivity extends BaseActivity implements LeaveView, SwipeRefre
         progressFragment.dismiss();
         FragmentManager fm = getSupportFragmentManager();
         NetworkErrorDFragment networkErrorDFragment = NetworkErrorDFragment.newInstance(1, LeaveActivity.class.getSimpleName());
-        FragmentTransaction transaction1 = fm.beginTransaction();
-        transaction1.add(networkErrorDFragment, "NetworkError").addToBackStack(null);
-        transaction1.commit();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(networkErrorDFragment, "NetworkError").addToBackStack(null);
+        transaction.commit();
     }
 
     public void close() {
