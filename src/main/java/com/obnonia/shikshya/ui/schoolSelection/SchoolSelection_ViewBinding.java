@@ -1,6 +1,15 @@
 package com.obnonia.shikshya.ui.schoolSelection;
 
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.obnonia.shikshya.R;
 
@@ -9,33 +18,33 @@ import com.obnonia.shikshya.R;
  * ivClearClicked; unbind reverses both.
  */
 public class SchoolSelection_ViewBinding implements Unbinder {
-    private com.obnonia.shikshya.ui.schoolSelection.SchoolSelection target;
-    private android.view.View ivClearView;
+    private SchoolSelection target;
+    private View ivClearView;
 
-    public SchoolSelection_ViewBinding(com.obnonia.shikshya.ui.schoolSelection.SchoolSelection target, android.view.View source) {
+    public SchoolSelection_ViewBinding(SchoolSelection target, View source) {
         this.target = target;
-        target.rvSchools = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.rvSchools, "field 'rvSchools'", androidx.recyclerview.widget.RecyclerView.class);
-        target.etSearch = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", android.widget.EditText.class);
-        android.view.View view;
-        view = butterknife.internal.Utils.findRequiredView(source, R.id.ivClear, "field 'ivClear' and method 'ivClearClicked'");
-        target.ivClear = butterknife.internal.Utils.castView(view, R.id.ivClear, "field 'ivClear'", android.widget.ImageView.class);
+        target.rvSchools = Utils.findRequiredViewAsType(source, R.id.rvSchools, "field 'rvSchools'", RecyclerView.class);
+        target.etSearch = Utils.findRequiredViewAsType(source, R.id.etSearch, "field 'etSearch'", EditText.class);
+        View view;
+        view = Utils.findRequiredView(source, R.id.ivClear, "field 'ivClear' and method 'ivClearClicked'");
+        target.ivClear = Utils.castView(view, R.id.ivClear, "field 'ivClear'", ImageView.class);
         // Kept so unbind can detach the listener from the same view it was set on.
         ivClearView = view;
         // ButterKnife's debouncing listener drops a repeat click that arrives right after the
         // first one.
-        view.setOnClickListener(new butterknife.internal.DebouncingOnClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(android.view.View v) {
+            public void doClick(View v) {
                 target.ivClearClicked();
             }
         });
-        target.tvLabel1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tvLabel1, "field 'tvLabel1'", android.widget.TextView.class);
+        target.tvLabel1 = Utils.findRequiredViewAsType(source, R.id.tvLabel1, "field 'tvLabel1'", TextView.class);
     }
 
 
     @Override
     public void unbind() {
-        com.obnonia.shikshya.ui.schoolSelection.SchoolSelection target = this.target;
+        SchoolSelection target = this.target;
         // A second unbind throws, because the first one already cleared target.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
