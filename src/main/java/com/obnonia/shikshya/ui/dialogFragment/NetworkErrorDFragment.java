@@ -72,7 +72,7 @@ public class NetworkErrorDFragment extends DialogFragment {
     @BindView(R.id.tvTitle)
     TextView tvTitle;
     @BindView(R.id.tvLabel2)
-    TextView tvLabele2;
+    TextView tvLabel2;
     @BindView(R.id.ivNetwork)
     ImageView ivNetwork;
     @BindView(R.id.btAbort)
@@ -82,7 +82,7 @@ public class NetworkErrorDFragment extends DialogFragment {
     @BindDrawable(R.drawable.ic_error_server)
     Drawable serverError;
     @BindDrawable(R.drawable.ic_unauthorized_user)
-    Drawable UnauthorizedError;
+    Drawable unauthorizedError;
 
     /**
      * 1 means a server failure and 2 means a login on another device. Any other value keeps the
@@ -140,7 +140,7 @@ public class NetworkErrorDFragment extends DialogFragment {
         ButterKnife.bind(this, view);
 
         // make dialog window background transparent
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Get Bundle
         errorType = getArguments().getInt("error_type");
@@ -153,13 +153,13 @@ public class NetworkErrorDFragment extends DialogFragment {
         if (errorType == 1) {
             // Fail Scenario
             tvTitle.setText("Unexpected error on Server");
-            tvLabele2.setText("Please retry or report to school if it continues");
+            tvLabel2.setText("Please retry or report to school if it continues");
             ivNetwork.setImageDrawable(serverError);
         } else if (errorType == 2) {
             // Logged in on another device: retry becomes logout
             tvTitle.setText("User Login To other Device");
-            tvLabele2.setText("Please Logout and Login again to continues");
-            ivNetwork.setImageDrawable(UnauthorizedError);
+            tvLabel2.setText("Please Logout and Login again to continues");
+            ivNetwork.setImageDrawable(unauthorizedError);
             btRetry.setText(R.string.logout);
             btRetry.setTextColor(Color.RED);
         }
@@ -189,13 +189,13 @@ public class NetworkErrorDFragment extends DialogFragment {
     public void clearSessionAndRestart() {
         // Wipes the locally stored tables and preferences, then relaunches the splash screen and
         // closes the host. This is reached only from Retry when errorType is 2.
-        DatabaseHelper mDatabaseHelper = OpenHelperManager.getHelper(getContext(),
+        DatabaseHelper databaseHelper = OpenHelperManager.getHelper(getContext(),
                 DatabaseHelper.class);
         Toast.makeText(getContext(), R.string.user_login_to_other_device, Toast.LENGTH_SHORT)
                 .show();
         // Each table is named after its model's simple class name. A null where-clause deletes
         // every row, so renaming a model class changes the table this targets.
-        SQLiteDatabase db = mDatabaseHelper.getWritableDatabase();
+        SQLiteDatabase db = databaseHelper.getWritableDatabase();
         db.delete(SchoolInfo.class.getSimpleName(), null, null);
         db.delete(ContactsItem.class.getSimpleName(), null, null);
         db.delete(MessageSentItem.class.getSimpleName(), null, null);

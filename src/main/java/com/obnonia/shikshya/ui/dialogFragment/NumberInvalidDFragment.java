@@ -1,6 +1,7 @@
 package com.obnonia.shikshya.ui.dialogFragment;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.Html;
@@ -29,13 +30,13 @@ public class NumberInvalidDFragment extends DialogFragment {
     Button btEdit;
 
     /**
-     * phoneNumber is rendered as HTML, so tags in it are formatted rather than shown. btnText
+     * message is rendered as HTML, so tags in it are formatted rather than shown. btnText
      * becomes the button label.
      */
-    public static NumberInvalidDFragment newInstance(String phoneNumber, String btnText) {
+    public static NumberInvalidDFragment newInstance(String message, String btnText) {
         NumberInvalidDFragment f = new NumberInvalidDFragment();
         Bundle args = new Bundle();
-        args.putString("phone_number", phoneNumber);
+        args.putString("phone_number", message);
         args.putString("btn",btnText);
         f.setArguments(args);
         return f;
@@ -57,7 +58,7 @@ public class NumberInvalidDFragment extends DialogFragment {
         ButterKnife.bind(this, view);
 
         // make dialog window background transparent
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0x00000000));
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         // Get Bundle
         tvLabel.setText(Html.fromHtml(getArguments().getString("phone_number")));

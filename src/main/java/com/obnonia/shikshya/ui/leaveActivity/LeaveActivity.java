@@ -78,11 +78,11 @@ public class LeaveActivity extends BaseActivity implements LeaveView, SwipeRefre
     private void loadLeaves() {
         // The swipe spinner is stopped because the progress dialog shows loading instead.
         // progressFragment is assigned before the fetch starts because every view callback calls
-        // d() on it.
+        // dismiss() on it.
         swipeRefreshLayout.setRefreshing(false);
         progressFragment = ProgressDFragment.newInstance(getString(R.string.loading_leave));
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        transaction.add(progressFragment, "Progress").addToBackStack((String) null);
+        transaction.add(progressFragment, "Progress").addToBackStack(null);
         transaction.commit();
         // Token and registration number come from preferences; missing values are sent as empty
         // strings.
@@ -147,9 +147,9 @@ public class LeaveActivity extends BaseActivity implements LeaveView, SwipeRefre
         rvLeave.setVisibility(View.VISIBLE);
         clNoLeave.setVisibility(View.GONE);
         // A new layout manager and adapter are built on every load, replacing the previous list.
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        rvLeave.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        rvLeave.setLayoutManager(layoutManager);
         LeaveAdapter leaveAdapter = new LeaveAdapter(leaveItemList, this, this);
         rvLeave.setAdapter(leaveAdapter);
     }
@@ -160,9 +160,9 @@ public class LeaveActivity extends BaseActivity implements LeaveView, SwipeRefre
         FragmentManager fm = getSupportFragmentManager();
         // Same dialog as showServerError, differing only in the first argument: 0 here, 1 there.
         NetworkErrorDFragment networkErrorDFragment = NetworkErrorDFragment.newInstance(0, LeaveActivity.class.getSimpleName());
-        FragmentTransaction transaction1 = fm.beginTransaction();
-        transaction1.add(networkErrorDFragment, "NetworkError").addToBackStack((String) null);
-        transaction1.commit();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(networkErrorDFragment, "NetworkError").addToBackStack(null);
+        transaction.commit();
     }
 
     @Override
@@ -170,9 +170,9 @@ public class LeaveActivity extends BaseActivity implements LeaveView, SwipeRefre
         progressFragment.dismiss();
         FragmentManager fm = getSupportFragmentManager();
         NetworkErrorDFragment networkErrorDFragment = NetworkErrorDFragment.newInstance(1, LeaveActivity.class.getSimpleName());
-        FragmentTransaction transaction1 = fm.beginTransaction();
-        transaction1.add(networkErrorDFragment, "NetworkError").addToBackStack((String) null);
-        transaction1.commit();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.add(networkErrorDFragment, "NetworkError").addToBackStack(null);
+        transaction.commit();
     }
 
     public void close() {
