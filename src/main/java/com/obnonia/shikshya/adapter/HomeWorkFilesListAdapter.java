@@ -232,10 +232,10 @@ public class HomeWorkFilesListAdapter extends RecyclerView.Adapter<RecyclerView.
                             @Override
                             public void onClick(View view) {
                                 if (file.getUniqueFileName() == null || file.getUniqueFileName().length() < 1) {
-                                    if(listenerMode == 2) examListener.downloadAttachment(file.getFileName(), file.getFileURL(), "");
+                                    if(listenerMode == 2) examListener.downloadFile(file.getFileName(), file.getFileURL(), "");
                                     else detailListener.downloadFile(file.getFileName(), file.getFileURL(), "");
                                 } else {
-                                    if(listenerMode == 2) examListener.downloadAttachment(file.getFileName(), file.getFileURL(), file.getUniqueFileName());
+                                    if(listenerMode == 2) examListener.downloadFile(file.getFileName(), file.getFileURL(), file.getUniqueFileName());
                                     else detailListener.downloadFile(file.getFileName(), file.getFileURL(), file.getUniqueFileName());
                                 }
                             }
@@ -248,7 +248,7 @@ public class HomeWorkFilesListAdapter extends RecyclerView.Adapter<RecyclerView.
                 vh.delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if(listenerMode == 2) examListener.removeAttachment(position);
+                        if(listenerMode == 2) examListener.removeFile(position);
                         else detailListener.removeFile(position);
                     }
                 });

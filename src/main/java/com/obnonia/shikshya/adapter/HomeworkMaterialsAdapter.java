@@ -94,7 +94,7 @@ public class HomeworkMaterialsAdapter extends RecyclerView.Adapter<RecyclerView.
                 @Override
                 public void onClick(View view) {
                     if(sourceType == 2) {
-                        onlineExamListener.downloadAttachment(fileNames[position], fileUrls[position], fileDates[position]);
+                        onlineExamListener.downloadFile(fileNames[position], fileUrls[position], fileDates[position]);
                     } else {
                         homeworkListener.downloadFile(fileNames[position], fileUrls[position], fileDates[position]);
                     }
@@ -126,7 +126,7 @@ public class HomeworkMaterialsAdapter extends RecyclerView.Adapter<RecyclerView.
                 @Override
                 public void onClick(View view) {
                     if(sourceType == 2) {
-                        onlineExamListener.downloadAttachment(fileNames[position], fileUrls[position], fileDates[position]);
+                        onlineExamListener.downloadFile(fileNames[position], fileUrls[position], fileDates[position]);
                     } else {
                         homeworkListener.downloadFile(fileNames[position], fileUrls[position], fileDates[position]);
                     }

@@ -11,8 +11,8 @@ public interface ExamView {
     void openPdf(String fileName, String fileUrl, String uniqueFileName);
     void showMessage(String message);
     void openImage(String fileName, String fileUrl, String uniqueFileName);
-    void downloadAttachment(String fileName, String fileUrl, String uniqueFileName);
-    void removeAttachment(int position);
+    void downloadFile(String fileName, String fileUrl, String uniqueFileName);
+    void removeFile(int position);
     void pickFiles();
 
 

@@ -394,7 +394,7 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
     }
 
     @Override
-    public void downloadAttachment(String fileName, String fileUrl, String uniqueFileName) {
+    public void downloadFile(String fileName, String fileUrl, String uniqueFileName) {
         // The local name is uniqueFileName + subjectName + "_" + examDate + "_" + fileName. It is
         // checked against the Downloads directory before anything is written.
         downloadFile(uniqueFileName + subjectName + "_" + examDate + "_" + fileName, fileUrl);
@@ -405,7 +405,7 @@ public class OnlineExamDetailActivity extends BaseActivity implements ExamView {
      * the "add" placeholder.
      */
     @Override
-    public void removeAttachment(int pos) {
+    public void removeFile(int pos) {
         attachedFiles.remove(pos);
         filesAdapter.notifyItemRemoved(pos);
         filesAdapter.notifyDataSetChanged();
