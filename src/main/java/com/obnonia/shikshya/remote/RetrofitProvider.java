@@ -11,7 +11,7 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class RetrofitProvider {
-    private final static String logTag = "c";
+    private final static String logTag = RetrofitProvider.class.getSimpleName();
     private static Retrofit retrofit;
 
     /**

@@ -26,7 +26,7 @@ import retrofit2.Response;
  */
 public class LeaveListPresenter {
 
-    private static final String logTag = "a";
+    private static final String logTag = LeaveListPresenter.class.getSimpleName();
     private CDSService apiService;
     private LeaveView view;
 

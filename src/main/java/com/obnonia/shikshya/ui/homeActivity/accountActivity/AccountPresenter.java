@@ -20,7 +20,7 @@ import retrofit2.Response;
 
 public class AccountPresenter {
 
-    private static final String TAG = "a";
+    private static final String TAG = AccountPresenter.class.getSimpleName();
 
     private AccountView view;
     private AcademicDataAccess repository;

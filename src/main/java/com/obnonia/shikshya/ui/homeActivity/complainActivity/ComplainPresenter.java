@@ -29,7 +29,7 @@ import retrofit2.Response;
  */
 public class ComplainPresenter {
 
-    private static final String TAG = "a";
+    private static final String TAG = ComplainPresenter.class.getSimpleName();
     private ComplainView view;
     private CDSService service;
     private SchoolDataAccess store;

@@ -21,7 +21,7 @@ import retrofit2.Response;
  * server into local storage.
  */
 public class ExamPresenter {
-    private static final String TAG = "a";
+    private static final String TAG = ExamPresenter.class.getSimpleName();
 
     private ExamView view;
     private AcademicDataAccess dataSource;
