@@ -22,7 +22,7 @@ import java.util.List;
  * One row per homework with subject, submission date and a colored status label. Tapping the card
  * passes the homework to the listener.
  */
-public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.StatementViewHolder>{
+public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.HomeworkViewHolder>{
 
     List<HomeworkInfo> homeworks;
     HomeworkView clickListener;
@@ -33,24 +33,24 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.Statem
     }
 
     @Override
-    public HomeworkAdapter.StatementViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public HomeworkAdapter.HomeworkViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_homework, parent, false);
 
-        return new StatementViewHolder(itemView);
+        return new HomeworkViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(HomeworkAdapter.StatementViewHolder statementHolder, final int position) {
+    public void onBindViewHolder(HomeworkAdapter.HomeworkViewHolder holder, final int position) {
         // Concatenation turns the date into text whatever its type, so a null date shows as
         // "null".
-        statementHolder.tvSubmissionDate.setText("" + homeworks.get(position).getSubmissionDate());
+        holder.tvSubmissionDate.setText("" + homeworks.get(position).getSubmissionDate());
         // Both are reset on every bind so a recycled row does not keep another row's visibility.
-        statementHolder.tvStatus.setVisibility(View.VISIBLE);
-        statementHolder.tvAction.setVisibility(View.GONE);
-        statementHolder.tvSubject.setText(homeworks.get(position).getSubject());
+        holder.tvStatus.setVisibility(View.VISIBLE);
+        holder.tvAction.setVisibility(View.GONE);
+        holder.tvSubject.setText(homeworks.get(position).getSubject());
 
-        statementHolder.cvHomework.setOnClickListener(new View.OnClickListener() {
+        holder.cvHomework.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // The position is fixed when the row is bound.
@@ -61,28 +61,28 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.Statem
         // A null status is shown as pending, with a flat yellow background color instead of the
         // pending drawable.
         if(homeworks.get(position).getStatus() == null){
-            statementHolder.tvStatus.setBackgroundColor(statementHolder.labelYellowBG);
-            statementHolder.tvStatus.setTextColor(statementHolder.labelYellow);
-            statementHolder.tvStatus.setText("pending");
+            holder.tvStatus.setBackgroundColor(holder.labelYellowBG);
+            holder.tvStatus.setTextColor(holder.labelYellow);
+            holder.tvStatus.setText("pending");
         } else {
-            statementHolder.tvStatus.setText(homeworks.get(position).getStatus());
+            holder.tvStatus.setText(homeworks.get(position).getStatus());
             // Status matching ignores case. For these three statuses the label keeps the status
             // text set above.
             if(homeworks.get(position).getStatus().equalsIgnoreCase("pending")){
-                statementHolder.tvStatus.setBackgroundResource(R.drawable.custom_pending_status_background);
-                statementHolder.tvStatus.setTextColor(statementHolder.labelYellow);
+                holder.tvStatus.setBackgroundResource(R.drawable.custom_pending_status_background);
+                holder.tvStatus.setTextColor(holder.labelYellow);
             } else if(homeworks.get(position).getStatus().equalsIgnoreCase("resubmit")){
-                statementHolder.tvStatus.setBackgroundResource(R.drawable.custom_redo_status_background);
-                statementHolder.tvStatus.setTextColor(statementHolder.labelRed);
+                holder.tvStatus.setBackgroundResource(R.drawable.custom_redo_status_background);
+                holder.tvStatus.setTextColor(holder.labelRed);
             } else if(homeworks.get(position).getStatus().equalsIgnoreCase("checked")){
-                statementHolder.tvStatus.setBackgroundResource(R.drawable.custom_checked_status_background);
-                statementHolder.tvStatus.setTextColor(statementHolder.labelGreen);
+                holder.tvStatus.setBackgroundResource(R.drawable.custom_checked_status_background);
+                holder.tvStatus.setTextColor(holder.labelGreen);
             } else{
                 // Any other status, including empty, is labeled "submitted" in blue, replacing the
                 // text set above.
-                statementHolder.tvStatus.setBackgroundResource(R.drawable.custom_submitted_status_background);
-                statementHolder.tvStatus.setTextColor(statementHolder.labelBlue);
-                statementHolder.tvStatus.setText("submitted");
+                holder.tvStatus.setBackgroundResource(R.drawable.custom_submitted_status_background);
+                holder.tvStatus.setTextColor(holder.labelBlue);
+                holder.tvStatus.setText("submitted");
             }
         }
     }
@@ -93,7 +93,7 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.Statem
         return homeworks.size();
     }
 
-    public static class StatementViewHolder extends RecyclerView.ViewHolder {
+    public static class HomeworkViewHolder extends RecyclerView.ViewHolder {
 
         @BindView(R.id.cvHomework)
         CardView cvHomework;
@@ -124,7 +124,7 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.Statem
         @BindColor(R.color.label_yellow_bg)
         int labelYellowBG;
 
-        public StatementViewHolder(View itemView) {
+        public HomeworkViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
         }

@@ -12,11 +12,11 @@ import butterknife.internal.Utils;
 
 import com.obnonia.shikshya.R;
 
-public class HomeworkAdapter$StatementViewHolder_ViewBinding implements Unbinder {
-  private HomeworkAdapter.StatementViewHolder target;
+public class HomeworkAdapter$HomeworkViewHolder_ViewBinding implements Unbinder {
+  private HomeworkAdapter.HomeworkViewHolder target;
 
-  public HomeworkAdapter$StatementViewHolder_ViewBinding(
-      HomeworkAdapter.StatementViewHolder target, View source) {
+  public HomeworkAdapter$HomeworkViewHolder_ViewBinding(
+      HomeworkAdapter.HomeworkViewHolder target, View source) {
     this.target = target;
 
     // Each view lookup throws if the id is missing or has another type, naming the field.
