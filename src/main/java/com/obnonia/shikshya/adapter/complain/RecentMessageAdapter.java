@@ -60,10 +60,10 @@ public class RecentMessageAdapter extends RecyclerView.Adapter<RecentMessageAdap
         // The palette repeats for lists longer than the array
         holder.circleCard.setCardBackgroundColor(mColors[position % mColors.length]);
 
-        holder.subjectText.setText(message.getTvSubject());
+        holder.subjectText.setText(message.getSubject());
         // The circle shows the subject's first two characters, or the whole of a shorter subject.
-        holder.circleText.setText(message.getTvSubject().substring(0, Math.min(2, message.getTvSubject().length())));
-        holder.messageText.setText(message.getTvMessage());
+        holder.circleText.setText(message.getSubject().substring(0, Math.min(2, message.getSubject().length())));
+        holder.messageText.setText(message.getMessage());
 
         // A message whose subject id matches any entry of subjectIds, ignoring case, is drawn bold
         // in black. Any other message, or null or empty subjectIds, gets the layout's plain style.
@@ -82,7 +82,7 @@ public class RecentMessageAdapter extends RecyclerView.Adapter<RecentMessageAdap
         Date date = new Date();
         String currentDate = null;
         String postedDate = null;
-        String tvDate = message.getTvDate();
+        String tvDate = message.getDate();
         // Dates arrive as "yyyy-MM-dd HH:mm:ss". Both they and now are formatted the same way so
         // their day parts can be compared as strings. The month name and AM/PM marker follow the
         // default locale.
@@ -120,7 +120,7 @@ public class RecentMessageAdapter extends RecyclerView.Adapter<RecentMessageAdap
         holder.itemLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.openComplain(message.getTvSubject(), message.getSubjectId(), message.getEmpId(), message.getClassId());
+                listener.openComplain(message.getSubject(), message.getSubjectId(), message.getEmpId(), message.getClassId());
             }
         });
 

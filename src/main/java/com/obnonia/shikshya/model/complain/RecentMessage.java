@@ -5,7 +5,7 @@ package com.obnonia.shikshya.model.complain;
  * can reach them without the getters.
  */
 public class RecentMessage {
-    String tvSubject, tvDate, tvMessage, empId, studentRegNo, subjectId, classId;
+    String subject, date, message, empId, studentRegNo, subjectId, classId;
 
     /**
      * The no-arg form leaves every field null.
@@ -19,10 +19,10 @@ public class RecentMessage {
      * All seven parameters are Strings, so a swapped argument still compiles. Keep call sites in
      * the declared order.
      */
-    public RecentMessage(String tvSubject, String tvDate, String tvMessage, String empId, String studentRegNo, String subjectId, String classId) {
-        this.tvSubject = tvSubject;
-        this.tvDate = tvDate;
-        this.tvMessage = tvMessage;
+    public RecentMessage(String subject, String date, String message, String empId, String studentRegNo, String subjectId, String classId) {
+        this.subject = subject;
+        this.date = date;
+        this.message = message;
         this.empId = empId;
         this.studentRegNo = studentRegNo;
         this.subjectId = subjectId;
@@ -45,16 +45,16 @@ public class RecentMessage {
         return subjectId;
     }
 
-    public String getTvDate() {
-        return tvDate;
+    public String getDate() {
+        return date;
     }
 
-    public String getTvMessage() {
-        return tvMessage;
+    public String getMessage() {
+        return message;
     }
 
-    public String getTvSubject() {
-        return tvSubject;
+    public String getSubject() {
+        return subject;
     }
 
     public void setClassId(String classId) {
@@ -73,15 +73,15 @@ public class RecentMessage {
         this.subjectId = subjectId;
     }
 
-    public void setTvDate(String tvDate) {
-        this.tvDate = tvDate;
+    public void setDate(String date) {
+        this.date = date;
     }
 
-    public void setTvMessage(String tvMessage) {
-        this.tvMessage = tvMessage;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public void setTvSubject(String tvSubject) {
-        this.tvSubject = tvSubject;
+    public void setSubject(String subject) {
+        this.subject = subject;
     }
 }

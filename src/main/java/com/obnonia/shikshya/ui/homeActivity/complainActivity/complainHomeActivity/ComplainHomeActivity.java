@@ -152,11 +152,11 @@ public class ComplainHomeActivity extends BaseActivity implements ComplainHomeVi
             if(schoolMessage!=null) {
                 if (schoolMessage.getMessage() != null) {
                     RecentMessage rn = new RecentMessage();
-                    rn.setTvDate(schoolMessage.getTime());
-                    rn.setTvMessage(schoolMessage.getMessage());
+                    rn.setDate(schoolMessage.getTime());
+                    rn.setMessage(schoolMessage.getMessage());
                     // Labelled and keyed as "School", matching the first entry that showSubjects
                     // adds.
-                    rn.setTvSubject("School");
+                    rn.setSubject("School");
                     rn.setClassId("");
                     rn.setEmpId("");
                     rn.setSubjectId("School");
@@ -177,9 +177,9 @@ public class ComplainHomeActivity extends BaseActivity implements ComplainHomeVi
                         continue;
                     }
                     seenSubjects.add(recentMessage.getSUBJECTNAME());
-                    recent.setTvDate(recentMessage.getCreatedat());
-                    recent.setTvMessage(recentMessage.getMessage());
-                    recent.setTvSubject(recentMessage.getSUBJECTNAME());
+                    recent.setDate(recentMessage.getCreatedat());
+                    recent.setMessage(recentMessage.getMessage());
+                    recent.setSubject(recentMessage.getSUBJECTNAME());
                     recent.setClassId(recentMessage.getClassid());
                     recent.setEmpId(recentMessage.getEMPID());
                     recent.setSubjectId(recentMessage.getSubjectId());
