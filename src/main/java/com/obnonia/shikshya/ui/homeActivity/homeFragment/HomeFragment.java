@@ -572,8 +572,8 @@ public class HomeFragment extends Fragment implements HomeFragmentView {
                     @Override
             public void onFailure(Call<List<EventSlider>> call, Throwable t) {
 
-                        ArrayList<EventSlider> Sliders = new ArrayList<EventSlider>();
-                        showSliders(Sliders);
+                        ArrayList<EventSlider> sliders = new ArrayList<EventSlider>();
+                        showSliders(sliders);
 
 
                     }
@@ -583,8 +583,8 @@ public class HomeFragment extends Fragment implements HomeFragmentView {
 
                         if (response == null) {
 
-                            ArrayList<EventSlider> Sliders = new ArrayList<EventSlider>();
-                            showSliders(Sliders);
+                            ArrayList<EventSlider> sliders = new ArrayList<EventSlider>();
+                            showSliders(sliders);
                         } else {
                             showSliders(response.body());
 

@@ -110,10 +110,10 @@ public class HomeworkPaginatedPresenter {
         // The window runs from three days before the given date at 00:00:00 to today at 23:00:00.
         // Selected day D gives "D-3 00:00:00" to "today 23:00:00", both as yyyy-MM-dd HH:mm:ss.
         String toDate = sdf.format(Calendar.getInstance().getTime()) + " 23:00:00";
-        String selectedDate = sdf .format(fromDate) + " 00:00:00";
+        String fromDateTime = sdf .format(fromDate) + " 00:00:00";
 
         RequestHelper.subscribeWithCallback(
-            cdsService.getHomeworkFromServerWithDatePagination("bearer " + token, regNo, selectedDate, toDate),
+            cdsService.getHomeworkFromServerWithDatePagination("bearer " + token, regNo, fromDateTime, toDate),
             new RequestHelper.ResponseCallback<List<HomeworkMainResponse>>() {
                 @Override
                 public void onSuccess(List<HomeworkMainResponse> response) {
